@@ -1,0 +1,7 @@
+package app.core;
+
+public interface JsonSerializer
+{
+    Object fromJson(Object json, Class cls);
+    Object toJson(Object obj);
+}

@@ -1,0 +1,56 @@
+package app.core;
+
+import app.data.ApiClient.ResultCallback;
+import app.data.BaseRequest;
+
+import com.drasavan.islamvakti.modals.country.ResponePrayTime;
+
+import result.PromoResult;
+
+public class PrayerTimesPresenter extends BaseRequest<PrayerTimesView> {
+    public void loadPrayerTimes(String type, int year, int month, int day, String lat) {
+        if (getValue() != null) {
+            getValue().showProgress();
+        }
+        getCache().getApiClient().fetchPrayerTimes(type, year, month, day, lat, new ResultCallback<ResponePrayTime>() {
+            public void handleResponse(ResponePrayTime data) {
+                if (getValue() != null) {
+                    getValue().hideProgress();
+                    if (data != null) {
+                        PromoResult status = data.getStatus();
+                        if (status.isSuccess()) {
+                            if (data.getData() != null) {
+                                getValue().showPrayerTimes(data.getData());
+                            } else {
+                                getValue().showError("Namaz vakitleri al\u0131n\u0131rken hata olu\u015ftu. L\u00fctfen \u015fehir se\u00e7imi yaparak tekrar deneyiniz.");
+                            }
+                        } else {
+                            getValue().showError(status.getMessage());
+                        }
+                    } else {
+                        getValue().showError("Namaz vakitleri al\u0131n\u0131rken hata olu\u015ftu. L\u00fctfen \u015fehir se\u00e7imi yaparak tekrar deneyiniz.");
+                    }
+                }
+            }
+
+            @Override
+            public void onSuccess(ResponePrayTime data) { handleResponse(data); }
+
+            @Override
+            public void onError(String errorMessage) {
+                if (getValue() != null) {
+                    getValue().hideProgress();
+                    getValue().showRetry();
+                }
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                if (getValue() != null) {
+                    getValue().hideProgress();
+                    getValue().showRetry();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+public interface PurchaseListener
+{
+    void onPremiumUnlocked();
+
+    void onNoPurchases();
+}

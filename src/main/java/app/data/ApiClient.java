@@ -1,0 +1,287 @@
+package app.data;
+
+import android.provider.Settings;
+
+import com.drasavan.islamvakti.fragment.zekatcalc.models.KurModelList;
+import com.drasavan.islamvakti.infrastructure.DefaultApplication;
+import com.drasavan.islamvakti.modals.country.ResponeCity;
+import com.drasavan.islamvakti.modals.country.ResponeCountry;
+import com.drasavan.islamvakti.modals.country.ResponeDistrict;
+import com.drasavan.islamvakti.modals.country.ResponePrayTime;
+import com.drasavan.islamvakti.modals.country.ResponseBayram;
+import com.drasavan.islamvakti.modals.country.ResponsePromo;
+
+import api.ApiService;
+
+import java.io.IOException;
+import java.util.UUID;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import y6.b_2;
+import y6.d_2;
+import y6.s_2;
+import y6.t_2;
+
+/**
+ * Lazy singleton around the generated ApiService. Each fetch is asynchronous and reports once
+ * through ResponseCallback. onSuccess means getStatus().b() was true, onNoData means a false
+ * status or a null body, and onFailure means the call threw.
+ */
+public class ApiClient {
+    private static ApiClient instance;
+    private ApiService service;
+
+    private ApiClient() {
+        // Application interceptors run in the order added. The logging interceptor therefore logs
+        // each request before TokenInterceptor adds its header. BODY level logs full headers and
+        // bodies.
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(interceptor)
+                .addInterceptor(new TokenInterceptor())
+                .build();
+
+        service = new t_2
+                .b_2()
+                .b("https://www.api-host.example/")
+                .a(z6.a_2.f())
+                .f(client)
+                .d()
+                .b(ApiService.class);
+    }
+
+    /**
+     * Built on first call. The null check and the assignment are not synchronized.
+     */
+    public static ApiClient getInstance() {
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        return instance;
+    }
+
+
+    public void fetchPromo(String platform, String version, ResponseCallback callback) {
+        // ANDROID_ID can be null. The fallback is a new random UUID on every call, so such a
+        // device sends a different id with each promo request.
+        String cred = Settings.Secure.getString(DefaultApplication.appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (cred == null) {
+            cred = UUID.randomUUID().toString();
+        }
+
+        service.getPromo(platform, version, cred).k(new d_2<>() {
+
+            @Override
+            public void a(b_2<ResponsePromo> call, s_2<ResponsePromo> response) {
+                if (response.a() != null) {
+                    if (response.a().getStatus() != null) {
+                        if (response.a().getStatus().b()) {
+                            callback.onSuccess(new ApiResult(response.a()));
+                        } else {
+                            callback.onNoData(response.a().getStatus().a());
+                        }
+                    }
+                } else {
+                    // A null body is reported as onNoData with a fixed Turkish message, not as
+                    // onFailure.
+                    callback.onNoData("Bilinmeyen bir hata oluştu lütfen tekrar deneyiniz.");
+                }
+            }
+
+            @Override
+            public void b(b_2<ResponsePromo> call, Throwable t) {
+                // Only the throwable's message is passed on, and getMessage may be null.
+                callback.onFailure(t.getMessage());
+            }
+        });
+    }
+
+    public void fetchDistricts(String posId, Integer type, Integer libId, ResponseCallback callback) {
+        service.getDistricts(posId, type, libId)
+            .k(new d_2<>() {
+
+                @Override
+                public void a(b_2<ResponeDistrict> call, s_2<ResponeDistrict> response) {
+                    if (response.a() != null) {
+                        if (response.a().getStatus().b()) {
+                            callback.onSuccess(new ApiResult(response.a()));
+                        } else {
+                            callback.onNoData(response.a().getStatus().a());
+                        }
+                    } else {
+                        callback.onNoData("Bilinmeyen bir hata oluştu lütfen tekrar deneyiniz.");
+                    }
+                }
+
+                @Override
+                public void b(b_2<ResponeDistrict> call, Throwable t) {
+                    callback.onFailure(t.getMessage());
+                }
+            });
+    }
+
+    public void fetchBayram(String language, int active, ResponseCallback callback) {
+        service.getBayram(language, active)
+                .k(new d_2<>() {
+
+                    @Override
+                    public void a(b_2<ResponseBayram> call, s_2<ResponseBayram> response) {
+                        if (response.a() != null) {
+                            if (response.a().getStatus() != null) {
+                                if (response.a().getStatus().b()) {
+                                    callback.onSuccess(new ApiResult(response.a()));
+                                } else {
+                                    callback.onNoData(response.a().getStatus().a());
+                                }
+                            }
+                        } else {
+                            callback.onNoData("Bilinmeyen bir hata oluştu lütfen tekrar deneyiniz.");
+                        }
+                    }
+
+                    @Override
+                    public void b(b_2<ResponseBayram> call, Throwable t) {
+                        callback.onFailure(t.getMessage());
+                    }
+                });
+    }
+
+    public void fetchCities(String countryCode, int loadAll, ResponseCallback callback) {
+        service.getCities(countryCode, loadAll).k(new d_2<>() {
+
+            @Override
+            public void a(b_2<ResponeCity> call, s_2<ResponeCity> response) {
+                if (response.a() != null) {
+                    if (response.a().getStatus().b()) {
+                        callback.onSuccess(new ApiResult(response.a()));
+                    } else {
+                        callback.onNoData(response.a().getStatus().a());
+                    }
+                } else {
+                    callback.onNoData("Bilinmeyen bir hata oluştu lütfen tekrar deneyiniz.");
+                }
+            }
+
+            @Override
+            public void b(b_2<ResponeCity> call, Throwable t) {
+                callback.onFailure(t.getMessage());
+            }
+        });
+    }
+
+    public void fetchCountries(String appLang, ResponseCallback callback) {
+        service.getCountries(appLang).k(new d_2<>() {
+
+            @Override
+            public void a(b_2<ResponeCountry> call, s_2<ResponeCountry> response) {
+                if (response.a() != null) {
+                    if (response.a().getStatus().b()) {
+                        callback.onSuccess(new ApiResult(response.a()));
+                    } else {
+                        callback.onNoData(response.a().getStatus().a());
+                    }
+                } else {
+                    callback.onNoData("Bilinmeyen bir hata oluştu lütfen tekrar deneyiniz.");
+                }
+            }
+
+            @Override
+            public void b(b_2<ResponeCountry> call, Throwable t) {
+                callback.onFailure(t.getMessage());
+            }
+        });
+    }
+
+    public void fetchDistrictList(String countryCode, int loadAllDistrict, ResponseCallback callback) {
+        service.getDistrictList(countryCode, loadAllDistrict).k(new d_2<>() {
+
+            @Override
+            public void a(b_2<ResponeDistrict> call, s_2<ResponeDistrict> response) {
+                if (response.a() != null) {
+                    if (response.a().getStatus().b()) {
+                        callback.onSuccess(new ApiResult(response.a()));
+                    } else {
+                        callback.onNoData(response.a().getStatus().a());
+                    }
+                } else {
+                    callback.onNoData("Bilinmeyen bir hata oluştu lütfen tekrar deneyiniz.");
+                }
+            }
+
+            @Override
+            public void b(b_2<ResponeDistrict> call, Throwable t) {
+                callback.onFailure(t.getMessage());
+            }
+        });
+    }
+
+    public void fetchKurList(ResponseCallback callback) {
+        service.getKurList().k(new d_2<>() {
+
+            @Override
+            public void a(b_2<KurModelList> call, s_2<KurModelList> response) {
+                // There is no status or null check here. Whatever response.a() returns is wrapped
+                // and sent to onSuccess.
+                callback.onSuccess(new ApiResult(response.a()));
+            }
+
+            @Override
+            public void b(b_2<KurModelList> call, Throwable t) {
+                callback.onFailure(t.getMessage());
+            }
+
+        });
+    }
+
+    public void fetchPrayTimes(String bolgeKod, int paging, int saat, int calculationID, String validationKey, ResponseCallback callback) {
+        // Arguments are forwarded unchanged and in the same order as the service method's
+        // parameters.
+        service.getPrayTimes(bolgeKod, paging, saat, calculationID, validationKey).k(new d_2<>() {
+            @Override
+            public void a(b_2<ResponePrayTime> call, s_2<ResponePrayTime> response) {
+                if (response.a() != null) {
+                    if (response.a().getStatus().b()) {
+                        callback.onSuccess(new ApiResult(response.a()));
+                    } else {
+                        callback.onNoData(response.a().getStatus().a());
+                    }
+                } else {
+                    callback.onNoData("Bilinmeyen bir hata oluştu lütfen tekrar deneyiniz.");
+                }
+            }
+
+            @Override
+            public void b(b_2<ResponePrayTime> call, Throwable t) {
+                callback.onFailure(t.getMessage());
+            }
+        });
+    }
+
+    // Adds the token header to every request except the getKurlar endpoint
+    private class TokenInterceptor implements Interceptor {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request originalRequest = chain.request();
+
+            // This is a substring match on the full URL. Any URL containing getKurlar anywhere,
+            // including in a query value, is sent without the header.
+            if (!originalRequest.url().toString().contains("getKurlar")) {
+                // addHeader appends, so a request that already carries Token would send both
+                // values.
+                Request.Builder builder = originalRequest.newBuilder()
+                        .addHeader("Token", "YOUR_API_TOKEN");
+
+                originalRequest = builder.build();
+            }
+
+            return chain.proceed(originalRequest);
+        }
+    }
+}

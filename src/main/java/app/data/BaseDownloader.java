@@ -1,0 +1,35 @@
+package app.data;
+
+import java.io.File;
+
+/**
+ * Holds the store and clients shared by downloaders. The fields are assigned once in the
+ * constructor and are never null-checked.
+ */
+public abstract class BaseDownloader {
+    protected FileStore fileCache;
+    protected ApiClient apiClient;
+    protected RemoteClient dataService;
+
+    public interface FileCallback {
+        void onProgress(F2.h_2 progress);
+        void onFileReady(File file);
+        void onFailure(String error);
+    }
+
+    public interface ResultCallback {
+        void onError(String errorMsg);
+        void onFailure(String error);
+        void onSuccess(Object object);
+    }
+
+    public BaseDownloader(
+        FileStore fileCache,
+        ApiClient service,
+        RemoteClient dataService
+    ) {
+        this.fileCache = fileCache;
+        this.apiClient = service;
+        this.dataService = dataService;
+    }
+}

@@ -1,0 +1,312 @@
+package app.data;
+
+import com.drasavan.islamvakti.infrastructure.DefaultApplication;
+import com.drasavan.islamvakti.modals.FileInfo;
+import com.drasavan.islamvakti.modals.QuranLangModel;
+import com.drasavan.islamvakti.modals.ResponeRadioList;
+
+import language.LanguageManager;
+
+import F2.a_2;
+import F2.b_2;
+import F2.d_2;
+import F2.f_2;
+import F2.h_2;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Every download checks the local store first and goes to the network only when getFile returns
+ * null; files are saved into DefaultApplication.cacheDirPath under a name each method chooses.
+ */
+public class FileDownloader extends BaseDownloader {
+
+    public FileDownloader(FileStore fileCache, ApiClient apiClient, RemoteClient dataService) {
+        super(fileCache, apiClient, dataService);
+    }
+
+    /**
+     * The store lookup is keyed by state, while the URL and the lookup after the download are
+     * keyed by fileName.
+     */
+    public void downloadAudio(String state, String fileName, FileCallback callback) {
+        File file = fileCache.getFile(state);
+
+        // On a cache hit, onFileReady runs synchronously on the caller's thread and onProgress
+        // never fires.
+        if (file != null) {
+            callback.onFileReady(file);
+            return;
+        }
+
+        String url = "https://www.media-host.example/islamvakti/audio/" + fileName + ".zip";
+
+        f_2.a(
+            url,
+            DefaultApplication.cacheDirPath,
+            fileName
+        ).a()
+        .C(new d_2() {
+            @Override
+            public void a(h_2 progress) {
+                callback.onProgress(progress);
+            }
+        }).H(new b_2() {
+            @Override
+            public void a(a_2 error) {
+                callback.onFailure(error.toString());
+            }
+            @Override
+            public void b() {
+                // The file is looked up again after the download, so this can pass null if the
+                // store cannot resolve the saved name.
+                callback.onFileReady(fileCache.getFile(fileName));
+            }
+        });
+    }
+
+    /**
+     * FileInfo supplies the store key, the save name and the URL; the key and the save name are
+     * the same value.
+     */
+    public void downloadFile(FileInfo state, FileCallback callback) {
+        String fileName = state.getFileName();
+        String fileURL = state.getFileURL();
+
+        File file = fileCache.getFile(fileName);
+        if (file != null) {
+            callback.onFileReady(file);
+            return;
+        }
+
+        f_2.a(
+            fileURL,
+            DefaultApplication.cacheDirPath,
+            fileName
+        ).a()
+        .C(new d_2() {
+            @Override
+            public void a(h_2 progress) {
+                callback.onProgress(progress);
+            }
+        }).H(new b_2() {
+            @Override
+            public void a(a_2 error) {
+                callback.onFailure(error.toString());
+            }
+            @Override
+            public void b() {
+                callback.onFileReady(fileCache.getFile(fileName));
+            }
+        });
+    }
+
+    public void downloadFileIndex(FileCallback callback) {
+        // Each language has its own index file. For example, key "en" gives files_android_en,
+        // fetched as files_android_en.json.
+        String fileName = "files_android_" + LanguageManager.INSTANCE.getSavedLanguage().getKey();
+        String fileUrl = "https://cdn.media-host.example/islamvakti/" + fileName + ".json";
+        File file = fileCache.getFile(fileName);
+
+        if (file != null) {
+            callback.onFileReady(file);
+            return;
+        }
+
+        f_2.a(
+            fileUrl,
+            DefaultApplication.cacheDirPath,
+            fileName
+        ).a()
+        .C(new d_2() {
+            @Override
+            public void a(h_2 progress) {
+                callback.onProgress(progress);
+            }
+        }).H(new b_2() {
+            @Override
+            public void a(a_2 error) {
+                callback.onFailure(error.toString());
+            }
+            @Override
+            public void b() {
+                callback.onFileReady(fileCache.getFile(fileName));
+            }
+        });
+    }
+
+    /**
+     * This runs at most once a week per language. Within the week it returns without calling any
+     * callback.
+     */
+    public void checkFileIndexUpdate(FileCallback callback) {
+        
+        String fileName = "files_android_" + LanguageManager.INSTANCE.getSavedLanguage().getKey();
+        String fileUrl = "https://cdn.media-host.example/islamvakti/" + fileName + ".json";
+        // The download is saved under the _version name, so the marker's timestamp comes from this
+        // save. The ready callback looks up the plain index name.
+        String exportPath = fileName + "_version";
+        
+        // Skip the refresh while the version marker file is less than a week old
+        File file = fileCache.getFile(exportPath);
+        if (file != null && file.exists()) {
+            long lastModified = file.lastModified();
+            long currentTime = System.currentTimeMillis();
+            // 1000 * 60 * 60 * 24 * 7 = 604,800,000 ms. This fits in an int, so the product widens
+            // to long without overflow.
+            long weekInMillis = 1000 * 60 * 60 * 24 * 7;
+
+            // A lastModified in the future gives a negative difference and also skips. An
+            // unreadable file gives 0, which forces a refresh.
+            if (currentTime - lastModified < weekInMillis) {
+                return;
+            }
+        }
+
+        f_2.a(
+            fileUrl,
+            DefaultApplication.cacheDirPath,
+            exportPath
+        ).a()
+        .C(new d_2() {
+            // Progress is not forwarded for this check.
+            @Override
+            public void a(h_2 progress) { }
+        }).H(new b_2() {
+            @Override
+            public void a(a_2 error) {
+                callback.onFailure(error.toString());
+            }
+            @Override
+            public void b() {
+                callback.onFileReady(fileCache.getFile(fileName));
+            }
+        });
+    }
+
+    public void downloadQuranLanguage(QuranLangModel state, FileCallback callback) {
+        // The .zip suffix is part of both the store key and the save name. In downloadAudio it
+        // appears only in the URL.
+        String filename = state.getFilename() + ".zip";
+        String url = "https://cdn.media-host.example/islamvakti/quran/" + filename;
+
+        File file = fileCache.getFile(filename);
+        if (file != null) {
+            callback.onFileReady(file);
+            return;
+        }
+
+        f_2.a(
+            url,
+                DefaultApplication.cacheDirPath,
+                filename
+        ).a()
+        .C(new d_2() {
+            @Override
+            public void a(h_2 progress) {
+                callback.onProgress(progress);
+            }
+        }).H(new b_2() {
+            @Override
+            public void a(a_2 error) {
+                callback.onFailure(error.toString());
+            }
+            @Override
+            public void b() {
+                callback.onFileReady(fileCache.getFile(filename));
+            }
+        });
+    }
+
+    public void downloadMemorizationAudio(String filename, FileCallback callback) {
+        // The store lookup uses an ezber subfolder path, for example "/ezber/name" with the "/"
+        // separator. The download saves under the bare filename.
+        String exportPath = System.getProperty("file.separator") + "ezber" + System.getProperty("file.separator") + filename;
+        File file = fileCache.getFile(exportPath);
+
+        if (file != null) {
+            callback.onFileReady(file);
+            return;
+        }
+
+        String url = "https://www.media-host.example/islamvakti/audio/kuran/" + filename + ".zip";
+
+        f_2.a(
+            url,
+            DefaultApplication.cacheDirPath,
+            filename
+        ).a()
+        .C(new d_2() {
+            @Override
+            public void a(h_2 progress) {
+                callback.onProgress(progress);
+            }
+        }).H(new b_2() {
+            @Override
+            public void a(a_2 error) {
+                callback.onFailure(error.toString());
+            }
+            @Override
+            public void b() {
+                callback.onFileReady(fileCache.getFile(filename));
+            }
+        });
+    }
+
+    /**
+     * These loaders only adapt RemoteClient results to ResultCallback, mapping onNoData to
+     * onError. The cast in onSuccess is unchecked, so a value of another type throws
+     * ClassCastException there.
+     */
+    public void loadTopics(ResultCallback callback) {
+        this.dataService.fetchHutbeUrls(new ResponseCallback() {
+            @Override
+            public void onNoData(String errorMsg) {
+                callback.onError(errorMsg);
+            }
+            @Override
+            public void onSuccess(ApiResult apiResult) {
+                callback.onSuccess((List) apiResult.getValue());
+            }
+            @Override
+            public void onFailure(String errorMsg) {
+                callback.onFailure(errorMsg);
+            }
+        });
+    }
+
+    public void loadRadios(ResultCallback callback) {
+        this.dataService.fetchRadioList(new ResponseCallback() {
+            @Override
+            public void onNoData(String errorMsg) {
+                callback.onError(errorMsg);
+            }
+            @Override
+            public void onSuccess(ApiResult apiResult) {
+                callback.onSuccess((ResponeRadioList) apiResult.getValue());
+            }
+            @Override
+            public void onFailure(String errorMsg) {
+                callback.onFailure(errorMsg);
+            }
+        });
+    }
+
+    public void loadPlaylists(ResultCallback callback) {
+        this.dataService.fetchWallpapers(new ResponseCallback() {
+            @Override
+            public void onNoData(String errorMsg) {
+                callback.onError(errorMsg);
+            }
+            @Override
+            public void onSuccess(ApiResult apiResult) {
+                callback.onSuccess((List) apiResult.getValue());
+            }
+            @Override
+            public void onFailure(String errorMsg) {
+                callback.onFailure(errorMsg);
+            }
+        });
+    }
+}

@@ -1,0 +1,13 @@
+package app.di;
+
+import java.util.Collections;
+
+import app.inject.Provider;
+
+public final class EmptySetProvider implements Provider {
+	@Override
+	public final Object get() {
+		// Shared immutable set: adding to it throws UnsupportedOperationException.
+		return Collections.EMPTY_SET;
+	}
+}

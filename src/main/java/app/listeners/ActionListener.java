@@ -1,0 +1,13 @@
+package app.listeners;
+
+import app.promo.PromoResult;
+
+/**
+ * Reports either a promo result or a failure message.
+ */
+public interface ActionListener {
+
+    void onActionResult(PromoResult promoResult);
+
+    void onActionFailed(String message);
+}

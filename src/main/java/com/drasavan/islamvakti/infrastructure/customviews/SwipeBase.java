@@ -1,0 +1,7 @@
+package com.drasavan.islamvakti.infrastructure.customviews;
+
+/**
+ * Abstract and empty: declares no fields or methods.
+ */
+public abstract class SwipeBase {
+}

@@ -1,0 +1,58 @@
+package com.drasavan.islamvakti.modals;
+
+/**
+ * Tags for menu and settings entries. Adding or reordering constants changes their ordinals, which
+ * matters wherever ordinals are stored or compared.
+ */
+public enum MenuItemType {
+    VAKITLER,
+    NAMAZ,
+    DUA_SURELER,
+    DUA_SURELER_EZBER,
+    ABDEST,
+    YASIN,
+    YASIN_EZBER,
+    ESAMUL_HUSNA,
+    DINI_BILGILER,
+    KURAN,
+    KURAN_GELISMIS,
+    KURAN_DINLE,
+    KURAN_FIHRIST,
+    TORSARIO,
+    CAMI_BUL,
+    KIBLE_BUL,
+    DINI_GUNLER,
+    ZIKIRMATIK,
+    KAZALAR,
+    GUNLUK_DUALAR,
+    DINI_HIKAYELER,
+    KUTUBU_SITTE,
+    KIRK_HADIS,
+    VELBENOR_HESAPLAMA,
+    RAMAZAN,
+    HZ_MUHAMMED,
+    EZAN,
+    CUMA_HUTBE,
+    KELIMEI_SEHADET,
+    RADYOLAR,
+    IZLE,
+    MILADI_HICRI,
+    HATIRLATICI,
+    KADIN_OZEL,
+    MESAJLAR,
+    DUVAR_KAGIDI,
+    SEHIR_SEC,
+    AYARLAR,
+    ISLAM_VAKTI_PRO,
+    DIGER_UYGULAMALAR,
+    BIZE_ULASIN,
+    VAKITLERI_GUNCELLE,
+    SEHIRLER,
+    SAPMA_SURESI,
+    YAZ_SAATI,
+    HICRI_GUN,
+    KERAHAT_VAKTI,
+    LANGUAGE,
+    DELETE_ALL
+
+}
