@@ -254,7 +254,7 @@ public class DuaPlayerFragment extends app.fragment.BaseFragment implements play
 		// cancelled by the user.
 		progressDialog = new android.app.ProgressDialog(getContext());
 
-		progressDialog.setMessage(localization.LanguageManager.INSTANCE.translate("please_wait"));
+		progressDialog.setMessage(app.ads.LanguageManager.INSTANCE.translate("please_wait"));
 
 		progressDialog.setCancelable(false);
 

@@ -16,7 +16,7 @@ public class SurahDuaListFragment extends app.fragment.BaseFragment implements a
 	@Override
 	public java.lang.String getTitle()
 	{
-		return localization.LanguageManager.INSTANCE.translate("prayAndVerses");
+		return app.ads.LanguageManager.INSTANCE.translate("prayAndVerses");
 	}
 
 	@Override
@@ -27,8 +27,8 @@ public class SurahDuaListFragment extends app.fragment.BaseFragment implements a
 		// The ids matter: onCategoryClick loads surahs for id 1 and duas for any other id.
 		java.util.List<model.Category> categories = new java.util.ArrayList();
 
-		categories.add(new model.Category(1, localization.LanguageManager.INSTANCE.translate("surah")));
-		categories.add(new model.Category(2, localization.LanguageManager.INSTANCE.translate("duas")));
+		categories.add(new model.Category(1, app.ads.LanguageManager.INSTANCE.translate("surah")));
+		categories.add(new model.Category(2, app.ads.LanguageManager.INSTANCE.translate("duas")));
 
 		// The adapter is built in onCreate, so a recreated view reuses it.
 		adapter = new adapters.CategoryAdapter(categories, this);

@@ -255,7 +255,7 @@ public class QiblaCompassFragment extends BaseFragment implements SensorEventLis
         // Both sides are whole degrees, so this fires only on an exact match and vibrates 500 ms
         // on each such event.
         if (Math.abs(currentAngle) == Math.abs(this.qiblaDegree)) {
-            Vibrator v = (Vibrator) DefaultApplication.context.getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator v = (Vibrator) DefaultApplication.appContext.getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
         }
     }

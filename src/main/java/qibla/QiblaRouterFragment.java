@@ -157,7 +157,7 @@ public class QiblaRouterFragment extends BaseFragment implements SensorEventList
             statusIcon.setVisibility(View.VISIBLE);
             // This runs on every sensor event while aligned, so the 500 ms vibration repeats as
             // long as the heading stays in the band.
-            Vibrator v = (Vibrator) DefaultApplication.context.getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator v = (Vibrator) DefaultApplication.appContext.getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
         }
     }

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.LinearLayoutManager
-import language.LanguageManager
+import app.ads.LanguageManager
 import adapter.CevsenAdapter
 import app.callback.TorsarioItemListener
 import app.fragment.BaseFragment

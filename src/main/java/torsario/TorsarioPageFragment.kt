@@ -54,7 +54,7 @@ class TorsarioPageFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Stored as a string by showPage, so it is parsed back with toInt.
-        pageIndex = DefaultApplication.appSettings
+        pageIndex = DefaultApplication.getAppSettings()
             .getString("LAST_TORSARIO_POSITION", "0")!!
             .toInt()
         EventBus.getDefault().register(this)
@@ -173,7 +173,7 @@ class TorsarioPageFragment : BaseFragment() {
         if (h !in 0..100) return
 
         pageIndex = h
-        DefaultApplication.appSettings.putString("LAST_TORSARIO_POSITION", pageIndex.toString())
+        DefaultApplication.getAppSettings().putString("LAST_TORSARIO_POSITION", pageIndex.toString())
         buildPage(items[pageIndex])
 
         val defaultSubTitle = if (pageIndex == 100) "Dua" else "Bab %s".format(pageIndex + 1)

@@ -151,7 +151,7 @@ class AppOpenManager(private val application: DefaultApplication) : LifecycleObs
     private fun showAdIfAllowed() {
 
         // Requires battery consent; on these manufacturers the auto-start prompt must also have been shown
-        if(!DefaultApplication.appSettings.getBoolean("BATTERY_CONSENT", false) || ((Build.MANUFACTURER.lowercase(Locale.getDefault()).contains("xiaomi") || Build.MANUFACTURER.lowercase(Locale.getDefault()).contains("oppo") || Build.MANUFACTURER.lowercase(Locale.getDefault()).contains("realme") || Build.MANUFACTURER.lowercase(Locale.getDefault()).contains("vivo") || Build.MANUFACTURER.lowercase(Locale.getDefault()).contains("huawei")) && !DefaultApplication.appSettings.getBoolean("AUTO_START_SHOWN", false)))
+        if(!DefaultApplication.getAppSettings().getBoolean("BATTERY_CONSENT", false) || ((Build.MANUFACTURER.lowercase(Locale.getDefault()).contains("xiaomi") || Build.MANUFACTURER.lowercase(Locale.getDefault()).contains("oppo") || Build.MANUFACTURER.lowercase(Locale.getDefault()).contains("realme") || Build.MANUFACTURER.lowercase(Locale.getDefault()).contains("vivo") || Build.MANUFACTURER.lowercase(Locale.getDefault()).contains("huawei")) && !DefaultApplication.getAppSettings().getBoolean("AUTO_START_SHOWN", false)))
         {
             return;
         }

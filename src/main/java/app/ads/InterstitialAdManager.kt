@@ -130,7 +130,7 @@ class InterstitialAdManager private constructor() : Application.ActivityLifecycl
 
     // ================= LOAD & SHOW =================
     private fun loadAd(placement: String, force: Boolean = false) {
-        if (DefaultApplication.HAS_PURCHASE) return
+        if (DefaultApplication.hasPurchase()) return
         val context = this.context ?: return
         val config = getConfig(placement)
         if (!config.isActive) return
@@ -157,7 +157,7 @@ class InterstitialAdManager private constructor() : Application.ActivityLifecycl
     }
 
     private fun preloadOnForeground() {
-        if (DefaultApplication.HAS_PURCHASE) return
+        if (DefaultApplication.hasPurchase()) return
         adUnitIds.keys.forEach { placement ->
             val config = getConfig(placement)
             if (!config.isActive) return@forEach
@@ -174,7 +174,7 @@ class InterstitialAdManager private constructor() : Application.ActivityLifecycl
         }
 
         resetSessionIfNewDay()
-        if (DefaultApplication.HAS_PURCHASE) {
+        if (DefaultApplication.hasPurchase()) {
             callback?.invoke(false)
             return
         }

@@ -11,9 +11,9 @@ import java.util.Locale
 object LanguageManager {
     // Desteklenen diller için eşleme
     val languages: List<LangModel> = listOf(
-        LangModel( key="tr", name="Türkçe",  defaultOrder = "LTR", speechKey="tr_TR" ),
-        LangModel(key="de", name="Deutsch",  defaultOrder = "LTR",speechKey="de_DE"),
-        LangModel(key="en", name="English",  defaultOrder = "LTR", speechKey="en_US")
+        LangModel( key="tr", name="Türkçe",  direction = "LTR", localIdentifier="tr_TR" ),
+        LangModel(key="de", name="Deutsch",  direction = "LTR",localIdentifier="de_DE"),
+        LangModel(key="en", name="English",  direction = "LTR", localIdentifier="en_US")
     )
 
     // Kur'an-ı Kerim mealleri için model listesi
@@ -116,7 +116,7 @@ object LanguageManager {
      * restoring those values.
      */
     fun getSavedLanguage(): LangModel {
-        val sharedPreferences = DefaultApplication.sharedContext
+        val sharedPreferences = DefaultApplication.appContext
             .getSharedPreferences("LanguagePrefs", Context.MODE_PRIVATE)
         val gson = Gson()
         val json = sharedPreferences.getString("saved_language", null)
@@ -130,7 +130,7 @@ object LanguageManager {
     }
 
     fun getSavedQuranTranslation(): QuranLangModel {
-        val sharedPreferences = DefaultApplication.sharedContext
+        val sharedPreferences = DefaultApplication.appContext
             .getSharedPreferences("LanguagePrefs", Context.MODE_PRIVATE)
         val gson = Gson()
         val json = sharedPreferences.getString("saved_quran_translation", null)
@@ -189,7 +189,7 @@ object LanguageManager {
      * reloaded.
      */
     fun saveLanguage(langModel: LangModel) {
-        val sharedPreferences = DefaultApplication.sharedContext
+        val sharedPreferences = DefaultApplication.appContext
             .getSharedPreferences("LanguagePrefs", Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
         val gson = Gson()
@@ -200,7 +200,7 @@ object LanguageManager {
     }
 
     fun saveQuranTranslation(quranLangModel: QuranLangModel) {
-        val sharedPreferences = DefaultApplication.sharedContext
+        val sharedPreferences = DefaultApplication.appContext
             .getSharedPreferences("LanguagePrefs", Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
         val gson = Gson()
@@ -218,7 +218,7 @@ object LanguageManager {
         if (translations.isEmpty()) {
             try {
                 // Any loading failure is swallowed here, and the key is used as the text.
-                tryLoadSavedLanguage(DefaultApplication.sharedContext)
+                tryLoadSavedLanguage(DefaultApplication.appContext)
             } catch (e: Exception) {
                 // Yüklenemezse devam, yedek olarak orijinal anahtar kullanılacak
             }

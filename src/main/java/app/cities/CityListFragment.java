@@ -42,7 +42,7 @@ import app.util.AppUtils;
  */
 public class CityListFragment extends BaseFragment implements ContentLoadListener, CityAdapter.CityClickListener {
 
-    private androidx.appcompat.app.a_2 progressDialog;
+    private androidx.appcompat.app.AlertDialog progressDialog;
     private EditText searchInput;
     private CityAdapter adapter;
     private CityPresenter presenter;

@@ -47,7 +47,7 @@ public class DistrictListFragment extends BaseFragment implements ExtendedLoadLi
     private DistrictAdapter adapter;
     private City city;
     private DistrictPresenter presenter;
-    private androidx.appcompat.app.a_2 progressDialog;
+    private androidx.appcompat.app.AlertDialog progressDialog;
 
     @Override
     protected int getLayoutId() {

@@ -54,7 +54,7 @@ import app.util.AppUtils;
  */
 public class MyCitiesFragment extends BaseFragment implements PrayerTimesView, MyCityAdapter.MyCityListener {
 
-    private androidx.appcompat.app.a_2 progressDialog;
+    private androidx.appcompat.app.AlertDialog progressDialog;
     private PrayerTimesPresenter locationPresenter;
     private Button locationButton;
     /**

@@ -89,7 +89,7 @@ public class ContactUsFragment extends BaseFragment {
      * ids for the feedback.
      */
     private void sendFeedbackEmail() {
-        MyCity myCity = (MyCity) DefaultApplication.getStorage().getObject("SELECTED_CITY", MyCity.class);
+        MyCity myCity = (MyCity) DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class);
         // With no saved city, a fixed notice replaces the id details.
         String cityStr = ((myCity==null) ? "Kayıtlı şehir bulunamadı." : String.format("Şehir ismi = %s , UlkeID = %s , SehirID = %s , IlceID = %s",
                 myCity.getName(), myCity.getUlkeId(), myCity.getSehirId(), myCity.getIlceId()));

@@ -5,7 +5,7 @@ import com.drasavan.islamvakti.modals.FileInfo;
 import com.drasavan.islamvakti.modals.QuranLangModel;
 import com.drasavan.islamvakti.modals.ResponeRadioList;
 
-import language.LanguageManager;
+import app.ads.LanguageManager;
 
 import F2.a_2;
 import F2.b_2;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import com.drasavan.islamvakti.R;
 import com.drasavan.islamvakti.activities.ChildActivity;
@@ -32,7 +32,7 @@ import app.util.AppUtils;
  * Base for screens. It inflates getLayoutId(), sets the child activity header, adds a banner for
  * users without a purchase, reports the screen to analytics and opens child screens.
  */
-public abstract class BaseFragment extends o_2 {
+public abstract class BaseFragment extends Fragment {
 
     public String        pageTitle;
     private Bundle       extraArgs;
@@ -214,7 +214,7 @@ public abstract class BaseFragment extends o_2 {
         }
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        final androidx.appcompat.app.a_2 dialog = AppUtils.showInfoDialog(getContext(), LanguageManager.INSTANCE.translate("please_wait"));
+        final androidx.appcompat.app.AlertDialog dialog = AppUtils.showInfoDialog(getContext(), LanguageManager.INSTANCE.translate("please_wait"));
         dialog.show();
 
         InterstitialAd.load(DefaultApplication.appContext, getString(R.string.interstitial_ad_id), adRequest, new InterstitialAdLoadCallback() {

@@ -113,7 +113,7 @@ public class MenuFragment extends BaseFragment implements PrayerTimesView {
      */
     private Bundle buildCategoryBundle(int parentCatId, String title) {
         Bundle bundle = new Bundle();
-        ContentRepository repository = new ContentRepository(DefaultApplication.defaultContext);
+        ContentRepository repository = new ContentRepository(DefaultApplication.appContext);
 
         // Kategorileri repository üzerinden al
         List categories = repository.getCategories(parentCatId);
@@ -133,7 +133,7 @@ public class MenuFragment extends BaseFragment implements PrayerTimesView {
      */
     private Bundle buildDualarBundle(String title) {
         Bundle bundle = new Bundle();
-        DualarDiyanetDBManager dualarDiyanetDBManager = new DualarDiyanetDBManager(DefaultApplication.defaultContext);
+        DualarDiyanetDBManager dualarDiyanetDBManager = new DualarDiyanetDBManager(DefaultApplication.appContext);
         List categories = dualarDiyanetDBManager.fetchCategoriesBySubCatID(0);
 
         if (categories.isEmpty()) {
@@ -152,7 +152,7 @@ public class MenuFragment extends BaseFragment implements PrayerTimesView {
      */
     private Bundle buildCombinedBundle(String title) {
         Bundle bundle = new Bundle();
-        ContentRepository repository = new ContentRepository(DefaultApplication.defaultContext);
+        ContentRepository repository = new ContentRepository(DefaultApplication.appContext);
 
         // İki kategori listesini birleştir
         List listYasin = repository.getCategories(114);
@@ -291,7 +291,7 @@ public class MenuFragment extends BaseFragment implements PrayerTimesView {
      */
     private Bundle buildMessagesBundle(String title) {
         Bundle bundle = new Bundle();
-        MessagesDBManager messagesDBManager = new MessagesDBManager(DefaultApplication.defaultContext);
+        MessagesDBManager messagesDBManager = new MessagesDBManager(DefaultApplication.appContext);
         List categories = messagesDBManager.getAllCategories();
 
         if (categories.isEmpty()) {
@@ -644,7 +644,7 @@ public class MenuFragment extends BaseFragment implements PrayerTimesView {
                 break;
             }
             case KUTUBU_SITTE: {
-                SitteDBManager sitteDBManager = new SitteDBManager(DefaultApplication.defaultContext);
+                SitteDBManager sitteDBManager = new SitteDBManager(DefaultApplication.appContext);
                 // This case checks its database directly instead of building a bundle. When
                 // checkDatabase fails, cached files matching "sitte" are deleted and nothing
                 // opens.

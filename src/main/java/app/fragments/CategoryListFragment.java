@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.LanguageManager;
+import app.ads.LanguageManager;
 import app.audio.AudioItem;
 import app.database.Category;
 import app.database.Content;

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.drasavan.islamvakti.R;
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 
-import ads.LanguageManager;
+import app.ads.LanguageManager;
 import app.audio.AudioItem;
 import app.database.Content;
 import app.database.ContentRepository;

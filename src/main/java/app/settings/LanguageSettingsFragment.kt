@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import com.drasavan.islamvakti.R
 import app.ads.ContentDownloader
 import app.ads.FileInfoType
-import content.LanguageManager
+import app.ads.LanguageManager
 import app.fragment.BaseFragment
 import app.util.AppUtils
 import com.drasavan.islamvakti.databases.QuranManager
@@ -53,7 +53,7 @@ class LanguageSettingsFragment : BaseFragment() {
                         languageValueView.text = defaultLang.toString()
                         LanguageManager.saveLanguage(defaultLang)
                         LanguageManager.clearTranslations()
-                        LanguageManager.ensureTranslationsLoaded(DefaultApplication.sharedContext)
+                        LanguageManager.ensureTranslationsLoaded(DefaultApplication.appContext)
                         showRestartDialog()
                     }
                 } else if (type == FileInfoType.DAILY && success) {
@@ -88,7 +88,7 @@ class LanguageSettingsFragment : BaseFragment() {
                 // Cleared only after the new language is saved, so the reload picks up that
                 // language.
                 LanguageManager.clearTranslations()
-                LanguageManager.ensureTranslationsLoaded(DefaultApplication.sharedContext)
+                LanguageManager.ensureTranslationsLoaded(DefaultApplication.appContext)
                 languageValueView.text = selectedLang.toString()
                 // Its result arrives in the listener above as a VERSION download.
                 downloadManager.downloadVersion()
@@ -110,7 +110,7 @@ class LanguageSettingsFragment : BaseFragment() {
                 LanguageManager.saveQuranTranslation(selected)
                 quranValueView.text = selected.toString()
                 dialog.dismiss()
-                QuranManager(DefaultApplication.sharedContext).startQuranDownload()
+                QuranManager(DefaultApplication.appContext).startQuranDownload()
             }
             .show()
     }

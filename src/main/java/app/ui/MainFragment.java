@@ -25,7 +25,7 @@ public class MainFragment extends BaseFragment implements ItemAdapter.ItemListen
     private ItemListPresenter presenter;
     private ItemAdapter adapter;
     private RecyclerView recyclerView;
-    private androidx.appcompat.app.a_2 progressDialog;
+    private androidx.appcompat.app.AlertDialog progressDialog;
 
     @Override
     protected int getLayoutId() {

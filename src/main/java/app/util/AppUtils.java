@@ -21,7 +21,7 @@ import android.util.Log;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
-import lang.LanguageManager;
+import app.ads.LanguageManager;
 
 import com.drasavan.islamvakti.R;
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;

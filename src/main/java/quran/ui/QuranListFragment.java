@@ -61,7 +61,7 @@ public class QuranListFragment extends BaseFragment implements ChapterAdapter.Li
 			adapter.setShowJuz(false);
 			List<Chapters> chapterList = quranManager.parseChaptersJson();
 			// The last opened surah is put at index 0 and flagged as last.
-			Chapters lastChapter = (Chapters) DefaultApplication.getPrefs().getObject("LAST_KURAN_EZBER_1", Chapters.class);
+			Chapters lastChapter = (Chapters) DefaultApplication.getAppSettings().getObject("LAST_KURAN_EZBER_1", Chapters.class);
 			if (lastChapter != null) {
 				lastChapter.setLast(true);
 				chapterList.add(0, lastChapter);
@@ -72,7 +72,7 @@ public class QuranListFragment extends BaseFragment implements ChapterAdapter.Li
 			adapter.setShowJuz(true);
 			List<Cuz> cuzList = quranManager.getCuzList();
 			// The last opened juz is put at index 0 and flagged as last.
-			Cuz lastCuz = (Cuz) DefaultApplication.getPrefs().getObject("LAST_CUZ_1", Cuz.class);
+			Cuz lastCuz = (Cuz) DefaultApplication.getAppSettings().getObject("LAST_CUZ_1", Cuz.class);
 			if (lastCuz != null) {
 				lastCuz.setLast(true);
 				cuzList.add(0, lastCuz);
@@ -127,7 +127,7 @@ public class QuranListFragment extends BaseFragment implements ChapterAdapter.Li
 		// The juz is saved as last opened and opened only when at least one ayah was collected.
 		if (!duaItems.isEmpty()) {
 
-			DefaultApplication.getPrefs().putObject("LAST_CUZ_1", cuz);
+			DefaultApplication.getAppSettings().putObject("LAST_CUZ_1", cuz);
 			Bundle bundle = new Bundle();
 			bundle.putParcelableArrayList("Values_Tag", new ArrayList<>(duaItems));
 			bundle.putString("TITLE_TAG", cuz.getName());
@@ -272,7 +272,7 @@ public class QuranListFragment extends BaseFragment implements ChapterAdapter.Li
 
 				// Saved only when the surah has ayahs; it is the entry put first in the surah
 				// list.
-				DefaultApplication.getPrefs().putObject("LAST_KURAN_EZBER_1", chapter);
+				DefaultApplication.getAppSettings().putObject("LAST_KURAN_EZBER_1", chapter);
 
 				String folderName = String.valueOf(chapter.getSureID());
 				bundle.putParcelableArrayList("Values_Tag", new ArrayList<>(list));

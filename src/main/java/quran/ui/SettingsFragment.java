@@ -36,9 +36,9 @@ public class SettingsFragment extends BaseFragment
 		StringBuilder sb = new StringBuilder();
 
 		// Keys and the default true must match those read in onViewCreated.
-		boolean IsArapca = DefaultApplication.getPrefs().getBoolean("IsArapca", true);
-		boolean IsMeal = DefaultApplication.getPrefs().getBoolean("IsMeal", true);
-		boolean IsOkunus = DefaultApplication.getPrefs().getBoolean("IsOkunus", true);
+		boolean IsArapca = DefaultApplication.getAppSettings().getBoolean("IsArapca", true);
+		boolean IsMeal = DefaultApplication.getAppSettings().getBoolean("IsMeal", true);
+		boolean IsOkunus = DefaultApplication.getAppSettings().getBoolean("IsOkunus", true);
 
 		if (IsArapca)
 		{
@@ -95,9 +95,9 @@ public class SettingsFragment extends BaseFragment
 		items[2] = LanguageManager.INSTANCE.translate("pronounce");
 
 
-		boolean IsArapca = DefaultApplication.getPrefs().getBoolean("IsArapca", true);
-		boolean IsMeal = DefaultApplication.getPrefs().getBoolean("IsMeal", true);
-		boolean IsOkunus = DefaultApplication.getPrefs().getBoolean("IsOkunus", true);
+		boolean IsArapca = DefaultApplication.getAppSettings().getBoolean("IsArapca", true);
+		boolean IsMeal = DefaultApplication.getAppSettings().getBoolean("IsMeal", true);
+		boolean IsOkunus = DefaultApplication.getAppSettings().getBoolean("IsOkunus", true);
 
 		boolean[] checkedItems = {IsArapca, IsMeal, IsOkunus};
 
@@ -118,13 +118,13 @@ public class SettingsFragment extends BaseFragment
 						{
 							case 0:
 								// Each toggle is saved at once; the done button saves nothing.
-								DefaultApplication.getPrefs().putBoolean("IsArapca", isChecked);
+								DefaultApplication.getAppSettings().putBoolean("IsArapca", isChecked);
 								break;
 							case 1:
-								DefaultApplication.getPrefs().putBoolean("IsMeal", isChecked);
+								DefaultApplication.getAppSettings().putBoolean("IsMeal", isChecked);
 								break;
 							case 2:
-								DefaultApplication.getPrefs().putBoolean("IsOkunus", isChecked);
+								DefaultApplication.getAppSettings().putBoolean("IsOkunus", isChecked);
 								break;
 						}
 

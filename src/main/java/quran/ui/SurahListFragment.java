@@ -31,7 +31,7 @@ public class SurahListFragment extends BaseFragment
 	 * Saves the surah as last opened before navigating, so the list shows it first next time.
 	 */
 	public void openSurah(int surahId, String surahName) {
-		DefaultApplication.getPrefs().putObject("LAST_KURAN", new LastKuranModel(String.valueOf(surahId), surahName));
+		DefaultApplication.getAppSettings().putObject("LAST_KURAN", new LastKuranModel(String.valueOf(surahId), surahName));
 
 		Bundle bundle = new Bundle();
 		// "Values_Tag" and "Title_Tag" are the keys SurahDetailFragment reads.
@@ -66,7 +66,7 @@ public class SurahListFragment extends BaseFragment
 
 
 		// The last opened surah, if any, goes to the top of the list.
-		LastKuranModel lastKuran = (LastKuranModel) DefaultApplication.getPrefs().getObject("LAST_KURAN", LastKuranModel.class);
+		LastKuranModel lastKuran = (LastKuranModel) DefaultApplication.getAppSettings().getObject("LAST_KURAN", LastKuranModel.class);
 		if (lastKuran != null && lastKuran.getId() != null)
 		{
 			try{

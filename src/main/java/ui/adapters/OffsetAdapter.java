@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drasavan.islamvakti.R;
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 
-import language.LanguageManager;
+import app.ads.LanguageManager;
 
 import java.util.List;
 

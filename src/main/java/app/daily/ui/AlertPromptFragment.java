@@ -49,7 +49,7 @@ public class AlertPromptFragment extends ListBaseFragment implements TabPage {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 // Only the OK button writes this flag.
-                DefaultApplication.getStorage().putBoolean("MAIN_ALERT_NOTIFICATION_SHOWN", true);
+                DefaultApplication.getAppSettings().putBoolean("MAIN_ALERT_NOTIFICATION_SHOWN", true);
             }
         });
     }

@@ -18,7 +18,7 @@ import com.drasavan.islamvakti.modals.MyCity;
 import com.drasavan.islamvakti.modals.SpecialDate;
 import com.drasavan.islamvakti.modals.country.Bayram;
 
-import language.LanguageManager;
+import app.ads.LanguageManager;
 import app.util.AppUtils;
 import app.util.ScreenshotHelper;
 

@@ -69,7 +69,7 @@ public class DailyHadithFragment extends BaseFragment implements TabPage {
         shareButton.setOnClickListener(this::shareContainer);
         TextView headerText = view.findViewById(R.id.daily_header_hadith_text);
         headerText.setText(
-                LanguageManager.instance.translate("todayHadith")
+                LanguageManager.INSTANCE.translate("todayHadith")
         );
 
         bindDailyItem();

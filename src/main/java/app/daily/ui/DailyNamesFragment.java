@@ -82,7 +82,7 @@ public class DailyNamesFragment extends BaseFragment implements TabPage {
 
         TextView headerText = view.findViewById(R.id.daily_header_names_text);
         headerText.setText(
-                LanguageManager.instance.translate("todayNames")
+                LanguageManager.INSTANCE.translate("todayNames")
         );
     }
 

@@ -69,7 +69,7 @@ public class DailyPrayerFragment extends BaseFragment implements TabPage {
         shareButton.setOnClickListener(this::shareContainer);
         TextView headerText = view.findViewById(R.id.daily_header_prayer_text);
         headerText.setText(
-                LanguageManager.instance.translate("todayPray")
+                LanguageManager.INSTANCE.translate("todayPray")
         );
 
         bindDailyItem();

@@ -70,7 +70,7 @@ public class DailyVerseFragment extends BaseFragment implements TabPage {
         shareButton.setOnClickListener(this::shareContainer);
         TextView headerText = view.findViewById(R.id.daily_header_verse_text);
         headerText.setText(
-                LanguageManager.instance.translate("todayVerse")
+                LanguageManager.INSTANCE.translate("todayVerse")
         );
 
         bindDailyItem();

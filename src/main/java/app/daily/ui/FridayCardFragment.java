@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import language.LanguageManager;
+import app.ads.LanguageManager;
 import app.util.AppUtils;
 import app.util.ScreenshotHelper;
 

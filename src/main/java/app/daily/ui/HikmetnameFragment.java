@@ -1,7 +1,7 @@
 package app.daily.ui;
 
 import app.fragment.ListBaseFragment;
-import lang.LanguageManager;
+import app.ads.LanguageManager;
 import app.util.AppUtils;
 import app.util.ScreenshotHelper;
 import tabs.TabPage;

@@ -101,7 +101,7 @@ public class PrayerTimesFragment extends ListBaseFragment implements TabPage {
         
         // KERAHAT_VAKTI is the length of each kerahat window in minutes, and defaults to 45 when
         // unset.
-        int kerahatDakika = DefaultApplication.getStorage().getInt("KERAHAT_VAKTI", 45);
+        int kerahatDakika = DefaultApplication.getAppSettings().getInt("KERAHAT_VAKTI", 45);
         Date gunesTime = pt.prayTimeToDate(pt.getGunes());
         Date ogleTime = pt.prayTimeToDate(pt.getOgle());
         Date aksamTime = pt.prayTimeToDate(pt.getAksam());
@@ -115,17 +115,17 @@ public class PrayerTimesFragment extends ListBaseFragment implements TabPage {
         // The window starts at sunrise. For example, güneş 06:30 with 45 minutes gives "06:30 -
         // 07:15".
         kerahatCal.add(Calendar.MINUTE, kerahatDakika);
-        String kerahatGunesEnd = DefaultApplication.getDateHelper().format("HH:mm", kerahatCal.getTime());
+        String kerahatGunesEnd = DefaultApplication.createStore().format("HH:mm", kerahatCal.getTime());
         
         kerahatCal.setTime(ogleTime);
         // The window ends at öğle. For example, öğle 13:00 with 45 minutes gives "12:15 - 13:00".
         // Only HH:mm is kept, so a shift across midnight wraps the clock time.
         kerahatCal.add(Calendar.MINUTE, -kerahatDakika);
-        String kerahatOgleStart = DefaultApplication.getDateHelper().format("HH:mm", kerahatCal.getTime());
+        String kerahatOgleStart = DefaultApplication.createStore().format("HH:mm", kerahatCal.getTime());
         
         kerahatCal.setTime(aksamTime);
         kerahatCal.add(Calendar.MINUTE, -kerahatDakika);
-        String kerahatAksamStart = DefaultApplication.getDateHelper().format("HH:mm", kerahatCal.getTime());
+        String kerahatAksamStart = DefaultApplication.createStore().format("HH:mm", kerahatCal.getTime());
         
         String kerahatGunesRange = pt.getGunes() + " - " + kerahatGunesEnd;
         String kerahatOgleRange = kerahatOgleStart + " - " + pt.getOgle();
@@ -138,17 +138,17 @@ public class PrayerTimesFragment extends ListBaseFragment implements TabPage {
         // Any parse or storage error is swallowed and leaves dateText and hijriText unchanged. In
         // detailed mode dateText is set only inside this block.
         try {
-            Date prayerDate = DefaultApplication.getDateHelper().parse("dd.MM.yyyy", pt.getTarih());
+            Date prayerDate = DefaultApplication.createStore().parse("dd.MM.yyyy", pt.getTarih());
             Calendar cal = Calendar.getInstance();
             cal.setTime(prayerDate);
 
             CalendarDate calendarDate = new CalendarDate();
-            HijriTime hijriTime = (HijriTime) DefaultApplication.getStorage().getObject("HICRI_TIME", HijriTime.class);
+            HijriTime hijriTime = (HijriTime) DefaultApplication.getAppSettings().getObject("HICRI_TIME", HijriTime.class);
             
             // The Gregorian day is shifted by the app-wide adjustment plus the stored HICRI_TIME
             // day offset before conversion. For example, adjustment 1 with offset -1 leaves the
             // day unchanged. The order of the two additions does not matter.
-            cal.add(Calendar.DAY_OF_MONTH, DefaultApplication.getHijriAdjustment());
+            cal.add(Calendar.DAY_OF_MONTH, DefaultApplication.getHicriTimeOffset());
             if (hijriTime != null) cal.add(Calendar.DAY_OF_MONTH, hijriTime.getDayOffset());
 
             calendarDate.setTime(cal.getTime());
@@ -171,14 +171,14 @@ public class PrayerTimesFragment extends ListBaseFragment implements TabPage {
         yatsiText.setText(pt.getYatsi());
 
         try {
-            Date prayerDate = DefaultApplication.getDateHelper().parse("dd.MM.yyyy", pt.getTarih());
+            Date prayerDate = DefaultApplication.createStore().parse("dd.MM.yyyy", pt.getTarih());
             Calendar cal = Calendar.getInstance();
             cal.setTime(prayerDate);
 
             CalendarDate calendarDate = new CalendarDate();
-            HijriTime hijriTime = (HijriTime) DefaultApplication.getStorage().getObject("HICRI_TIME", HijriTime.class);
+            HijriTime hijriTime = (HijriTime) DefaultApplication.getAppSettings().getObject("HICRI_TIME", HijriTime.class);
 
-            cal.add(Calendar.DAY_OF_MONTH, DefaultApplication.getHijriAdjustment());
+            cal.add(Calendar.DAY_OF_MONTH, DefaultApplication.getHicriTimeOffset());
             if (hijriTime != null) cal.add(Calendar.DAY_OF_MONTH, hijriTime.getDayOffset());
 
             calendarDate.setTime(cal.getTime());
@@ -198,8 +198,8 @@ public class PrayerTimesFragment extends ListBaseFragment implements TabPage {
      * refresh then swaps the layouts.
      */
     private void onDetailedToggled(CompoundButton buttonView, boolean isChecked) {
-        DefaultApplication.getStorage().putBoolean("PRAYTIME_DETAILED", isChecked);
-        detailedEnabled = DefaultApplication.getStorage().getBoolean("PRAYTIME_DETAILED", false);
+        DefaultApplication.getAppSettings().putBoolean("PRAYTIME_DETAILED", isChecked);
+        detailedEnabled = DefaultApplication.getAppSettings().getBoolean("PRAYTIME_DETAILED", false);
         requestRefresh();
     }
 
@@ -241,7 +241,7 @@ public class PrayerTimesFragment extends ListBaseFragment implements TabPage {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // This is read before the switch is set, so the switch starts from the stored state.
-        this.detailedEnabled = DefaultApplication.getStorage().getBoolean("PRAYTIME_DETAILED", false);
+        this.detailedEnabled = DefaultApplication.getAppSettings().getBoolean("PRAYTIME_DETAILED", false);
 
         dateText = view.findViewById(R.id.date);
         imsakText = view.findViewById(R.id.imsak);

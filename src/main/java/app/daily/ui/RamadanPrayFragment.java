@@ -18,7 +18,7 @@ import com.drasavan.islamvakti.modals.SpecialDate;
 
 import app.database.Content;
 import app.database.ContentRepository;
-import language.LanguageManager;
+import app.ads.LanguageManager;
 import app.util.ScreenshotHelper;
 import app.util.AppUtils;
 

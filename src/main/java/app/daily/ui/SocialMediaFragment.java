@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.drasavan.islamvakti.R;
 
-import language.LanguageManager;
+import app.ads.LanguageManager;
 
 /**
  * A row of links to the app's social media accounts, each opened in whatever app handles the URL.

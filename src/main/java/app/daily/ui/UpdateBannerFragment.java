@@ -68,7 +68,7 @@ public class UpdateBannerFragment extends BaseFragment implements TabPage {
         titleText = view.findViewById(R.id.new_version_badge);
         if (titleText != null) {
             titleText.setText(
-                    LanguageManager.instance.translate("new_version")
+                    LanguageManager.INSTANCE.translate("new_version")
             );
         }
 

@@ -3,7 +3,7 @@ package com.drasavan.islamvakti.databases
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.util.Log
-import language.LanguageManager
+import app.ads.LanguageManager
 import app.database.DatabaseHelper
 import com.drasavan.islamvakti.modals.LangModel
 import java.util.ArrayList

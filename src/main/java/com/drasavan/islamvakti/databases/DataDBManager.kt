@@ -1,7 +1,7 @@
 package com.drasavan.islamvakti.databases
 
 import android.content.Context
-import language.LanguageManager
+import app.ads.LanguageManager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.File

@@ -2,7 +2,7 @@ package com.drasavan.islamvakti.databases
 
 import android.annotation.SuppressLint
 import android.content.Context
-import language.LanguageManager
+import app.ads.LanguageManager
 import app.database.DatabaseHelper
 import com.drasavan.islamvakti.modals.LangModel
 

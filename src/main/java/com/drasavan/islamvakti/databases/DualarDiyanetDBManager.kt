@@ -1,7 +1,7 @@
 package com.drasavan.islamvakti.databases
 
 import android.content.Context
-import helper.LanguageManager
+import app.ads.LanguageManager
 import app.database.Category
 import app.database.DatabaseHelper
 import com.drasavan.islamvakti.modals.LangModel

@@ -4,7 +4,7 @@ import android.content.Context
 
 import app.database.DatabaseHelper
 
-import managers.LanguageManager
+import app.ads.LanguageManager
 
 /**
  * The word database file is chosen by the saved language when this manager is built. A later

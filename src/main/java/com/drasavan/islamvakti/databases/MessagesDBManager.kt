@@ -5,7 +5,7 @@ import android.content.Context
 import app.database.Category
 import app.database.DatabaseHelper
 
-import managers.LanguageManager
+import app.ads.LanguageManager
 
 /**
  * The messages file is fixed by the saved language at construction. With key "en" it opens

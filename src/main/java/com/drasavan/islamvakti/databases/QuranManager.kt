@@ -4,7 +4,7 @@ import android.app.ProgressDialog
 import android.content.Context
 import app.ads.ContentDownloader
 import app.ads.FileInfoType
-import helpers.LanguageManager
+import app.ads.LanguageManager
 import com.drasavan.islamvakti.modals.QuranLangModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

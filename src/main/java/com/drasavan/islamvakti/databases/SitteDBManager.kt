@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
-import helpers.LanguageManager
+import app.ads.LanguageManager
 import app.database.DatabaseHelper
 
 /**

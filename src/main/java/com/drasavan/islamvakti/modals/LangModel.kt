@@ -1,6 +1,6 @@
 package com.drasavan.islamvakti.modals
 
-import a5.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
@@ -8,10 +8,10 @@ import kotlinx.parcelize.Parcelize
 @Keep
 @Parcelize
 data class LangModel(
-    @c_2("key") var key: String= "",
-    @c_2("name") var name: String= "",
-    @c_2("direction") var direction: String= "",
-    @c_2("localIdentifier") var localIdentifier: String= "",
+    @SerializedName("key") var key: String= "",
+    @SerializedName("name") var name: String= "",
+    @SerializedName("direction") var direction: String= "",
+    @SerializedName("localIdentifier") var localIdentifier: String= "",
 ) : Parcelable {
 
     /**

@@ -1,11 +1,11 @@
 package com.drasavan.islamvakti.modals;
 
-import a5.a_2;
-import a5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 
-import localization.LanguageManager;
+import app.ads.LanguageManager;
 
 import model.PrayerTime;
 import model.Region;
@@ -22,38 +22,38 @@ import java.util.concurrent.TimeUnit;
  * tarih. The time getters return adjusted values, not the stored ones.
  */
 public class PrayTime {
-    @a_2
-    @c_2("ID")
+    @Expose
+    @SerializedName("ID")
     private int id;
-    @a_2
-    @c_2("RequestDID")
+    @Expose
+    @SerializedName("RequestDID")
     private int requestID;
-    @a_2
-    @c_2("Kible")
+    @Expose
+    @SerializedName("Kible")
     private String kible;
-    @a_2
-    @c_2("Imsak")
+    @Expose
+    @SerializedName("Imsak")
     private String imsak;
-    @a_2
-    @c_2("Gunes")
+    @Expose
+    @SerializedName("Gunes")
     private String gunes;
-    @a_2
-    @c_2("Ogle")
+    @Expose
+    @SerializedName("Ogle")
     private String ogle;
-    @a_2
-    @c_2("Ikindi")
+    @Expose
+    @SerializedName("Ikindi")
     private String ikindi;
-    @a_2
-    @c_2("Aksam")
+    @Expose
+    @SerializedName("Aksam")
     private String aksam;
-    @a_2
-    @c_2("Yatsi")
+    @Expose
+    @SerializedName("Yatsi")
     private String yatsi;
-    @a_2
-    @c_2("Name")
+    @Expose
+    @SerializedName("Name")
     private String name;
-    @a_2
-    @c_2("Tarih")
+    @Expose
+    @SerializedName("Tarih")
     private String tarih;
 
     public String getKible() {

@@ -2,7 +2,7 @@ package com.drasavan.islamvakti.modals;
 
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 
-import language.LanguageManager;
+import app.ads.LanguageManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

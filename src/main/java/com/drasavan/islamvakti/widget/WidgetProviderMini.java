@@ -22,7 +22,7 @@ import com.drasavan.islamvakti.modals.PrayTime;
 
 import calendar.CalendarDate;
 
-import localization.LanguageManager;
+import app.ads.LanguageManager;
 
 import app.cities.CityListHostFragment;
 

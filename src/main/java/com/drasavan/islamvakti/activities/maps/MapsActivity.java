@@ -33,7 +33,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import localization.LanguageManager;
+import app.ads.LanguageManager;
 
 /**
  * Flow: onCreate asks for the map; onMapReady builds the API client; onConnected requests location

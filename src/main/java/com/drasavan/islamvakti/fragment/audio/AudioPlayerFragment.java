@@ -26,7 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
 
-import language.LanguageManager;
+import app.ads.LanguageManager;
 import app.audio.AudioItem;
 import app.audio.PlayerStorage;
 import app.fragment.BaseFragment;
@@ -159,7 +159,7 @@ public class AudioPlayerFragment extends BaseFragment {
             return;
         }
         if (file != null) {
-            DefaultApplication.getAudioCache().delete(((AudioItem) playlist.get(index)).getAlbum());
+            DefaultApplication.getCache().delete(((AudioItem) playlist.get(index)).getAlbum());
         }
     }
 
@@ -221,7 +221,7 @@ public class AudioPlayerFragment extends BaseFragment {
     }
 
     private void sendPlayBroadcast() {
-        File file = DefaultApplication.getAudioCache().getFile(((AudioItem) playlist.get(index)).getAlbum());
+        File file = DefaultApplication.getCache().getFile(((AudioItem) playlist.get(index)).getAlbum());
         if (offlineSwitch.isChecked()) {
             if (file != null) {
                 ((AudioItem) playlist.get(index)).setTitle(DefaultApplication.cacheDirPath + "/" + ((AudioItem ) playlist.get(index)).getAlbum());
@@ -247,7 +247,7 @@ public class AudioPlayerFragment extends BaseFragment {
     }
 
     private void startPlayback() {
-        File file = DefaultApplication.getAudioCache().getFile(((AudioItem) playlist.get(index)).getAlbum());
+        File file = DefaultApplication.getCache().getFile(((AudioItem) playlist.get(index)).getAlbum());
         if (offlineSwitch.isChecked()) {
             if (file != null) {
                 ((AudioItem) playlist.get(index)).setTitle(DefaultApplication.cacheDirPath + "/" + ((AudioItem ) playlist.get(index)).getAlbum());
@@ -406,7 +406,7 @@ public class AudioPlayerFragment extends BaseFragment {
 
         // Looked up once for the starting track. The offline listener keeps this value even after
         // previous or next changes the track.
-        File file = DefaultApplication.getAudioCache().getFile(((AudioItem) playlist.get(index)).getAlbum());
+        File file = DefaultApplication.getCache().getFile(((AudioItem) playlist.get(index)).getAlbum());
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -25,7 +25,7 @@ import app.fragment.BaseFragment
 import app.audio.AudioItem
 import audio.PlaybackEvent
 import app.audio.PlayerStorage
-import language.LanguageManager
+import app.ads.LanguageManager
 import app.util.AppUtils
 
 import download.DownloadError
@@ -152,7 +152,7 @@ class AudioPlayerFragment2 : BaseFragment() {
 
     fun refreshOfflineState() {
         // The switch is on exactly when the cache holds a file keyed by the current item's album.
-        val offline = DefaultApplication.cache.getFile(audioList!![itemIndex].album)
+        val offline = DefaultApplication.getCache().getFile(audioList!![itemIndex].album)
         offlineSwitch!!.isChecked = offline != null
     }
 
@@ -235,7 +235,7 @@ class AudioPlayerFragment2 : BaseFragment() {
 
         titleText!!.text = title
 
-        val offline = DefaultApplication.cache.getFile(audioList!![itemIndex].album)
+        val offline = DefaultApplication.getCache().getFile(audioList!![itemIndex].album)
 
         playIcon.setOnClickListener {
             val service = playerService
@@ -280,7 +280,7 @@ class AudioPlayerFragment2 : BaseFragment() {
                 }.setListener(DownloadCallback(dialog, this))
 
             } else if (offline != null) {
-                DefaultApplication.cache.delete(audioList!![itemIndex].album)
+                DefaultApplication.getCache().delete(audioList!![itemIndex].album)
             }
         }
 

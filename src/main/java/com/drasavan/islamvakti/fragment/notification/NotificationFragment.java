@@ -1,7 +1,7 @@
 package com.drasavan.islamvakti.fragment.notification;
 
 import app.ads.InterstitialAdManager;
-import utils.LanguageManager;
+import app.ads.LanguageManager;
 import app.ads.NotificationHelper;
 import app.ads.ToastPosition;
 import app.fragment.BaseFragment;
