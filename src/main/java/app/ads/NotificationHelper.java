@@ -40,8 +40,8 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import A.m_2;
-import app.alert.AlertSetting;
+import androidx.core.app.NotificationCompat;
+import app.notification.model.AlertSetting;
 import app.notification.AlertNotificationHelper;
 import app.notification.NotificationDbHelper;
 import app.notification.ScheduledNotification;
@@ -322,19 +322,19 @@ public abstract class NotificationHelper {
 
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, requestID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                    m_2.e_2 builder =
-                            new m_2.e_2(context, CHANNEL_ID);
-                    builder.o(remoteViews);
-                    builder.n(remoteViews);
-                    builder.A(2131165402);
-                    builder.x(true);
-                    builder.f(false);
-                    builder.z(false);
-                    builder.v();
-                    builder.e(false);
-                    builder.p(4);
-                    builder.k(pendingIntent);
-                    builder.b();
+                    NotificationCompat.Builder builder =
+                            new NotificationCompat.Builder(context, CHANNEL_ID);
+                    builder.setCustomContentView(remoteViews);
+                    builder.setCustomBigContentView(remoteViews);
+                    builder.setSmallIcon(2131165402);
+                    builder.setOngoing(true);
+                    builder.setAutoCancel(false);
+                    builder.setShowWhen(false);
+                    builder.setNotificationSilent();
+                    builder.setAllowSystemGeneratedContextualActions(false);
+                    builder.setDefaults(4);
+                    builder.setContentIntent(pendingIntent);
+                    builder.build();
 
                     NotificationManager mNotificationManager =
                             (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -357,7 +357,7 @@ public abstract class NotificationHelper {
 
                     // The fixed ID 30000 replaces the previous sticky notification instead of
                     // adding another.
-                    mNotificationManager.notify(30000, builder.b());
+                    mNotificationManager.notify(30000, builder.build());
 
                 }
             }

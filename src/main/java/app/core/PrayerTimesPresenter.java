@@ -5,7 +5,7 @@ import app.data.BaseRequest;
 
 import com.drasavan.islamvakti.modals.country.ResponePrayTime;
 
-import result.PromoResult;
+import api.PromoResult;
 
 public class PrayerTimesPresenter extends BaseRequest<PrayerTimesView> {
     public void loadPrayerTimes(String type, int year, int month, int day, String lat) {

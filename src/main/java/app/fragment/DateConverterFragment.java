@@ -13,7 +13,7 @@ import com.drasavan.islamvakti.R;
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 
 import app.ads.LanguageManager;
-import app.calendar.CalendarDate;
+import calendar.CalendarDate;
 import app.model.City;
 import app.util.AppUtils;
 

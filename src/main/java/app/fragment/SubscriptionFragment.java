@@ -22,7 +22,7 @@ import app.ads.LanguageManager;
 import app.core.PurchaseListener;
 import app.core.StoreHelper;
 import app.listeners.ActionListener;
-import app.model.PromoResult;
+import api.PromoResult;
 import app.presenter.PromoPresenter;
 import app.util.AppUtils;
 

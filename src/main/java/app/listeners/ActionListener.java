@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.promo.PromoResult;
+import api.PromoResult;
 
 /**
  * Reports either a promo result or a failure message.

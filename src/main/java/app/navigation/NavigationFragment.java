@@ -104,7 +104,7 @@ public abstract class NavigationFragment extends BaseFragment {
                 }
 
                 if (currentFragment != null) {
-                    transaction.o(currentFragment);
+                    transaction.remove(currentFragment);
                 }
             }
 
@@ -117,10 +117,10 @@ public abstract class NavigationFragment extends BaseFragment {
                     ((BaseFragment) fragment).setExtraArgs(lastArgs);
                 }
 
-                transaction.g(fragment);
+                transaction.show(fragment);
             }
 
-            transaction.h();
+            transaction.commit();
         }
     }
 
@@ -142,9 +142,9 @@ public abstract class NavigationFragment extends BaseFragment {
                     // Only this branch records the current tag, so navigateBack can return to it.
                     if (addCurrentToBackStack) {
                         backStack.push(currentTag);
-                        transaction.l(currentFragment);
+                        transaction.hide(currentFragment);
                     } else {
-                        transaction.o(currentFragment);
+                        transaction.remove(currentFragment);
                     }
                 }
             }
@@ -156,12 +156,12 @@ public abstract class NavigationFragment extends BaseFragment {
                 Fragment fragment = (Fragment) fragmentClass.newInstance();
                 fragment.setArguments(args);
 
-                transaction.c(2131296548, fragment, tag);
+                transaction.add(2131296548, fragment, tag);
             } catch (Exception ex) {
                 // A fragment that cannot be created is skipped.
             }
 
-            transaction.h();
+            transaction.commit();
         }
     }
 }

@@ -19,7 +19,7 @@ import app.fragment.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import adjustments.Region;
+import model.Region;
 import ui.adapters.FilterableListAdapter;
 
 /**

@@ -1,7 +1,7 @@
 package app.util;
 
-import options.SoundItem;
-import options.TimeOption;
+import app.notification.model.SoundItem;
+import app.notification.model.TimeOption;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -88,11 +88,11 @@ public abstract class AppUtils{
     public static AlertDialog showConfirmDialog(Context context,String title,String message,String positiveText,String negativeText,DialogInterface.OnClickListener positiveListener,DialogInterface.OnClickListener negativeListener){
         if(context==null)return null;
         AlertDialog.Builder builder=new AlertDialog.Builder(context);
-        builder.o(title);
-        builder.h(message);
-        builder.m(positiveText,positiveListener);
-        builder.j(negativeText,negativeListener);
-        AlertDialog dialog=builder.a();
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(positiveText,positiveListener);
+        builder.setNegativeButton(negativeText,negativeListener);
+        AlertDialog dialog=builder.create();
         // Not cancelable, so the dialog closes only through one of its buttons. It is shown before
         // being returned; a null context gives null and nothing is shown.
         dialog.setCancelable(false);
@@ -103,10 +103,10 @@ public abstract class AppUtils{
     public static AlertDialog showAlertDialog(Context context, String title, String message, String positiveText, DialogInterface.OnClickListener positiveListener) {
         if(context==null)return null;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.o(title);
-        builder.h(message);
-        builder.m(positiveText, positiveListener);
-        AlertDialog dialog = builder.a();
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(positiveText, positiveListener);
+        AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
         dialog.show();
         return dialog;
@@ -119,8 +119,8 @@ public abstract class AppUtils{
     public static AlertDialog showInfoDialog(Context context,String message){
         if(context==null)return null;
         AlertDialog.Builder builder=new AlertDialog.Builder(context);
-        builder.p(R.layout.dialog_loading);
-        AlertDialog dialog=builder.a();
+        builder.setView(R.layout.dialog_loading);
+        AlertDialog dialog=builder.create();
 
         dialog.setCancelable(false);
         return dialog;
@@ -306,7 +306,7 @@ public abstract class AppUtils{
         for(int i=0;i<prayTimes.size();i++){
             PrayTime pTime=prayTimes.get(i);
             try{
-                Date prayDate=DefaultApplication.createStore().parseDate("dd.MM.yyyy",pTime.getTarih());
+                Date prayDate=DefaultApplication.createStore().parse("dd.MM.yyyy",pTime.getTarih());
                 calendar.setTime(prayDate);
                 // Entries match on day of year alone, and the first one whose nearest pray time
                 // has a positive getDiff() is used. Entries whose date fails to parse are logged
@@ -331,7 +331,7 @@ public abstract class AppUtils{
         List<SpecialDate> specialDates=getSpecialDatesForYear(currentYear);
         for(int i=0;i<specialDates.size();i++){
             Date specialDate = null;
-            try{specialDate=DefaultApplication.createStore().parseDate("dd.MM.yyyy",specialDates.get(i).getDateOrginal());}catch(ParseException e){e.printStackTrace();}
+            try{specialDate=DefaultApplication.createStore().parse("dd.MM.yyyy",specialDates.get(i).getDateOrginal());}catch(ParseException e){e.printStackTrace();}
             if(specialDate.after(currentDate)){
                 currentSpecialDate=specialDates.get(i);
                 break;
@@ -437,7 +437,7 @@ public abstract class AppUtils{
         for(int i=0;i<prayTimes.size();i++){
             PrayTime pTime=prayTimes.get(i);
             try{
-                Date prayDate=DefaultApplication.createStore().parseDate("dd.MM.yyyy",pTime.getTarih());
+                Date prayDate=DefaultApplication.createStore().parse("dd.MM.yyyy",pTime.getTarih());
                 calendar.setTime(prayDate);
                 // Same day-of-year match as getCurrentPrayTime but with no getDiff() condition, so
                 // the first entry for that day is returned; null when the list is missing or
@@ -483,7 +483,7 @@ public abstract class AppUtils{
         for(int i=0;i<specialDates.size();i++){
             try{
                 SpecialDate special=specialDates.get(i);
-                Date sDate=DefaultApplication.createStore().parseDate("dd.MM.yyyy",special.getDateOrginal());
+                Date sDate=DefaultApplication.createStore().parse("dd.MM.yyyy",special.getDateOrginal());
                 // Date.equals compares milliseconds, so findDate must carry exactly the time of
                 // day that parseDate gives the entry; the same day at another hour does not match.
                 if(sDate.equals(findDate))return special;
@@ -586,7 +586,7 @@ public abstract class AppUtils{
         Date lastDate = null;
         // The switch-over point is the last entry of the list, so appending an entry out of order
         // at the end moves the point at which the next year's list takes over.
-        try{lastDate=DefaultApplication.createStore().parseDate("dd.MM.yyyy",specialDates.get(specialDates.size()-1).getDateOrginal());}catch(ParseException e){e.printStackTrace();    }
+        try{lastDate=DefaultApplication.createStore().parse("dd.MM.yyyy",specialDates.get(specialDates.size()-1).getDateOrginal());}catch(ParseException e){e.printStackTrace();    }
         if(lastDate==null)return year;
         try{
             SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
@@ -607,7 +607,7 @@ public abstract class AppUtils{
         List<SpecialDate> specialDates=getSpecialDatesForYear(year);
         if(specialDates.isEmpty())return year;
         Date lastDate = null;
-        try{lastDate=DefaultApplication.createStore().parseDate("dd.MM.yyyy",specialDates.get(specialDates.size()-1).getDateOrginal());}catch(ParseException e){e.printStackTrace();}
+        try{lastDate=DefaultApplication.createStore().parse("dd.MM.yyyy",specialDates.get(specialDates.size()-1).getDateOrginal());}catch(ParseException e){e.printStackTrace();}
         if(lastDate==null)return year;
         // The full current time is compared here, so any moment on the last listed day later than
         // the parsed lastDate already yields the next year.

@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import app.ads.AppOpenManager;
 import app.ads.NotificationHelper;
 
-import app.alerts.AlertSetting;
+import app.notification.model.AlertSetting;
 
 import app.cities.LocationInfo;
 
@@ -30,7 +30,7 @@ import app.core.LocaleNumberFormatter;
 import app.core.Preferences;
 import app.core.SharedPrefsStore;
 
-import app.times.PrayerTime;
+import model.PrayerTime;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -188,7 +188,7 @@ public class DefaultApplication extends MultiDexApplication {
      * A missing or empty stored list yields six default entries with 0; the returned list is
      * mutable.
      */
-    public static List getAddTimes() {
+    public static List<PrayerTime> getAddTimes() {
 
         Gson gson = new Gson();
         TypeToken<List<PrayerTime>> token = new TypeToken<List<PrayerTime>>() {

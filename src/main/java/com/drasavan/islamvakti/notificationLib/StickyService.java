@@ -1,6 +1,6 @@
 package com.drasavan.islamvakti.notificationLib;
 
-import A.m_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.ForegroundServiceStartNotAllowedException;
 import android.app.Notification;
@@ -62,13 +62,13 @@ public class StickyService extends Service {
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (nm != null) nm.createNotificationChannel(channel);
 
-        return new m_2.e_2(this, "30000")
-                .x(true)
-                .A(R.drawable.ic_stat_vakit_name)
-                .y(Color.WHITE)
-                .g("service")
-                .v()
-                .b();
+        return new NotificationCompat.Builder(this, "30000")
+                .setOngoing(true)
+                .setSmallIcon(R.drawable.ic_stat_vakit_name)
+                .setPriority(Color.WHITE)
+                .setCategory("service")
+                .setNotificationSilent()
+                .build();
     }
 
    

@@ -71,7 +71,7 @@ public class WidgetProvider extends AppWidgetProvider implements PrayerTimesList
         try {
             // A failure while parsing or converting only leaves the hijri field unset. The
             // countdown and push below still run.
-            Date date = DefaultApplication.createStore().parseDate("dd.MM.yyyy", prayTime.getTarih());
+            Date date = DefaultApplication.createStore().parse("dd.MM.yyyy", prayTime.getTarih());
             Calendar c = Calendar.getInstance();
             c.setTime(date);
 

@@ -68,7 +68,7 @@ public class WidgetProviderMini extends AppWidgetProvider implements PrayerTimes
         try {
             // Any parse or conversion failure only skips the hijri text. The update is still
             // pushed.
-            Date date = DefaultApplication.createStore().parseDate("dd.MM.yyyy", prayTime.getTarih());
+            Date date = DefaultApplication.createStore().parse("dd.MM.yyyy", prayTime.getTarih());
             Calendar c = Calendar.getInstance();
             c.setTime(date);
 

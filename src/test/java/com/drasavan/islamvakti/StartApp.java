@@ -1,0 +1,131 @@
+package com.drasavan.islamvakti;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.text.Html;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.drasavan.islamvakti.activities.ChildActivity;
+import com.drasavan.islamvakti.activities.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start under Robolectric (README: "Start the app"): the Application, then MainActivity,
+ * or ChildActivity with -Dstart.fragment=<class> and -Dstart.data="KEY=value;KEY=value" as its
+ * "Data" bundle, the way the app's own code opens screens. Saves the screen as a PNG
+ * (-Dstart.png, default target/screen.png) and prints the texts on it. When the stand-in server
+ * runs (stubs/server, started by README's command), -Dserver.url points the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        String fragment = System.getProperty("start.fragment", "");
+        ActivityController<?> controller;
+        if (fragment.isEmpty()) {
+            controller = Robolectric.buildActivity(MainActivity.class);
+        } else {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChildActivity.class);
+            intent.putExtra("Fragment", fragment);
+            Bundle data = new Bundle();
+            for (String pair : System.getProperty("start.data", "").split(";")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    data.putString(pair.substring(0, eq), pair.substring(eq + 1).replace("\\n", "\n"));
+                }
+            }
+            intent.putExtra("Data", data);
+            controller = Robolectric.buildActivity(ChildActivity.class, intent);
+        }
+        controller.setup();
+        ShadowLooper.idleMainLooper();
+
+        View root = controller.get().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        drawWebTexts(root, canvas);
+        File png = new File(System.getProperty("start.png", "target/screen.png"));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + png.getAbsolutePath());
+        printTexts(root);
+    }
+
+    /**
+     * Robolectric has no web engine, so a WebView draws nothing: its loaded HTML is drawn in its
+     * place as plain text.
+     */
+    private static void drawWebTexts(View view, Canvas canvas) {
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+            String html = shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
+            String text = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString();
+            TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+            paint.setTextSize(36);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            int width = Math.max(view.getWidth(), 720) - 48;
+            StaticLayout layout = StaticLayout.Builder.obtain(text, 0, text.length(), paint, width).build();
+            canvas.save();
+            canvas.translate(at[0] + 24, at[1] + 24);
+            layout.draw(canvas);
+            canvas.restore();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                drawWebTexts(((ViewGroup) view).getChildAt(i), canvas);
+            }
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("text: " + ((TextView) view).getText());
+        } else if (view instanceof WebView) {
+            ShadowWebView web = shadowOf((WebView) view);
+            if (web.getLastLoadDataWithBaseURL() != null) {
+                System.out.println("web: " + web.getLastLoadDataWithBaseURL().data);
+            } else if (web.getLastLoadedUrl() != null) {
+                System.out.println("web url: " + web.getLastLoadedUrl());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
