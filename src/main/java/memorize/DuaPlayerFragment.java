@@ -118,7 +118,7 @@ public class DuaPlayerFragment extends app.fragment.BaseFragment implements play
 			@Override
 			public void onClick(android.view.View v)
 			{
-				android.graphics.Bitmap bmp = app.util.ScreenshotHelper.getInstance().capture(contentLayout);
+				android.graphics.Bitmap bmp = app.util.ScreenshotHelper.getInstance().captureView(contentLayout);
 
 				app.util.AppUtils.shareImage(getActivity(), bmp);
 			}

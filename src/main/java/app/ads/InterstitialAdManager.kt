@@ -189,7 +189,7 @@ class InterstitialAdManager private constructor() : Application.ActivityLifecycl
         }
 
         // Seconds to milliseconds, e.g. 2.5 becomes 2500.
-        val toastConfig = ToastConfig(message = toastMessage, displayTime = (duration * 1000).toLong(), position = position)
+        val toastConfig = ToastConfig(message = toastMessage, duration = (duration * 1000).toLong(), position = position)
         SnackbarHelper.showMessage(activity, toastConfig) {
             showAfterToast(placement, callback, activity)
         }

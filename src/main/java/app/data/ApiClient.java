@@ -22,14 +22,14 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import y6.b_2;
-import y6.d_2;
-import y6.s_2;
-import y6.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+
+import retrofit2.Retrofit;
 
 /**
  * Lazy singleton around the generated ApiService. Each fetch is asynchronous and reports once
- * through ResponseCallback. onSuccess means getStatus().b() was true, onNoData means a false
+ * through ResponseCallback. onSuccess means getStatus().isSuccess() was true, onNoData means a false
  * status or a null body, and onFailure means the call threw.
  */
 public class ApiClient {
@@ -48,13 +48,12 @@ public class ApiClient {
                 .addInterceptor(new TokenInterceptor())
                 .build();
 
-        service = new t_2
-                .b_2()
-                .b("https://www.api-host.example/")
-                .a(z6.a_2.f())
-                .f(client)
-                .d()
-                .b(ApiService.class);
+        service = new Retrofit.Builder()
+                .baseUrl(ServerUrl.of("https://www.api-host.example/"))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .client(client)
+                .build()
+                .create(ApiService.class);
     }
 
     /**
@@ -76,16 +75,16 @@ public class ApiClient {
             cred = UUID.randomUUID().toString();
         }
 
-        service.getPromo(platform, version, cred).k(new d_2<>() {
+        service.getPromo(platform, version, cred).enqueue(new Callback<>() {
 
             @Override
-            public void a(b_2<ResponsePromo> call, s_2<ResponsePromo> response) {
-                if (response.a() != null) {
-                    if (response.a().getStatus() != null) {
-                        if (response.a().getStatus().b()) {
-                            callback.onSuccess(new ApiResult(response.a()));
+            public void onResponse(Call<ResponsePromo> call, retrofit2.Response<ResponsePromo> response) {
+                if (response.body() != null) {
+                    if (response.body().getStatus() != null) {
+                        if (response.body().getStatus().isSuccess()) {
+                            callback.onSuccess(new ApiResult(response.body()));
                         } else {
-                            callback.onNoData(response.a().getStatus().a());
+                            callback.onNoData(response.body().getStatus().getMessage());
                         }
                     }
                 } else {
@@ -96,7 +95,7 @@ public class ApiClient {
             }
 
             @Override
-            public void b(b_2<ResponsePromo> call, Throwable t) {
+            public void onFailure(Call<ResponsePromo> call, Throwable t) {
                 // Only the throwable's message is passed on, and getMessage may be null.
                 callback.onFailure(t.getMessage());
             }
@@ -105,15 +104,15 @@ public class ApiClient {
 
     public void fetchDistricts(String posId, Integer type, Integer libId, ResponseCallback callback) {
         service.getDistricts(posId, type, libId)
-            .k(new d_2<>() {
+            .enqueue(new Callback<>() {
 
                 @Override
-                public void a(b_2<ResponeDistrict> call, s_2<ResponeDistrict> response) {
-                    if (response.a() != null) {
-                        if (response.a().getStatus().b()) {
-                            callback.onSuccess(new ApiResult(response.a()));
+                public void onResponse(Call<ResponeDistrict> call, retrofit2.Response<ResponeDistrict> response) {
+                    if (response.body() != null) {
+                        if (response.body().getStatus().isSuccess()) {
+                            callback.onSuccess(new ApiResult(response.body()));
                         } else {
-                            callback.onNoData(response.a().getStatus().a());
+                            callback.onNoData(response.body().getStatus().getMessage());
                         }
                     } else {
                         callback.onNoData("Bilinmeyen bir hata oluştu lütfen tekrar deneyiniz.");
@@ -121,7 +120,7 @@ public class ApiClient {
                 }
 
                 @Override
-                public void b(b_2<ResponeDistrict> call, Throwable t) {
+                public void onFailure(Call<ResponeDistrict> call, Throwable t) {
                     callback.onFailure(t.getMessage());
                 }
             });
@@ -129,16 +128,16 @@ public class ApiClient {
 
     public void fetchBayram(String language, int active, ResponseCallback callback) {
         service.getBayram(language, active)
-                .k(new d_2<>() {
+                .enqueue(new Callback<>() {
 
                     @Override
-                    public void a(b_2<ResponseBayram> call, s_2<ResponseBayram> response) {
-                        if (response.a() != null) {
-                            if (response.a().getStatus() != null) {
-                                if (response.a().getStatus().b()) {
-                                    callback.onSuccess(new ApiResult(response.a()));
+                    public void onResponse(Call<ResponseBayram> call, retrofit2.Response<ResponseBayram> response) {
+                        if (response.body() != null) {
+                            if (response.body().getStatus() != null) {
+                                if (response.body().getStatus().isSuccess()) {
+                                    callback.onSuccess(new ApiResult(response.body()));
                                 } else {
-                                    callback.onNoData(response.a().getStatus().a());
+                                    callback.onNoData(response.body().getStatus().getMessage());
                                 }
                             }
                         } else {
@@ -147,22 +146,22 @@ public class ApiClient {
                     }
 
                     @Override
-                    public void b(b_2<ResponseBayram> call, Throwable t) {
+                    public void onFailure(Call<ResponseBayram> call, Throwable t) {
                         callback.onFailure(t.getMessage());
                     }
                 });
     }
 
     public void fetchCities(String countryCode, int loadAll, ResponseCallback callback) {
-        service.getCities(countryCode, loadAll).k(new d_2<>() {
+        service.getCities(countryCode, loadAll).enqueue(new Callback<>() {
 
             @Override
-            public void a(b_2<ResponeCity> call, s_2<ResponeCity> response) {
-                if (response.a() != null) {
-                    if (response.a().getStatus().b()) {
-                        callback.onSuccess(new ApiResult(response.a()));
+            public void onResponse(Call<ResponeCity> call, retrofit2.Response<ResponeCity> response) {
+                if (response.body() != null) {
+                    if (response.body().getStatus().isSuccess()) {
+                        callback.onSuccess(new ApiResult(response.body()));
                     } else {
-                        callback.onNoData(response.a().getStatus().a());
+                        callback.onNoData(response.body().getStatus().getMessage());
                     }
                 } else {
                     callback.onNoData("Bilinmeyen bir hata oluştu lütfen tekrar deneyiniz.");
@@ -170,22 +169,22 @@ public class ApiClient {
             }
 
             @Override
-            public void b(b_2<ResponeCity> call, Throwable t) {
+            public void onFailure(Call<ResponeCity> call, Throwable t) {
                 callback.onFailure(t.getMessage());
             }
         });
     }
 
     public void fetchCountries(String appLang, ResponseCallback callback) {
-        service.getCountries(appLang).k(new d_2<>() {
+        service.getCountries(appLang).enqueue(new Callback<>() {
 
             @Override
-            public void a(b_2<ResponeCountry> call, s_2<ResponeCountry> response) {
-                if (response.a() != null) {
-                    if (response.a().getStatus().b()) {
-                        callback.onSuccess(new ApiResult(response.a()));
+            public void onResponse(Call<ResponeCountry> call, retrofit2.Response<ResponeCountry> response) {
+                if (response.body() != null) {
+                    if (response.body().getStatus().isSuccess()) {
+                        callback.onSuccess(new ApiResult(response.body()));
                     } else {
-                        callback.onNoData(response.a().getStatus().a());
+                        callback.onNoData(response.body().getStatus().getMessage());
                     }
                 } else {
                     callback.onNoData("Bilinmeyen bir hata oluştu lütfen tekrar deneyiniz.");
@@ -193,22 +192,22 @@ public class ApiClient {
             }
 
             @Override
-            public void b(b_2<ResponeCountry> call, Throwable t) {
+            public void onFailure(Call<ResponeCountry> call, Throwable t) {
                 callback.onFailure(t.getMessage());
             }
         });
     }
 
     public void fetchDistrictList(String countryCode, int loadAllDistrict, ResponseCallback callback) {
-        service.getDistrictList(countryCode, loadAllDistrict).k(new d_2<>() {
+        service.getDistrictList(countryCode, loadAllDistrict).enqueue(new Callback<>() {
 
             @Override
-            public void a(b_2<ResponeDistrict> call, s_2<ResponeDistrict> response) {
-                if (response.a() != null) {
-                    if (response.a().getStatus().b()) {
-                        callback.onSuccess(new ApiResult(response.a()));
+            public void onResponse(Call<ResponeDistrict> call, retrofit2.Response<ResponeDistrict> response) {
+                if (response.body() != null) {
+                    if (response.body().getStatus().isSuccess()) {
+                        callback.onSuccess(new ApiResult(response.body()));
                     } else {
-                        callback.onNoData(response.a().getStatus().a());
+                        callback.onNoData(response.body().getStatus().getMessage());
                     }
                 } else {
                     callback.onNoData("Bilinmeyen bir hata oluştu lütfen tekrar deneyiniz.");
@@ -216,24 +215,24 @@ public class ApiClient {
             }
 
             @Override
-            public void b(b_2<ResponeDistrict> call, Throwable t) {
+            public void onFailure(Call<ResponeDistrict> call, Throwable t) {
                 callback.onFailure(t.getMessage());
             }
         });
     }
 
     public void fetchKurList(ResponseCallback callback) {
-        service.getKurList().k(new d_2<>() {
+        service.getKurList().enqueue(new Callback<>() {
 
             @Override
-            public void a(b_2<KurModelList> call, s_2<KurModelList> response) {
-                // There is no status or null check here. Whatever response.a() returns is wrapped
+            public void onResponse(Call<KurModelList> call, retrofit2.Response<KurModelList> response) {
+                // There is no status or null check here. Whatever response.body() returns is wrapped
                 // and sent to onSuccess.
-                callback.onSuccess(new ApiResult(response.a()));
+                callback.onSuccess(new ApiResult(response.body()));
             }
 
             @Override
-            public void b(b_2<KurModelList> call, Throwable t) {
+            public void onFailure(Call<KurModelList> call, Throwable t) {
                 callback.onFailure(t.getMessage());
             }
 
@@ -243,14 +242,14 @@ public class ApiClient {
     public void fetchPrayTimes(String bolgeKod, int paging, int saat, int calculationID, String validationKey, ResponseCallback callback) {
         // Arguments are forwarded unchanged and in the same order as the service method's
         // parameters.
-        service.getPrayTimes(bolgeKod, paging, saat, calculationID, validationKey).k(new d_2<>() {
+        service.getPrayTimes(bolgeKod, paging, saat, calculationID, validationKey).enqueue(new Callback<>() {
             @Override
-            public void a(b_2<ResponePrayTime> call, s_2<ResponePrayTime> response) {
-                if (response.a() != null) {
-                    if (response.a().getStatus().b()) {
-                        callback.onSuccess(new ApiResult(response.a()));
+            public void onResponse(Call<ResponePrayTime> call, retrofit2.Response<ResponePrayTime> response) {
+                if (response.body() != null) {
+                    if (response.body().getStatus().isSuccess()) {
+                        callback.onSuccess(new ApiResult(response.body()));
                     } else {
-                        callback.onNoData(response.a().getStatus().a());
+                        callback.onNoData(response.body().getStatus().getMessage());
                     }
                 } else {
                     callback.onNoData("Bilinmeyen bir hata oluştu lütfen tekrar deneyiniz.");
@@ -258,7 +257,7 @@ public class ApiClient {
             }
 
             @Override
-            public void b(b_2<ResponePrayTime> call, Throwable t) {
+            public void onFailure(Call<ResponePrayTime> call, Throwable t) {
                 callback.onFailure(t.getMessage());
             }
         });

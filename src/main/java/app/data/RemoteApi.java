@@ -1,11 +1,11 @@
 package app.data;
 
-import A6.f_2;
+import retrofit2.http.GET;
 
-import com.google.gson.d_2;
-import com.google.gson.h_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import y6.b_2;
+import retrofit2.Call;
 
 /**
  * Paths resolve against the base address set in RemoteClient.
@@ -13,19 +13,19 @@ import y6.b_2;
 public interface RemoteApi {
 
 
-    @f_2("hutbeurls.json")
-    b_2<d_2> getHutbeUrls();
+    @GET("hutbeurls.json")
+    Call<JsonArray> getHutbeUrls();
 
 
-    @f_2("radyo.json")
-    b_2<d_2> getRadioList();
+    @GET("radyo.json")
+    Call<JsonArray> getRadioList();
 
 
     /**
      * This response is a JSON object, unlike the two array responses above.
      */
-    @f_2("wallpaper2.json")
-    b_2<h_2> getWallpapers();
+    @GET("wallpaper2.json")
+    Call<JsonObject> getWallpapers();
 
 
 

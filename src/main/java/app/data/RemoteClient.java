@@ -11,8 +11,10 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import y6.s_2;
-import y6.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Lazy singleton with one HTTP client (20-second connect, read and write timeouts) and one API
@@ -30,13 +32,13 @@ public class RemoteClient {
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .build();
 
-        t_2 retrofit = new t_2.b_2()
-                .b("https://cdn.appdata.example/")
-                .a(z6.a_2.f())
-                .f(client)
-                .d();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(ServerUrl.of("https://cdn.appdata.example/"))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .client(client)
+                .build();
 
-        this.api = retrofit.b(RemoteApi.class);
+        this.api = retrofit.create(RemoteApi.class);
     }
 
 
@@ -53,15 +55,15 @@ public class RemoteClient {
 
         // Each array element must be an object with "title" and "url". The list keeps server
         // order, and an empty array gives an empty list.
-        api.getHutbeUrls().k(new y6.d_2() {
+        api.getHutbeUrls().enqueue(new Callback() {
             @Override
-            public void a(y6.b_2 call, s_2 response) {
-                com.google.gson.d_2 array = (com.google.gson.d_2) response.a();
+            public void onResponse(Call call, Response response) {
+                com.google.gson.JsonArray array = (com.google.gson.JsonArray) response.body();
                 List<ResponeHutbeUrls> urls = new ArrayList<>();
                 for (int i = 0; i < array.size(); i++) {
-                    com.google.gson.f_2 firstObj = array.j(i);
-                    String name = firstObj.b().k("title").d();
-                    String url = firstObj.b().k("url").d();
+                    com.google.gson.JsonElement firstObj = array.get(i);
+                    String name = firstObj.getAsJsonObject().get("title").getAsString();
+                    String url = firstObj.getAsJsonObject().get("url").getAsString();
                     urls.add(new ResponeHutbeUrls(name, url));
                 }
                 // Receivers get a List of ResponeHutbeUrls, not a wrapper object.
@@ -69,7 +71,7 @@ public class RemoteClient {
             }
 
             @Override
-            public void b(y6.b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
 
             }
         });
@@ -78,19 +80,19 @@ public class RemoteClient {
 
 
     public void fetchRadioList(ResponseCallback callback) {
-        api.getRadioList().k(new y6.d_2() {
+        api.getRadioList().enqueue(new Callback() {
             @Override
-            public void a(y6.b_2 call, s_2 response) {
+            public void onResponse(Call call, Response response) {
                 // Each element needs "url", "image" and "title". Items keep server order.
-                com.google.gson.d_2 jsonResponse = (com.google.gson.d_2) response.a();
+                com.google.gson.JsonArray jsonResponse = (com.google.gson.JsonArray) response.body();
                 ResponeRadioList responseRadioList = new ResponeRadioList();
                 List<Items> items = new ArrayList<>();
                 for (int i = 0; i < jsonResponse.size(); i++) {
-                    com.google.gson.f_2 val = jsonResponse.j(i);
+                    com.google.gson.JsonElement val = jsonResponse.get(i);
                     Items item = new Items();
-                    item.setUrl(val.b().k("url").d());
-                    item.setImage(val.b().k("image").d());
-                    item.setTitle(val.b().k("title").d());
+                    item.setUrl(val.getAsJsonObject().get("url").getAsString());
+                    item.setImage(val.getAsJsonObject().get("image").getAsString());
+                    item.setTitle(val.getAsJsonObject().get("title").getAsString());
                     items.add(item);
                 }
                 responseRadioList.setData(items);
@@ -100,7 +102,7 @@ public class RemoteClient {
             }
 
             @Override
-            public void b(y6.b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
 
             }
         });
@@ -109,20 +111,20 @@ public class RemoteClient {
 
     public void fetchWallpapers(ResponseCallback callback) {
 
-        api.getWallpapers().k(new y6.d_2() {
+        api.getWallpapers().enqueue(new Callback() {
             @Override
-            public void a(y6.b_2 call, s_2 response) {
+            public void onResponse(Call call, Response response) {
                 // The body is an object whose "links" array holds the entries. Each entry needs
                 // "url", "thumb" and "name".
-                com.google.gson.h_2 data = (com.google.gson.h_2) response.a();
+                com.google.gson.JsonObject data = (com.google.gson.JsonObject) response.body();
                 List<Wallpaper> result = new ArrayList<>();
-                com.google.gson.d_2 links = data.k("links").a();
+                com.google.gson.JsonArray links = data.get("links").getAsJsonArray();
                 for (int i = 0; i < links.size(); i++) {
                     Wallpaper wallpaper = new Wallpaper();
-                    com.google.gson.f_2 parcel = links.j(i);
-                    wallpaper.setUrl(parcel.b().k("url").d());
-                    wallpaper.setThumb(parcel.b().k("thumb").d());
-                    wallpaper.setName(parcel.b().k("name").d());
+                    com.google.gson.JsonElement parcel = links.get(i);
+                    wallpaper.setUrl(parcel.getAsJsonObject().get("url").getAsString());
+                    wallpaper.setThumb(parcel.getAsJsonObject().get("thumb").getAsString());
+                    wallpaper.setName(parcel.getAsJsonObject().get("name").getAsString());
                     result.add(wallpaper);
                 }
                 // Receivers get a plain List of Wallpaper, in server order.
@@ -130,7 +132,7 @@ public class RemoteClient {
             }
 
             @Override
-            public void b(y6.b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
 
             }
         });

@@ -82,7 +82,7 @@ public class EsmaulHusnaSlideshowFragment extends BaseFragment {
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Bitmap bitmap = ScreenshotHelper.getInstance().capture(photoContainer);
+                Bitmap bitmap = ScreenshotHelper.getInstance().captureView(photoContainer);
               AppUtils.shareImage(getActivity(),bitmap);
 
             }

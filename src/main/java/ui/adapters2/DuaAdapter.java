@@ -61,7 +61,7 @@ public class DuaAdapter extends RecyclerView.Adapter<DuaAdapter.DuaViewHolder> {
      */
     private void onShareClick(DuaViewHolder holder, View view) {
         if (listener != null) {
-            listener.onShare(ScreenshotHelper.getInstance().capture(holder.container));
+            listener.onShare(ScreenshotHelper.getInstance().captureView(holder.container));
         }
     }
 

@@ -60,7 +60,7 @@ public class EsmaulHusnaAdapter extends RecyclerView.Adapter<EsmaulHusnaAdapter.
      */
     private void onShareClick(EsmaulHusnaViewHolder holder, View view) {
         if (listener != null) {
-            listener.onShare(ScreenshotHelper.getInstance().capture(holder.container));
+            listener.onShare(ScreenshotHelper.getInstance().captureView(holder.container));
         }
     }
 

@@ -86,7 +86,7 @@ public class DateInfoFragment extends ListBaseFragment implements TabPage {
     private void shareCard(View v) {
         // Only cardLayout is captured, so the shared image holds just the card and not the whole
         // page.
-        Bitmap cardBitmap = ScreenshotHelper.getInstance().capture(cardLayout);
+        Bitmap cardBitmap = ScreenshotHelper.getInstance().captureView(cardLayout);
         AppUtils.shareImage(getActivity(), cardBitmap);
     }
 }

@@ -189,7 +189,7 @@ public class PrayerTimesFragment extends ListBaseFragment implements TabPage {
     }
 
     private void shareCard(View v) {
-        Bitmap cardBitmap = ScreenshotHelper.getInstance().capture(cardLayout);
+        Bitmap cardBitmap = ScreenshotHelper.getInstance().captureView(cardLayout);
         AppUtils.shareImage(getActivity(), cardBitmap);
     }
 

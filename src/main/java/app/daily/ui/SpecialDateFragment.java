@@ -165,7 +165,7 @@ public String getTitle() {
             return;
         }
 
-        Bitmap cardBitmap = ScreenshotHelper.getInstance().capture(container);
+        Bitmap cardBitmap = ScreenshotHelper.getInstance().captureView(container);
         AppUtils.shareImage(getActivity(), cardBitmap);
     }
 

@@ -1,7 +1,8 @@
 package app.quran.api;
 
-import A6.f_2;
-import A6.y_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 import com.drasavan.islamvakti.modals.QuranAudioVersion;
 import com.drasavan.islamvakti.modals.QuranTrack;
@@ -14,15 +15,15 @@ import java.util.List;
 public interface AudioApi {
 
 
-    @f_2("islamvakti/kurandinle.json")
-    y6.b_2<List<QuranAudioVersion>> fetchAudioVersions();
+    @GET("islamvakti/kurandinle.json")
+    Call<List<QuranAudioVersion>> fetchAudioVersions();
 
 
     /**
      * No fixed path here, so the caller's url argument decides what is fetched.
      */
-    @f_2
-    y6.b_2<List<QuranTrack>> fetchTracks(@y_2 String url);
+    @GET
+    Call<List<QuranTrack>> fetchTracks(@Url String url);
 
 
 }
