@@ -7,22 +7,22 @@ import android.util.Log;
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.i_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p2.a_2;
-import p2.m_2;
-import p2.o_2;
 import util.Lists;
 
-public class StoreHelper implements m_2 {
+public class StoreHelper implements PurchasesUpdatedListener {
     private static StoreHelper instance;
     public final List productDetails = new ArrayList<>();
     public PurchaseListener listener;
@@ -41,13 +41,13 @@ public class StoreHelper implements m_2 {
     }
 
     public String getPrice(String str) {
-        for (g_2 details : (List<g_2>) productDetails) {
-            if (details.e().equals(str)) {
-                if (details.c() != null) {
-                    return details.c().a();
+        for (ProductDetails details : (List<ProductDetails>) productDetails) {
+            if (details.getProductId().equals(str)) {
+                if (details.getOneTimePurchaseOfferDetails() != null) {
+                    return details.getOneTimePurchaseOfferDetails().getFormattedPrice();
                 }
-                if (details.g() != null && !details.g().isEmpty()) {
-                    return ((g_2.c_2) ((g_2.e_2) details.g().get(0)).f().a().get(0)).c();
+                if (details.getSubscriptionOfferDetails() != null && !details.getSubscriptionOfferDetails().isEmpty()) {
+                    return ((ProductDetails.PricingPhase) ((ProductDetails.SubscriptionOfferDetails) details.getSubscriptionOfferDetails().get(0)).getPricingPhases().getPricingPhaseList().get(0)).getFormattedPrice();
                 }
             }
         }
@@ -55,16 +55,16 @@ public class StoreHelper implements m_2 {
     }
 
     public void connect(Context context) {
-        billingClient = BillingClient.h(context.getApplicationContext()).b(f_2.c().b().a()).c(this).a();
-        billingClient.l(new p2.d_2() {
+        billingClient = BillingClient.newBuilder(context.getApplicationContext()).enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).setListener(this).build();
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingServiceDisconnected() {
                 Log.w("StoreHelper", "Billing service disconnected");
             }
 
             @Override
-            public void onBillingSetupFinished(d_2 billingResult) {
-                if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     StoreHelper.this.queryProductDetails();
                     StoreHelper.this.queryPurchases();
                 }
@@ -74,45 +74,45 @@ public class StoreHelper implements m_2 {
 
     private void queryProductDetails() {
         productDetails.clear();
-        List<h_2.b_2> inappList = new ArrayList<>();
-        inappList.add(h_2.b_2.a().b("islamvaktipro").c(BillingClient.ProductType.INAPP).a());
-        h_2 inappParams = h_2.a().b(inappList).a();
-        billingClient.i(inappParams, this::onProductDetailsResult);
+        List<QueryProductDetailsParams.Product> inappList = new ArrayList<>();
+        inappList.add(QueryProductDetailsParams.Product.newBuilder().setProductId("islamvaktipro").setProductType(BillingClient.ProductType.INAPP).build());
+        QueryProductDetailsParams inappParams = QueryProductDetailsParams.newBuilder().setProductList(inappList).build();
+        billingClient.queryProductDetailsAsync(inappParams, this::onProductDetailsResult);
 
-        List<h_2.b_2> subsList = new ArrayList<>();
-        subsList.add(h_2.b_2.a().b("islamvakti_aylik").c(BillingClient.ProductType.SUBS).a());
-        subsList.add(h_2.b_2.a().b("islamvakti_yillik").c(BillingClient.ProductType.SUBS).a());
-        h_2 subsParams = h_2.a().b(subsList).a();
-        billingClient.i(subsParams, this::onSubsProductDetailsResult);
+        List<QueryProductDetailsParams.Product> subsList = new ArrayList<>();
+        subsList.add(QueryProductDetailsParams.Product.newBuilder().setProductId("islamvakti_aylik").setProductType(BillingClient.ProductType.SUBS).build());
+        subsList.add(QueryProductDetailsParams.Product.newBuilder().setProductId("islamvakti_yillik").setProductType(BillingClient.ProductType.SUBS).build());
+        QueryProductDetailsParams subsParams = QueryProductDetailsParams.newBuilder().setProductList(subsList).build();
+        billingClient.queryProductDetailsAsync(subsParams, this::onSubsProductDetailsResult);
     }
 
     private void queryPurchases() {
-        if (billingClient == null || !billingClient.f()) {
+        if (billingClient == null || !billingClient.isReady()) {
             return;
         }
         purchases.clear();
         pendingQueries = 2;
-        billingClient.j(o_2.a().b(BillingClient.ProductType.INAPP).a(), this::onInAppPurchasesResult);
-        billingClient.j(o_2.a().b(BillingClient.ProductType.SUBS).a(), this::onSubsPurchasesResult);
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(), this::onInAppPurchasesResult);
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(), this::onSubsPurchasesResult);
     }
 
     public void launchPurchaseFlow(Activity activity, String productId) {
-        for (g_2 details : (List<g_2>) productDetails) {
-            if (details.e().equals(productId)) {
-                c_2.b_2.a_2 builder = c_2.b_2.a().c(details);
-                if (details.f().equals(BillingClient.ProductType.SUBS) && details.g() != null && !details.g().isEmpty()) {
-                    builder.b(((g_2.e_2) details.g().get(0)).e());
+        for (ProductDetails details : (List<ProductDetails>) productDetails) {
+            if (details.getProductId().equals(productId)) {
+                BillingFlowParams.ProductDetailsParams.Builder builder = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details);
+                if (details.getProductType().equals(BillingClient.ProductType.SUBS) && details.getSubscriptionOfferDetails() != null && !details.getSubscriptionOfferDetails().isEmpty()) {
+                    builder.setOfferToken(((ProductDetails.SubscriptionOfferDetails) details.getSubscriptionOfferDetails().get(0)).getOfferToken());
                 }
-                c_2 params = c_2.a().d(Lists.of(builder.a())).a();
-                billingClient.g(activity, params);
+                BillingFlowParams params = BillingFlowParams.newBuilder().setProductDetailsParamsList(Lists.of(builder.build())).build();
+                billingClient.launchBillingFlow(activity, params);
                 return;
             }
         }
     }
 
     @Override
-    public void onPurchasesUpdated(d_2 billingResult, List purchases) {
-        if (billingResult.c() == BillingClient.BillingResponseCode.OK && purchases != null) {
+    public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             handlePurchases(purchases);
         }
     }
@@ -121,27 +121,27 @@ public class StoreHelper implements m_2 {
         processPurchases(purchases, false);
     }
 
-    private void onProductDetailsResult(d_2 billingResult, i_2 productDetailsResult) {
-        if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
-            productDetails.addAll(productDetailsResult.a());
+    private void onProductDetailsResult(BillingResult billingResult, List<ProductDetails> productDetailsResult) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            productDetails.addAll(productDetailsResult);
         }
     }
 
-    private void onSubsProductDetailsResult(d_2 billingResult, i_2 productDetailsResult) {
-        if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
-            productDetails.addAll(productDetailsResult.a());
+    private void onSubsProductDetailsResult(BillingResult billingResult, List<ProductDetails> productDetailsResult) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            productDetails.addAll(productDetailsResult);
         }
     }
 
-    private void onInAppPurchasesResult(d_2 billingResult, List<Purchase> purchases) {
-        if (billingResult.c() == BillingClient.BillingResponseCode.OK && purchases != null) {
+    private void onInAppPurchasesResult(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             this.purchases.addAll(purchases);
         }
         finishQuery();
     }
 
-    private void onSubsPurchasesResult(d_2 billingResult, List<Purchase> purchases) {
-        if (billingResult.c() == BillingClient.BillingResponseCode.OK && purchases != null) {
+    private void onSubsPurchasesResult(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             this.purchases.addAll(purchases);
         }
         finishQuery();
@@ -162,24 +162,24 @@ public class StoreHelper implements m_2 {
 
         if (purchases != null) {
             for (Purchase purchase : purchases) {
-                if (purchase.d() != Purchase.PurchaseState.PURCHASED) continue;
+                if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) continue;
 
-                if (!purchase.h() && billingClient != null && billingClient.f()) {
-                    a_2 ackParams = a_2.b().b(purchase.f()).a();
-                    billingClient.a(ackParams, ackResult -> {
-                        if (ackResult.c() == BillingClient.BillingResponseCode.OK) {
-                            Log.i("StoreHelper", "Purchase acknowledged: " + purchase.c());
+                if (!purchase.isAcknowledged() && billingClient != null && billingClient.isReady()) {
+                    AcknowledgePurchaseParams ackParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                    billingClient.acknowledgePurchase(ackParams, ackResult -> {
+                        if (ackResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                            Log.i("StoreHelper", "Purchase acknowledged: " + purchase.getProducts());
                         } else {
-                            Log.w("StoreHelper", "Failed to acknowledge purchase: " + ackResult.a());
+                            Log.w("StoreHelper", "Failed to acknowledge purchase: " + ackResult.getDebugMessage());
                         }
                     });
                 }
 
-                if (purchase.c().contains("islamvaktipro")) {
+                if (purchase.getProducts().contains("islamvaktipro")) {
                     hasInApp = true;
                 }
-                if (purchase.c().contains("islamvakti_aylik") || purchase.c().contains("islamvakti_yillik")) {
-                    if (purchase.d() == Purchase.PurchaseState.PURCHASED) {
+                if (purchase.getProducts().contains("islamvakti_aylik") || purchase.getProducts().contains("islamvakti_yillik")) {
+                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                         hasSubs = true;
                     }
                 }

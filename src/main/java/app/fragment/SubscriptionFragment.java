@@ -30,7 +30,7 @@ import app.util.AppUtils;
  * Subscription screen. It listens for store purchase events and promo results, and each success
  * path sets RESULT_OK and finishes the host activity.
  */
-public class SubscriptionFragment extends BaseFragment implements PurchaseListener, ActionListener<PromoResult> {
+public class SubscriptionFragment extends BaseFragment implements PurchaseListener, ActionListener {
 
     RelativeLayout monthlyCard;
     TextView monthlyPrice;
@@ -235,7 +235,7 @@ public class SubscriptionFragment extends BaseFragment implements PurchaseListen
     public void onViewCreated(View v, final Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
         // Attached before any promo dialog can call loadPromo.
-        promoPresenter.attach(this);
+        promoPresenter.setValue(this);
         final Context  context  = v.getContext();
 
 

@@ -14,7 +14,7 @@ public class PromoPresenter extends BaseRequest {
 
     public void loadPromo(String code){
 
-        getDataManager().getApi().checkPromo("promo", code, new BaseDownloader.ResultCallback() {
+        getCache().getDataService().getPromo("promo", code, new BaseDownloader.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 onPromo((ResponsePromo) result);
@@ -22,23 +22,23 @@ public class PromoPresenter extends BaseRequest {
 
             @Override
             public void onError(String error) {
-                if(getListener()!=null){
-                    ((ActionListener)getListener()).onActionFailed(error);
+                if(getValue()!=null){
+                    ((ActionListener)getValue()).onActionFailed(error);
                 }
             }
 
             // Only the status is passed on. The rest of the response is not used here.
             public void onPromo(ResponsePromo result) {
-                if(getListener()!=null){
+                if(getValue()!=null){
 
-                    ((ActionListener)getListener()).onActionResult(result.getStatus());
+                    ((ActionListener)getValue()).onActionResult(result.getStatus());
                 }
             }
 
             @Override
             public void onFailure(String error) {
-                if(getListener()!=null){
-                    ((ActionListener)getListener()).onActionFailed(error);
+                if(getValue()!=null){
+                    ((ActionListener)getValue()).onActionFailed(error);
                 }
             }
         });

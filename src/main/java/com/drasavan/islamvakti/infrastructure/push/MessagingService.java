@@ -1,7 +1,5 @@
 package com.drasavan.islamvakti.infrastructure.push;
 
-import A.m_2;
-
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -16,7 +14,8 @@ import com.drasavan.islamvakti.activities.MainActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import o0.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.util.AppUtils;
 
@@ -30,7 +29,7 @@ public class MessagingService extends FirebaseMessagingService  {
         super.onMessageReceived(remoteMessage);
         // Messages whose data map is empty are ignored entirely.
         if (remoteMessage.getData().size() > 0) {
-            String message =remoteMessage.a().a();
+            String message =remoteMessage.getNotification().getBody();
             // The channel is created before each background notification so the channel id used in
             // showNotification exists. Creating an existing channel id again does not reset that
             // channel's settings.
@@ -44,13 +43,13 @@ public class MessagingService extends FirebaseMessagingService  {
                 // "message". Any in-app receiver must use exactly these strings.
                 Intent i = new Intent("pushNotification");
                 i.putExtra("message",message);
-                a_2.b(this).c(i);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(i);
             }
         }
     }
     @Override
-    public void r(String s) {
-        super.r(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
     }
 
     /**
@@ -85,16 +84,16 @@ public class MessagingService extends FirebaseMessagingService  {
         NotificationManager mNotificationManager = (NotificationManager) getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // The channel id here must match the id created in createChannel.
-        m_2.e_2 mBuilder = new m_2.e_2(this,"YKY_CHANNEL_001")
-                .A(R.drawable.audio_active)
-                .m(getString(R.string.app_name))
-                .C(new m_2.c_2().h(message))
-                .l(message)
-                .f(true)
-                .B(soundUri)
-                .k(intent)
-                .D(message);
-        mNotificationManager.notify(notificationId, mBuilder.b());
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,"YKY_CHANNEL_001")
+                .setSmallIcon(R.drawable.audio_active)
+                .setContentTitle(getString(R.string.app_name))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setContentText(message)
+                .setAutoCancel(true)
+                .setSound(soundUri)
+                .setContentIntent(intent)
+                .setTicker(message);
+        mNotificationManager.notify(notificationId, mBuilder.build());
         notificationId++;
     }
 
