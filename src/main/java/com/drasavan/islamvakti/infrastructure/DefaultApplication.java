@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.ads.AppOpenManager;
+import app.ads.InterstitialAdManager;
 import app.ads.NotificationHelper;
 
 import app.notification.model.AlertSetting;
@@ -514,6 +515,7 @@ public class DefaultApplication extends MultiDexApplication {
         }
 
         helper = new AppOpenManager(this);
+        InterstitialAdManager.Companion.getInstance().register(this);
 
         if (cache == null) {
             cacheDirPath = getCacheDir().getPath();
