@@ -8,7 +8,7 @@ import android.os.Looper
 import app.data.BaseDownloader.FileCallback
 import app.data.BaseRequest
 import app.data.FileStore
-import app.network.DownloadResponse
+import com.downloader.Progress as DownloadResponse
 import app.util.AppUtils
 import com.drasavan.islamvakti.R
 import com.drasavan.islamvakti.infrastructure.DefaultApplication
@@ -32,7 +32,7 @@ class ContentDownloader : BaseRequest() {
         fun onDownloadFinish(fileInfoType: FileInfoType, success: Boolean)
     }
 
-    fun setDownloadListener(callback: DownloadListener) {
+    fun setListener(callback: DownloadListener) {
         listener = callback
     }
 
@@ -154,13 +154,13 @@ class ContentDownloader : BaseRequest() {
      * remaining files are not downloaded.
      */
     private fun startDownload(currentFile: FileInfo, remainingFiles: List<FileInfo>) {
-        cache.dataService.downloadFile(currentFile, object : FileCallback {
+        cache.locationService.downloadFile(currentFile, object : FileCallback {
             override fun onProgress(progress: DownloadResponse) {
-                val progressPercentage = (progress.downloadedBytes * 100) / progress.totalBytes
+                val progressPercentage = (progress.currentBytes * 100) / progress.totalBytes
                 println("Download progress: $progressPercentage%")
             }
 
-            override fun onSuccess(file: File?) {
+            override fun onFileReady(file: File?) {
                 fun onSuccessImpl(file: File?) {
                     if (file == null) {
                         println("Error: Downloaded file is null for ${currentFile.fileName}")
@@ -201,7 +201,7 @@ class ContentDownloader : BaseRequest() {
 
                         // Success is reported only after the zip is deleted. If deletion fails, no
                         // listener call is made, yet the queue still moves on.
-                        if (AppUtils.deleteFile(file)) {
+                        if (AppUtils.deleteRecursively(file)) {
                             val fileType = currentFile.fileInfoType
                             if (fileType != null) {
                                 listener?.onDownloadFinish(fileType, true)
@@ -276,7 +276,7 @@ class ContentDownloader : BaseRequest() {
      */
     fun isUpToDate(fileInfoType: FileInfoType): Boolean {
         val fileStore = FileStore.getInstance()
-        val lang: String = LanguageManager.getSavedLanguage().getKey()
+        val lang: String = LanguageManager.getSavedLanguage().key
         val filename = "files_android_$lang"
 
         val serverFile = fileStore.getFile(filename)
@@ -318,13 +318,13 @@ class ContentDownloader : BaseRequest() {
 
         alertDialog.showSafely(activity)
 
-        cache.dataService.downloadFileList(object : FileCallback {
+        cache.locationService.downloadFileIndex(object : FileCallback {
             override fun onProgress(progress: DownloadResponse) {
-                val progressPercentage = (progress.downloadedBytes * 100) / progress.totalBytes
+                val progressPercentage = (progress.currentBytes * 100) / progress.totalBytes
                 println("Download progress: $progressPercentage%")
             }
 
-            override fun onSuccess(file: File?) {
+            override fun onFileReady(file: File?) {
                 fun onSuccessImpl(file: File?) {
                     // Dismissed first so every outcome below leaves no dialog on screen.
                     alertDialog.dismissSafely(activity)
@@ -382,13 +382,13 @@ class ContentDownloader : BaseRequest() {
 
         alertDialog.showSafely(activity)
 
-        cache.dataService.downloadQuranTranslation(model, object : FileCallback {
+        cache.locationService.downloadQuranLanguage(model, object : FileCallback {
             override fun onProgress(progress: DownloadResponse) {
-                val percentage = (progress.downloadedBytes * 100) / progress.totalBytes
+                val percentage = (progress.currentBytes * 100) / progress.totalBytes
                 println("Download progress: $percentage%")
             }
 
-            override fun onSuccess(file: File?) {
+            override fun onFileReady(file: File?) {
                 fun onSuccessImpl(file: File?) {
                     alertDialog.dismissSafely(activity)
 
@@ -419,7 +419,7 @@ class ContentDownloader : BaseRequest() {
                         zipFile.extractAll(unzipPath)
                         println("Quran translation extracted to: $unzipPath")
 
-                        if (AppUtils.deleteFile(file)) {
+                        if (AppUtils.deleteRecursively(file)) {
                             listener?.onDownloadFinish(FileInfoType.KURAN, true)
                         } else {
                             println("Failed to delete temporary zip file: ${file.absolutePath}")
@@ -445,11 +445,11 @@ class ContentDownloader : BaseRequest() {
      * The downloaded file is not read here; only the success or failure is forwarded as VERSION.
      */
     fun downloadVersion() {
-        cache.dataService.downloadVersion(object : FileCallback {
+        cache.locationService.checkFileIndexUpdate(object : FileCallback {
             override fun onProgress(progress: DownloadResponse) {
             }
 
-            override fun onSuccess(file: File?) {
+            override fun onFileReady(file: File?) {
                 listener?.onDownloadFinish(FileInfoType.VERSION, true)
             }
 

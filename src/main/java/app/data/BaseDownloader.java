@@ -12,7 +12,7 @@ public abstract class BaseDownloader {
     protected RemoteClient dataService;
 
     public interface FileCallback {
-        void onProgress(F2.h_2 progress);
+        void onProgress(com.downloader.Progress progress);
         void onFileReady(File file);
         void onFailure(String error);
     }

@@ -7,11 +7,11 @@ import com.drasavan.islamvakti.modals.ResponeRadioList;
 
 import app.ads.LanguageManager;
 
-import F2.a_2;
-import F2.b_2;
-import F2.d_2;
-import F2.f_2;
-import F2.h_2;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
 
 import java.io.File;
 import java.util.List;
@@ -40,25 +40,25 @@ public class FileDownloader extends BaseDownloader {
             return;
         }
 
-        String url = "https://www.media-host.example/islamvakti/audio/" + fileName + ".zip";
+        String url = ServerUrl.of("https://www.media-host.example/islamvakti/audio/" + fileName + ".zip");
 
-        f_2.a(
+        PRDownloader.download(
             url,
             DefaultApplication.cacheDirPath,
             fileName
-        ).a()
-        .C(new d_2() {
+        ).build()
+        .setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(h_2 progress) {
+            public void onProgress(Progress progress) {
                 callback.onProgress(progress);
             }
-        }).H(new b_2() {
+        }).start(new OnDownloadListener() {
             @Override
-            public void a(a_2 error) {
+            public void onError(Error error) {
                 callback.onFailure(error.toString());
             }
             @Override
-            public void b() {
+            public void onDownloadComplete() {
                 // The file is looked up again after the download, so this can pass null if the
                 // store cannot resolve the saved name.
                 callback.onFileReady(fileCache.getFile(fileName));
@@ -80,23 +80,23 @@ public class FileDownloader extends BaseDownloader {
             return;
         }
 
-        f_2.a(
+        PRDownloader.download(
             fileURL,
             DefaultApplication.cacheDirPath,
             fileName
-        ).a()
-        .C(new d_2() {
+        ).build()
+        .setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(h_2 progress) {
+            public void onProgress(Progress progress) {
                 callback.onProgress(progress);
             }
-        }).H(new b_2() {
+        }).start(new OnDownloadListener() {
             @Override
-            public void a(a_2 error) {
+            public void onError(Error error) {
                 callback.onFailure(error.toString());
             }
             @Override
-            public void b() {
+            public void onDownloadComplete() {
                 callback.onFileReady(fileCache.getFile(fileName));
             }
         });
@@ -106,7 +106,7 @@ public class FileDownloader extends BaseDownloader {
         // Each language has its own index file. For example, key "en" gives files_android_en,
         // fetched as files_android_en.json.
         String fileName = "files_android_" + LanguageManager.INSTANCE.getSavedLanguage().getKey();
-        String fileUrl = "https://cdn.media-host.example/islamvakti/" + fileName + ".json";
+        String fileUrl = ServerUrl.of("https://cdn.media-host.example/islamvakti/" + fileName + ".json");
         File file = fileCache.getFile(fileName);
 
         if (file != null) {
@@ -114,23 +114,23 @@ public class FileDownloader extends BaseDownloader {
             return;
         }
 
-        f_2.a(
+        PRDownloader.download(
             fileUrl,
             DefaultApplication.cacheDirPath,
             fileName
-        ).a()
-        .C(new d_2() {
+        ).build()
+        .setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(h_2 progress) {
+            public void onProgress(Progress progress) {
                 callback.onProgress(progress);
             }
-        }).H(new b_2() {
+        }).start(new OnDownloadListener() {
             @Override
-            public void a(a_2 error) {
+            public void onError(Error error) {
                 callback.onFailure(error.toString());
             }
             @Override
-            public void b() {
+            public void onDownloadComplete() {
                 callback.onFileReady(fileCache.getFile(fileName));
             }
         });
@@ -143,7 +143,7 @@ public class FileDownloader extends BaseDownloader {
     public void checkFileIndexUpdate(FileCallback callback) {
         
         String fileName = "files_android_" + LanguageManager.INSTANCE.getSavedLanguage().getKey();
-        String fileUrl = "https://cdn.media-host.example/islamvakti/" + fileName + ".json";
+        String fileUrl = ServerUrl.of("https://cdn.media-host.example/islamvakti/" + fileName + ".json");
         // The download is saved under the _version name, so the marker's timestamp comes from this
         // save. The ready callback looks up the plain index name.
         String exportPath = fileName + "_version";
@@ -164,22 +164,22 @@ public class FileDownloader extends BaseDownloader {
             }
         }
 
-        f_2.a(
+        PRDownloader.download(
             fileUrl,
             DefaultApplication.cacheDirPath,
             exportPath
-        ).a()
-        .C(new d_2() {
+        ).build()
+        .setOnProgressListener(new OnProgressListener() {
             // Progress is not forwarded for this check.
             @Override
-            public void a(h_2 progress) { }
-        }).H(new b_2() {
+            public void onProgress(Progress progress) { }
+        }).start(new OnDownloadListener() {
             @Override
-            public void a(a_2 error) {
+            public void onError(Error error) {
                 callback.onFailure(error.toString());
             }
             @Override
-            public void b() {
+            public void onDownloadComplete() {
                 callback.onFileReady(fileCache.getFile(fileName));
             }
         });
@@ -189,7 +189,7 @@ public class FileDownloader extends BaseDownloader {
         // The .zip suffix is part of both the store key and the save name. In downloadAudio it
         // appears only in the URL.
         String filename = state.getFilename() + ".zip";
-        String url = "https://cdn.media-host.example/islamvakti/quran/" + filename;
+        String url = ServerUrl.of("https://cdn.media-host.example/islamvakti/quran/" + filename);
 
         File file = fileCache.getFile(filename);
         if (file != null) {
@@ -197,23 +197,23 @@ public class FileDownloader extends BaseDownloader {
             return;
         }
 
-        f_2.a(
+        PRDownloader.download(
             url,
                 DefaultApplication.cacheDirPath,
                 filename
-        ).a()
-        .C(new d_2() {
+        ).build()
+        .setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(h_2 progress) {
+            public void onProgress(Progress progress) {
                 callback.onProgress(progress);
             }
-        }).H(new b_2() {
+        }).start(new OnDownloadListener() {
             @Override
-            public void a(a_2 error) {
+            public void onError(Error error) {
                 callback.onFailure(error.toString());
             }
             @Override
-            public void b() {
+            public void onDownloadComplete() {
                 callback.onFileReady(fileCache.getFile(filename));
             }
         });
@@ -230,25 +230,25 @@ public class FileDownloader extends BaseDownloader {
             return;
         }
 
-        String url = "https://www.media-host.example/islamvakti/audio/kuran/" + filename + ".zip";
+        String url = ServerUrl.of("https://www.media-host.example/islamvakti/audio/kuran/" + filename + ".zip");
 
-        f_2.a(
+        PRDownloader.download(
             url,
             DefaultApplication.cacheDirPath,
             filename
-        ).a()
-        .C(new d_2() {
+        ).build()
+        .setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(h_2 progress) {
+            public void onProgress(Progress progress) {
                 callback.onProgress(progress);
             }
-        }).H(new b_2() {
+        }).start(new OnDownloadListener() {
             @Override
-            public void a(a_2 error) {
+            public void onError(Error error) {
                 callback.onFailure(error.toString());
             }
             @Override
-            public void b() {
+            public void onDownloadComplete() {
                 callback.onFileReady(fileCache.getFile(filename));
             }
         });
