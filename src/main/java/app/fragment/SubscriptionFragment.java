@@ -235,7 +235,7 @@ public class SubscriptionFragment extends BaseFragment implements PurchaseListen
     public void onViewCreated(View v, final Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
         // Attached before any promo dialog can call loadPromo.
-        promoPresenter.setValue(this);
+        promoPresenter.attach(this);
         final Context  context  = v.getContext();
 
 

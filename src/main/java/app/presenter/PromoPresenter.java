@@ -22,23 +22,23 @@ public class PromoPresenter extends BaseRequest {
 
             @Override
             public void onError(String error) {
-                if(getValue()!=null){
-                    ((ActionListener)getValue()).onActionFailed(error);
+                if(getListener()!=null){
+                    ((ActionListener)getListener()).onActionFailed(error);
                 }
             }
 
             // Only the status is passed on. The rest of the response is not used here.
             public void onPromo(ResponsePromo result) {
-                if(getValue()!=null){
+                if(getListener()!=null){
 
-                    ((ActionListener)getValue()).onActionResult(result.getStatus());
+                    ((ActionListener)getListener()).onActionResult(result.getStatus());
                 }
             }
 
             @Override
             public void onFailure(String error) {
-                if(getValue()!=null){
-                    ((ActionListener)getValue()).onActionFailed(error);
+                if(getListener()!=null){
+                    ((ActionListener)getListener()).onActionFailed(error);
                 }
             }
         });
