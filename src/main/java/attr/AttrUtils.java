@@ -6,6 +6,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import org.xmlpull.v1.XmlPullParser;
 
 public abstract class AttrUtils {
@@ -41,7 +43,7 @@ public abstract class AttrUtils {
                 throw new UnsupportedOperationException("Failed to resolve attribute at index " + i + ": " + typedValue);
             } else if (typedValue.type < 28 || typedValue.type > 31) {
                 int resourceId = typedArray.getResourceId(i, 0);
-                return ColorStateListLoader.load(typedArray.getResources(), resourceId, theme);
+                return ResourcesCompat.getColorStateList(typedArray.getResources(), resourceId, theme);
             } else {
                 // types 28..31 are inline color values
                 return colorStateListFromValue(typedValue);

@@ -7,7 +7,8 @@ import android.os.CancellationSignal;
 
 import attr.FontResourceParser;
 
-import provider.FontProvider;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
 
 import java.io.File;
 import java.util.List;
@@ -45,9 +46,9 @@ abstract class TypefaceCompatBase
 		return best;
 	}
 
-	public abstract Typeface createFromFontInfo(Context context, CancellationSignal cancellationSignal, FontProvider.FontInfo[] fontInfos, int style);
+	public abstract Typeface createFromFontInfo(Context context, CancellationSignal cancellationSignal, FontsContractCompat.FontInfo[] fontInfos, int style);
 
-	public Typeface createFromFontInfoWithFallback(Context context, CancellationSignal cancellationSignal, List<FontProvider.FontInfo> list, int style) {
+	public Typeface createFromFontInfoWithFallback(Context context, CancellationSignal cancellationSignal, List<FontsContractCompat.FontInfo> list, int style) {
 		// This base version always throws.
 		throw new IllegalStateException("createFromFontInfoWithFallback must only be called on API 29+");
 	}
@@ -59,12 +60,12 @@ abstract class TypefaceCompatBase
 	 * the temp file is deleted on every path.
 	 */
 	public Typeface createFromResourcesFontFile(Context context, Resources resources, int id, String path, int style) {
-		File tempFile = TypefaceUtils.getTempFile(context);
+		File tempFile = TypefaceCompatUtil.getTempFile(context);
 		if (tempFile == null) {
 			return null;
 		}
 		try {
-			if (!TypefaceUtils.copyToFile(tempFile, resources, id)) {
+			if (!TypefaceCompatUtil.copyToFile(tempFile, resources, id)) {
 				tempFile.delete();
 				return null;
 			}
@@ -81,30 +82,30 @@ abstract class TypefaceCompatBase
 		}
 	}
 
-	protected FontProvider.FontInfo findBestFontInfo(FontProvider.FontInfo[] fontInfoArr, int style) {
+	protected FontsContractCompat.FontInfo findBestFontInfo(FontsContractCompat.FontInfo[] fontInfoArr, int style) {
 
 		FontVariant fontInfoVariant = new FontVariant()
 		{
 			@Override
 			public int getWeight(Object obj) {
-				return weightOf((FontProvider.FontInfo) obj);
+				return weightOf((FontsContractCompat.FontInfo) obj);
 			}
 
 			@Override
 			public boolean isItalic(Object obj) {
-				return italicOf((FontProvider.FontInfo) obj);
+				return italicOf((FontsContractCompat.FontInfo) obj);
 			}
 
-			public int weightOf(FontProvider.FontInfo fontInfo) {
+			public int weightOf(FontsContractCompat.FontInfo fontInfo) {
 				return fontInfo.getWeight();
 			}
 
-			public boolean italicOf(FontProvider.FontInfo fontInfo) {
+			public boolean italicOf(FontsContractCompat.FontInfo fontInfo) {
 				return fontInfo.isItalic();
 			}
 		};
 
-		return (FontProvider.FontInfo) findBestFont( fontInfoArr,style, fontInfoVariant);
+		return (FontsContractCompat.FontInfo) findBestFont( fontInfoArr,style, fontInfoVariant);
 	}
 
 	private interface FontVariant

@@ -27,7 +27,7 @@ public class AdFactory {
     /**
      * Both strings pass straight to the AdView constructor in this order.
      */
-    public AdView createBannerAdView(Context context, String s, String str) {
+    public AdView createBannerAdView(Context context, String s, String str) throws Exception {
         return new AdView(context, s, str);
     }
 

@@ -1,21 +1,21 @@
 package app.components;
 
+import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.firebase.tracing.FirebaseTrace;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import app.di.Component;
-import app.di.ComponentProcessor;
 
 /**
  * Decorates each registrar component so its creation is traced. Components without a name pass
  * through unchanged, and output order matches input order.
  */
-public class TraceComponentRegistrar implements ComponentProcessor {
+public class TraceComponentRegistrar implements ComponentRegistrarProcessor {
 
   @Override
-  public List wrapComponents(ComponentRegistrar componentRegistrar) {
+  public List processRegistrar(ComponentRegistrar componentRegistrar) {
     List list = new ArrayList();
     for (Component component : componentRegistrar.getComponents()) {
       String name = component.getName();
@@ -27,10 +27,10 @@ public class TraceComponentRegistrar implements ComponentProcessor {
         component = original.withFactory(componentContainer -> {
           // The pop sits in finally so push and pop stay balanced even when the factory throws.
           try {
-            ComponentTracer.push(name);
+            FirebaseTrace.pushTrace(name);
             return original.getFactory().create(componentContainer);
           } finally {
-            ComponentTracer.pop();
+            FirebaseTrace.popTrace();
           }
         });
       }

@@ -2,7 +2,7 @@ package app.di;
 
 import java.util.Collections;
 
-import app.inject.Provider;
+import com.google.firebase.inject.Provider;
 
 public final class EmptySetProvider implements Provider {
 	@Override

@@ -2,16 +2,17 @@ package app.di;
 
 import java.util.Set;
 
-import app.inject.Binding;
-import app.inject.Provider;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 public interface ServiceLocator {
 	//region Get by class or key
 	default Object getByClass(Class clazz) {
-		return getByKey(Key.of(clazz));
+		return getByKey(Qualified.unqualified(clazz));
 	}
 
-	default Object getByKey(Key key) {
+	default Object getByKey(Qualified key) {
 		Provider provider = getProvider(key);
 		// An unbound key yields null instead of throwing.
 		return provider != null ? provider.get() : null;
@@ -19,26 +20,26 @@ public interface ServiceLocator {
 	//endregion
 
 	// Provider whose value is the set of all instances bound to the key
-	public Provider getSetProvider(Key key);
+	public Provider getSetProvider(Qualified key);
 
 	default Provider getProvider(Class clazz) {
-		return getProvider(Key.of(clazz));
+		return getProvider(Qualified.unqualified(clazz));
 	}
 
-	public Provider getProvider(Key key);
+	public Provider getProvider(Qualified key);
 
 	default Set getAll(Class clazz) {
-    return getAll(Key.of(clazz));
+    return getAll(Qualified.unqualified(clazz));
 	}
 
-	default Set getAll(Key key) {
+	default Set getAll(Qualified key) {
 		// Unlike getByKey there is no null check, so getSetProvider must never return null.
 		return (Set) getSetProvider(key).get();
 	}
 
-	public Binding getBinding(Key key);
+	public Deferred getBinding(Qualified key);
 
-	default Binding getBinding(Class clazz) {
-		return getBinding(Key.of(clazz));
+	default Deferred getBinding(Class clazz) {
+		return getBinding(Qualified.unqualified(clazz));
 	}
 }

@@ -1,22 +1,23 @@
 package app.scheduling;
 
-import app.sync.SynchronizationGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-import app.callback.ScheduleCallback;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import app.runtime.EventData;
-import app.runtime.TransportContext;
-import app.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
-import app.backend.BackendRegistry;
-import app.backend.TransportBackend;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
-import app.store.EventStore;
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import app.upload.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
 /**
  * schedule returns at once; the work runs on the executor, and the callback gets null on success
@@ -26,11 +27,11 @@ public class EventScheduler implements Scheduler {
     private static final Logger logger;
     private final Executor executor;
     private final BackendRegistry transportRegistry;
-    private final Uploader uploader;
+    private final WorkScheduler uploader;
     private final EventStore eventStore;
     private final SynchronizationGuard rateLimiter;
 
-    public EventScheduler(Executor executor, BackendRegistry transportRegistry, Uploader uploader, EventStore eventStore, SynchronizationGuard rateLimiter) {
+    public EventScheduler(Executor executor, BackendRegistry transportRegistry, WorkScheduler uploader, EventStore eventStore, SynchronizationGuard rateLimiter) {
         this.executor = executor;
         this.transportRegistry = transportRegistry;
         this.uploader = uploader;
@@ -39,7 +40,7 @@ public class EventScheduler implements Scheduler {
     }
 
     @Override
-    public void schedule(final TransportContext event, EventData parameters, final ScheduleCallback callback) {
+    public void schedule(final TransportContext event, EventInternal parameters, final TransportScheduleCallback callback) {
         this.executor.execute(() -> {
             try {
                 TransportBackend transport = transportRegistry.get(event.getBackendName());
@@ -47,22 +48,22 @@ public class EventScheduler implements Scheduler {
                     String message = String.format("Transport backend '%s' is not registered", event.getBackendName());
                     logger.warning(message);
                     // An unregistered backend is reported through the callback, not thrown.
-                    callback.onScheduled(new IllegalArgumentException(message));
+                    callback.onSchedule(new IllegalArgumentException(message));
                 } else {
                     // transform runs outside the guard, so only persist and upload scheduling hold
                     // it.
-                    final EventData transformed = transport.transform(parameters);
+                    final EventInternal transformed = transport.decorate(parameters);
                     // Persist and queue the upload while holding the guard
                     this.rateLimiter.runCriticalSection(() -> {
                         this.eventStore.persist(event, transformed);
                         this.uploader.schedule(event, 1);
                         return null;
                     });
-                    callback.onScheduled(null);
+                    callback.onSchedule(null);
                 }
             } catch (Exception exception) {
                 logger.warning("Error scheduling event " + exception.getMessage());
-                callback.onScheduled(exception);
+                callback.onSchedule(exception);
             }
         });
     }

@@ -1,12 +1,12 @@
 package app.scheduling;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 
-import app.inject.Factory;
-import app.inject.Preconditions;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
-import app.time.Clock;
-import app.upload.UploadConfig;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
 public final class EventStoreFactory implements Factory {
     private final Provider dataProvider;
@@ -16,11 +16,11 @@ public final class EventStoreFactory implements Factory {
     }
 
     /**
-     * Returns an UploadConfig built from the clock; a null from UploadConfigModule.create is
+     * Returns a SchedulerConfig built from the clock; a null from UploadConfigModule.create is
      * rejected by checkNotNull.
      */
-    public static UploadConfig provideEventStore(Clock dataSource) {
-        return (UploadConfig)Preconditions.checkNotNull(UploadConfigModule.create(dataSource));
+    public static SchedulerConfig provideEventStore(Clock dataSource) {
+        return (SchedulerConfig)Preconditions.checkNotNull(UploadConfigModule.create(dataSource));
     }
 
     public static EventStoreFactory create(Provider dataProvider) {
@@ -28,7 +28,7 @@ public final class EventStoreFactory implements Factory {
     }
 
     @Override
-    public UploadConfig get() {
+    public SchedulerConfig get() {
         return provideEventStore((Clock)this.dataProvider.get());
     }
 }

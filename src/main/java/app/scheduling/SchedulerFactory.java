@@ -2,14 +2,14 @@ package app.scheduling;
 
 import java.util.concurrent.Executor;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 
-import app.inject.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
-import app.backend.BackendRegistry;
-import app.store.EventStore;
-import app.sync.SynchronizationGuard;
-import app.upload.Uploader;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
 /**
  * Every get() asks each provider again and builds a new EventScheduler; sharing of dependencies
@@ -37,7 +37,7 @@ public final class SchedulerFactory implements Factory {
     /**
      * Static so a scheduler can be built from ready instances without providers.
      */
-    public static EventScheduler createScheduler(Executor executor, BackendRegistry transportRegistry, Uploader uploader, EventStore eventStore, SynchronizationGuard rateLimiter) {
+    public static EventScheduler createScheduler(Executor executor, BackendRegistry transportRegistry, WorkScheduler uploader, EventStore eventStore, SynchronizationGuard rateLimiter) {
         return new EventScheduler(executor, transportRegistry, uploader, eventStore, rateLimiter);
     }
 
@@ -47,7 +47,7 @@ public final class SchedulerFactory implements Factory {
         // with ClassCastException.
         return createScheduler((Executor)this.executorProvider.get(),
                 (BackendRegistry)this.registryProvider.get(),
-                (Uploader)this.uploaderProvider.get(),
+                (WorkScheduler)this.uploaderProvider.get(),
                 (EventStore)this.storeProvider.get(),
                 (SynchronizationGuard)this.guardProvider.get());
     }

@@ -2,15 +2,15 @@ package app.scheduling;
 
 import android.content.Context;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 
-import app.inject.Factory;
-import app.inject.Preconditions;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
-import app.store.EventStore;
-import app.time.Clock;
-import app.upload.UploadConfig;
-import app.upload.Uploader;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
 /**
  * Resolves all four providers on every get().
@@ -33,20 +33,20 @@ public final class UploaderFactory implements Factory {
     }
 
     /**
-     * Despite their names, the third argument is the UploadConfig and the fourth the Clock; a null
+     * Despite their names, the third argument is the SchedulerConfig and the fourth the Clock; a null
      * module result is rejected by checkNotNull.
      */
-    public static Uploader provideUploader(Context context, EventStore store, UploadConfig eventStore, Clock guard) {
-        return (Uploader)Preconditions.checkNotNull(UploaderModule.create(context, store, eventStore, guard));
+    public static WorkScheduler provideUploader(Context context, EventStore store, SchedulerConfig eventStore, Clock guard) {
+        return (WorkScheduler)Preconditions.checkNotNull(UploaderModule.create(context, store, eventStore, guard));
     }
 
     @Override
-    public Uploader get() {
+    public WorkScheduler get() {
         // Provider order must stay context, event store, upload config, clock to match
         // provideUploader.
         return provideUploader((Context)this.contextProvider.get(),
                 (EventStore)this.storeProvider.get(),
-                (UploadConfig)this.eventStoreProvider.get(),
+                (SchedulerConfig)this.eventStoreProvider.get(),
                 (Clock)this.guardProvider.get());
     }
 

@@ -4,19 +4,19 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.collection.k_2;
+import androidx.collection.SimpleArrayMap;
 
-import savedstate.SavedStateBase;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries String keys mapped to Bundles and writes them after the super state.
  */
-public class ExtendableSavedState extends SavedStateBase {
-    public final k_2 states;
+public class ExtendableSavedState extends AbsSavedState {
+    public final SimpleArrayMap states;
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        this.states = new k_2();
+        this.states = new SimpleArrayMap();
     }
 
     private ExtendableSavedState(Parcel in, ClassLoader loader) {
@@ -28,7 +28,7 @@ public class ExtendableSavedState extends SavedStateBase {
         in.readStringArray(keys);
         Bundle[] savedStates = new Bundle[size];
         in.readTypedArray(savedStates, Bundle.CREATOR);
-        this.states = new k_2(size);
+        this.states = new SimpleArrayMap(size);
 
         // Keys and Bundles pair up by index, as they were written.
         for (int i = 0; i < size; ++i) this.states.put(keys[i], savedStates[i]);

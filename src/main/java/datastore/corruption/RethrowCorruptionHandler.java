@@ -2,7 +2,7 @@ package datastore.corruption;
 
 import androidx.datastore.core.CorruptionException;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import datastore.internal.CorruptionHandler;
 

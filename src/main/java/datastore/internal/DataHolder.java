@@ -1,6 +1,6 @@
 package datastore.internal;
 
-import D5.o_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -12,5 +12,5 @@ public interface DataHolder {
      */
     Flow getData();
 
-    Object update(o_2 mutator, Continuation continuation);
+    Object update(Function2 mutator, Continuation continuation);
 }

@@ -1,7 +1,7 @@
 package datastore.internal;
 
-import D5.o_2;
-import D5.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.coroutines.Continuation;
 
@@ -11,7 +11,7 @@ public interface StoreAccessor extends StoreBase {
     /**
      * Reads and writes both suspend, and each result arrives through the given continuation.
      */
-    Object readData(p_2 readScope, Continuation continuation);
+    Object readData(Function3 readScope, Continuation continuation);
 
-    Object writeData(o_2 mutator, Continuation continuation);
+    Object writeData(Function2 mutator, Continuation continuation);
 }

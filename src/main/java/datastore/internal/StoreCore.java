@@ -1,7 +1,6 @@
 package datastore.internal;
 
-import D5.k_2;
-import D5.o_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -11,7 +10,7 @@ public interface StoreCore {
     /**
      * Every member suspends except dataFlow, which returns a Flow at once.
      */
-    Object collectWith(k_2 resultCallback, Continuation continuation);
+    Object collectWith(Function2 resultCallback, Continuation continuation);
 
     Flow dataFlow();
 
@@ -19,5 +18,5 @@ public interface StoreCore {
 
     Object readData(Continuation continuation);
 
-    Object update(o_2 mutator, Continuation continuation);
+    Object update(Function2 mutator, Continuation continuation);
 }

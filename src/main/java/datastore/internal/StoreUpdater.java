@@ -1,6 +1,6 @@
 package datastore.internal;
 
-import D5.o_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.Continuation;
 
@@ -8,5 +8,5 @@ public interface StoreUpdater {
     /**
      * A suspending update whose outcome reaches the continuation.
      */
-    Object update(o_2 mutator, Continuation continuation);
+    Object update(Function2 mutator, Continuation continuation);
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.F_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -21,7 +21,7 @@ public abstract class ResourceHelper {
         return ContextCompat.getColorStateList(context , id);
     }
     public static Drawable getDrawable(Context context, int resId){
-        return F_2.g().i(context , resId);
+        return ResourceManagerInternal.get().getDrawable(context , resId);
     }
 
 }

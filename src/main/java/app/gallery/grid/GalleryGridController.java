@@ -1,6 +1,6 @@
 package app.gallery.grid;
 
-import picker.R;
+import com.drasavan.islamvakti.R;
 
 import pickeradapter.FolderPickerAdapter;
 import pickeradapter.ImagePickerAdapter;

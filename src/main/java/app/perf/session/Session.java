@@ -6,7 +6,9 @@ import app.perf.proto.SessionType;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.firebase.perf.util.l_2;
+import com.google.firebase.perf.config.ConfigResolver;
+import com.google.firebase.perf.util.Clock;
+import com.google.firebase.perf.util.Timer;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -18,7 +20,7 @@ public class Session implements Parcelable {
 
   private final String sessionId;
 
-  private final l_2 sessionDetails;
+  private final Timer sessionDetails;
 
   /**
    * Only create() samples this flag. The public constructor leaves it false.
@@ -38,9 +40,9 @@ public class Session implements Parcelable {
         }
       };
 
-  public Session(String sessionId, com.google.firebase.perf.util.a_2 sessionVerbosityClock) {
+  public Session(String sessionId, Clock sessionVerbosityClock) {
     this.sessionId = sessionId;
-    this.sessionDetails = sessionVerbosityClock.a();
+    this.sessionDetails = sessionVerbosityClock.getTime();
   }
 
   /**
@@ -49,7 +51,7 @@ public class Session implements Parcelable {
   private Session(Parcel parcel) {
     sessionId = parcel.readString();
     gaugeCollectionEnabled = parcel.readByte() != 0;
-    sessionDetails = parcel.readParcelable(l_2.class.getClassLoader());
+    sessionDetails = parcel.readParcelable(Timer.class.getClassLoader());
   }
 
   /**
@@ -85,7 +87,7 @@ public class Session implements Parcelable {
 
   public static Session create(String sessionId) {
     // Dashes are removed from the id, so "ab-cd" becomes "abcd".
-    Session session = new Session(sessionId.replace("-", ""), new com.google.firebase.perf.util.a_2());
+    Session session = new Session(sessionId.replace("-", ""), new Clock());
     session.setGaugeCollectionEnabled(shouldSample());
     return session;
   }
@@ -95,9 +97,9 @@ public class Session implements Parcelable {
    * first check passes.
    */
   public static boolean shouldSample() {
-    com.google.firebase.perf.config.a_2 config = com.google.firebase.perf.config.a_2.g();
+    ConfigResolver config = ConfigResolver.getInstance();
     // Randomly sample whether gauges are collected, against the configured rate.
-    return config.K() && Math.random() < config.D();
+    return config.isPerformanceMonitoringEnabled() && Math.random() < config.getSessionsSamplingRate();
   }
 
   public SessionProto toProto() {
@@ -113,7 +115,7 @@ public class Session implements Parcelable {
     return 0;
   }
 
-  public l_2 getSessionDetails() {
+  public Timer getSessionDetails() {
     return sessionDetails;
   }
 
@@ -129,9 +131,9 @@ public class Session implements Parcelable {
     // The value is treated as microseconds, so 1,860,000,000 becomes 31 minutes. The session
     // expires only when this is strictly above the limit.
     long sessionDurationMinutes =
-        TimeUnit.MICROSECONDS.toMinutes(sessionDetails.c());
+        TimeUnit.MICROSECONDS.toMinutes(sessionDetails.getDurationMicros());
     return sessionDurationMinutes
-        > com.google.firebase.perf.config.a_2.g().A();
+        > ConfigResolver.getInstance().getSessionsMaxDurationMinutes();
   }
 
   /**

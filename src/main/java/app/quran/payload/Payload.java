@@ -1,14 +1,15 @@
 package app.quran.payload;
 
-import com.google.firebase.messaging.G_2;
+import com.google.firebase.messaging.ProtoEncoderDoNotUse;
+import com.google.firebase.messaging.reporting.MessagingClientEvent;
 
 public final class Payload {
 
     private static final Payload EMPTY = new Builder().build();
 
-    private final Data data;
+    private final MessagingClientEvent data;
 
-    Payload(Data data) {
+    Payload(MessagingClientEvent data) {
         this.data = data;
     }
 
@@ -16,20 +17,20 @@ public final class Payload {
         return new Builder();
     }
 
-    public Data getData() {
+    public MessagingClientEvent getData() {
         return data;
     }
 
     /**
-     * Serialization is handed to G_2 with this whole payload; nothing in this class encodes the
+     * Serialization is handed to ProtoEncoderDoNotUse with this whole payload; nothing in this class encodes the
      * data itself.
      */
     public byte[] toByteArray() {
-        return G_2.a(this);
+        return ProtoEncoderDoNotUse.encode(this);
     }
 
     public static final class Builder {
-        private Data data;
+        private MessagingClientEvent data;
 
         /**
          * With no setData call, build() yields a Payload whose getData() returns null.
@@ -42,7 +43,7 @@ public final class Payload {
             return new Payload(data);
         }
 
-        public Builder setData(Data data) {
+        public Builder setData(MessagingClientEvent data) {
             this.data = data;
             return this;
         }

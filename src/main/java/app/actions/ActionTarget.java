@@ -1,0 +1,7 @@
+package app.actions;
+
+/**
+ * What an ActionItem is applied to.
+ */
+public interface ActionTarget {
+}

@@ -1,0 +1,7 @@
+package app.inappreview;
+
+/**
+ * Told of the connection to the review service.
+ */
+interface ConnectionListener {
+}

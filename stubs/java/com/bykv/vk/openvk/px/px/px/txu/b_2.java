@@ -1,0 +1,6 @@
+// Stand-in for the Pangle ad SDK (not served here): loads no ad.
+// b_2 is the SDK's own (obfuscated) player-state class; the app uses it only as a type.
+package com.bykv.vk.openvk.px.px.px.txu;
+
+public class b_2 {
+}

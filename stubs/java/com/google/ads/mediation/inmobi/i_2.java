@@ -1,0 +1,26 @@
+// Stand-in for the InMobi AdMob mediation adapter (InMobi SDK and adapter are not served here): loads no ad.
+// i_2 stands for InMobiExtrasBuilder: a(context, mediationExtras, protocol) = build.
+package com.google.ads.mediation.inmobi;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class i_2 {
+    /** The extras' text values plus "tp" = protocol; keywords from the "keywords" extra. */
+    public static h_2 a(Context context, Bundle mediationExtras, String protocol) {
+        Map<String, String> map = new HashMap<>();
+        String keywords = null;
+        if (mediationExtras != null) {
+            for (String key : mediationExtras.keySet()) {
+                Object value = mediationExtras.get(key);
+                if (value instanceof String) map.put(key, (String) value);
+            }
+            keywords = mediationExtras.getString("keywords");
+        }
+        map.put("tp", protocol);
+        return new h_2(map, keywords);
+    }
+}
