@@ -102,9 +102,9 @@ def api_countries(q):
 
 def api_cities(q):
     c = find_country(q.get('country'))
-    if to_int(q.get('all')) != 1 and c is None:
+    if c is None:
         return fail('Ülke bulunamadı.')
-    rows = [city_json(x) for x in cities().values() if to_int(q.get('all')) == 1 or x['UlkeDID'] == c['UlkeDID']]
+    rows = [city_json(x) for x in cities().values() if x['UlkeDID'] == c['UlkeDID']]
     return {'status': status(True), 'data': by_name(rows)}
 
 
@@ -116,16 +116,6 @@ def api_districts(q):
         return fail('Şehir bulunamadı.')
     rows = [district_json(d) for d in districts().values() if d['SehirDID'] == city['SehirDID']]
     return {'status': status(True), 'data': by_name(rows)}
-
-
-def api_country_districts(q):
-    """Districts of every city of a country (all=1: of every country)."""
-    c = find_country(q.get('country'))
-    if to_int(q.get('all')) != 1 and c is None:
-        return fail('Ülke bulunamadı.')
-    rows = [district_json(d) for d in districts().values()]
-    rows = [r for r in rows if to_int(q.get('all')) == 1 or r['UlkeDID'] == c['UlkeDID']]
-    return {'status': status(True), 'data': sorted(by_name(rows), key=lambda r: r['SehirDID'])}
 
 
 # ---------------------------------------------------------------- astronomy (praytimes.org method)
@@ -224,18 +214,16 @@ def parse_day(text):
 
 
 def api_praytimes(q):
-    place = find_place(q.get('district'))
+    """30 days from date for the district, or for the city when district is 0."""
+    place = find_place(q.get('district') if to_int(q.get('district')) else q.get('city'))
     if place is None:
         return fail('Bölge bulunamadı.')
     pid, name, lat, lng, country = place
-    days = to_int(q.get('days'), 30) or 30
-    days = max(1, min(days, 366))
     start = parse_day(q.get('date', ''))
-    asr = 2 if to_int(q.get('method')) == 2 else 1
     rows = []
-    for i in range(days):
+    for i in range(30):
         day = start + dt.timedelta(days=i)
-        t = day_times(lat, lng, utc_offset(country, day) + to_int(q.get('hourShift')), day, asr)
+        t = day_times(lat, lng, utc_offset(country, day), day)
         rows.append({'ID': i + 1, 'RequestDID': pid, 'Kible': hhmm(t[6]), 'Imsak': hhmm(t[0]),
                      'Gunes': hhmm(t[1]), 'Ogle': hhmm(t[2]), 'Ikindi': hhmm(t[3]), 'Aksam': hhmm(t[4]),
                      'Yatsi': hhmm(t[5]), 'Name': name, 'Tarih': day.strftime('%d.%m.%Y')})
@@ -390,7 +378,7 @@ def tone(path):
 
 
 API = {'/api/countries': api_countries, '/api/cities': api_cities, '/api/districts': api_districts,
-       '/api/countrydistricts': api_country_districts, '/api/praytimes': api_praytimes,
+       '/api/praytimes': api_praytimes,
        '/api/bayram': api_bayram, '/api/promo': api_promo, '/api/getKurlar': api_kur}
 FEEDS = {'/hutbeurls.json': 'hutbeurls', '/radyo.json': 'radyo', '/wallpaper2.json': 'wallpaper2',
          '/videos.json': 'videos'}

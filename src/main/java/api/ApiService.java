@@ -27,8 +27,8 @@ public interface ApiService {
                                  @Query("deviceId") String deviceId);
 
     /**
-     * Districts of one city. posId is a request key the server does not need, type the city's
-     * SehirDID, libId the country's UlkeDID (null or 0: any country).
+     * Districts of one city. posId is the request key ("ilceler"), type the city's SehirDID, libId
+     * the country's UlkeDID (null or 0: any country).
      */
     @GET("api/districts")
     Call<ResponeDistrict> getDistricts(@Query("key") String posId, @Query("city") Integer type,
@@ -41,31 +41,29 @@ public interface ApiService {
     @GET("api/bayram")
     Call<ResponseBayram> getBayram(@Query("lang") String language, @Query("place") int active);
 
-    /** Cities of a country (UlkeDID or ISO code such as "TR"); loadAll 1 gives every country's cities. */
+    /** Cities of a country: countryCode is the request key ("sehirler"), loadAll the UlkeDID. */
     @GET("api/cities")
-    Call<ResponeCity> getCities(@Query("country") String countryCode, @Query("all") int loadAll);
+    Call<ResponeCity> getCities(@Query("key") String countryCode, @Query("country") int loadAll);
 
     /** Countries with names in appLang (tr, de or en; others: tr). */
     @GET("api/countries")
     Call<ResponeCountry> getCountries(@Query("lang") String appLang);
 
-    /** Districts of all cities of a country (UlkeDID or ISO code); loadAll 1 gives every country's. */
-    @GET("api/countrydistricts")
-    Call<ResponeDistrict> getDistrictList(@Query("country") String countryCode, @Query("all") int loadAll);
+    /** Districts of one city: countryCode is the request key ("ilceler"), loadAll the SehirDID. */
+    @GET("api/districts")
+    Call<ResponeDistrict> getDistrictList(@Query("key") String countryCode, @Query("city") int loadAll);
 
     /** Currency and gold prices. The path holds "getKurlar", so ApiClient sends it without the token. */
     @GET("api/getKurlar")
     Call<KurModelList> getKurList();
 
     /**
-     * Prayer times, one entry a day. bolgeKod is the place (an IlceDID, or a SehirDID for a city
-     * without districts), paging the number of days (0: 30, at most 366), saat a whole-hour shift
-     * added to the place's time zone (0: none), calculationID the method (2: Hanafi Asr, shadow
-     * factor 2; otherwise factor 1; Fajr 18 degrees, Isha 17 degrees) and validationKey the first
-     * day as dd.MM.yyyy (empty or unreadable: today).
+     * Prayer times, 30 days from validationKey (dd.MM.yyyy; empty or unreadable: today), one entry
+     * a day. bolgeKod is the request key ("vakit"); paging, saat and calculationID are the place's
+     * UlkeDID, SehirDID and IlceDID (IlceDID 0: the city itself).
      */
     @GET("api/praytimes")
-    Call<ResponePrayTime> getPrayTimes(@Query("district") String bolgeKod, @Query("days") int paging,
-                                       @Query("hourShift") int saat, @Query("method") int calculationID,
+    Call<ResponePrayTime> getPrayTimes(@Query("key") String bolgeKod, @Query("country") int paging,
+                                       @Query("city") int saat, @Query("district") int calculationID,
                                        @Query("date") String validationKey);
 }

@@ -151,7 +151,7 @@ public class CityListFragment extends BaseFragment implements ContentLoadListene
                 cities.add(myCity);
                 DefaultApplication.saveCities(cities);
             }
-            DefaultApplication.getAppSettings().put("SELECTED_CITY", myCity);
+            DefaultApplication.getAppSettings().putObject("SELECTED_CITY", myCity);
             // Requests times for today, formatted by the "dd.MM.yyyy" pattern as
             // day.month.four-digit year.
             presenter.loadPrayTimes("vakit",myCity.getUlkeId(), myCity.getSehirId(), myCity.getIlceId(),

@@ -190,7 +190,7 @@ public class DistrictListFragment extends BaseFragment implements ExtendedLoadLi
             cities.add(myCity);
             DefaultApplication.saveCities(cities);
         }
-        DefaultApplication.getAppSettings().put("SELECTED_CITY", myCity);
+        DefaultApplication.getAppSettings().putObject("SELECTED_CITY", myCity);
         // Requests times for today, formatted by the "dd.MM.yyyy" pattern.
         presenter.loadPrayTimes("vakit",myCity.getUlkeId(), myCity.getSehirId(), myCity.getIlceId(),
                 DefaultApplication.createStore().format("dd.MM.yyyy", new Date()));

@@ -74,9 +74,9 @@ public class MyCitiesFragment extends BaseFragment implements PrayerTimesView, M
     public void onCitySelected(MyCity data) {
         // Keep the previous selection before overwriting it, so showError and showRetry can
         // restore it if the load fails.
-        selectedCity = (MyCity) DefaultApplication.getAppSettings().get("SELECTED_CITY", MyCity.class);
+        selectedCity = (MyCity) DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class);
         // The new choice is stored before the times arrive.
-        DefaultApplication.getAppSettings().put("SELECTED_CITY", data);
+        DefaultApplication.getAppSettings().putObject("SELECTED_CITY", data);
         locationPresenter.loadPrayerTimes("vakit",data.getUlkeId(), data.getSehirId(), data.getIlceId(),
                 DefaultApplication.createStore().format("dd.MM.yyyy", new Date()));
     }
@@ -85,7 +85,7 @@ public class MyCitiesFragment extends BaseFragment implements PrayerTimesView, M
     public void showError(String message) {
         // selectedCity stays null until a city has been tapped, so nothing is restored then.
         if (selectedCity != null) {
-            DefaultApplication.getAppSettings().put("SELECTED_CITY", selectedCity);
+            DefaultApplication.getAppSettings().putObject("SELECTED_CITY", selectedCity);
         }
         AppUtils.showAlertDialog(getContext(), LanguageManager.INSTANCE.translate("info"), message, LanguageManager.INSTANCE.translate("done"), new DialogInterface.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class MyCitiesFragment extends BaseFragment implements PrayerTimesView, M
     public void showRetry() {
         // Same restore as in showError.
         if (selectedCity != null) {
-            DefaultApplication.getAppSettings().put("SELECTED_CITY", selectedCity);
+            DefaultApplication.getAppSettings().putObject("SELECTED_CITY", selectedCity);
         }
         AppUtils.showAlertDialog(getContext(), LanguageManager.INSTANCE.translate("info"), LanguageManager.INSTANCE.translate("error_prayer_times"), LanguageManager.INSTANCE.translate("done"), new DialogInterface.OnClickListener() {
             @Override
@@ -125,7 +125,7 @@ public class MyCitiesFragment extends BaseFragment implements PrayerTimesView, M
         // remove relies on MyCity.equals.
         cities.remove(myCity);
 
-        MyCity selectedCity = (MyCity) DefaultApplication.getAppSettings().get("SELECTED_CITY", MyCity.class);
+        MyCity selectedCity = (MyCity) DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class);
         // The list is saved and refreshed only when the stored selection has a name; otherwise the
         // deletion is not kept.
         if (selectedCity.getName() != null) {
@@ -135,7 +135,7 @@ public class MyCitiesFragment extends BaseFragment implements PrayerTimesView, M
             if (myCity.getName().equalsIgnoreCase(selectedCity.getName())) {
                 // the deleted city was selected: select the first remaining one
                 selectedCity = cities.get(0);
-                DefaultApplication.getAppSettings().put("SELECTED_CITY", selectedCity);
+                DefaultApplication.getAppSettings().putObject("SELECTED_CITY", selectedCity);
             }
             presenter.setCities(cities, selectedCity);
             DefaultApplication.saveCities(cities);
@@ -290,11 +290,11 @@ public class MyCitiesFragment extends BaseFragment implements PrayerTimesView, M
         recyclerView.setAdapter(presenter);
         // Attach before this screen can trigger a load.
         locationPresenter.attach(this);
-        MyCity selectedCity = (MyCity) DefaultApplication.getAppSettings().get("SELECTED_CITY", MyCity.class);
+        MyCity selectedCity = (MyCity) DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class);
         // The list is filled only when a saved selection with a name exists; otherwise it stays
         // empty.
         if (selectedCity != null && selectedCity.getName() != null) {
-            presenter.setCities(DefaultApplication.getCities(), (MyCity) DefaultApplication.getAppSettings().get("SELECTED_CITY", MyCity.class));
+            presenter.setCities(DefaultApplication.getCities(), (MyCity) DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class));
         }
         // With no saved cities, go straight to the country list to add one.
         if (DefaultApplication.getCities() == null || DefaultApplication.getCities().size() == 0) {

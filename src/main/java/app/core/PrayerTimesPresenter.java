@@ -1,6 +1,6 @@
 package app.core;
 
-import app.data.ApiClient.ResultCallback;
+import app.data.BaseDownloader.ResultCallback;
 import app.data.BaseRequest;
 
 import com.drasavan.islamvakti.modals.country.ResponePrayTime;
@@ -12,7 +12,7 @@ public class PrayerTimesPresenter extends BaseRequest<PrayerTimesView> {
         if (getValue() != null) {
             getValue().showProgress();
         }
-        getCache().getApiClient().fetchPrayerTimes(type, year, month, day, lat, new ResultCallback<ResponePrayTime>() {
+        getCache().getDataService().getPrayTimes(type, year, month, day, lat, new ResultCallback<ResponePrayTime>() {
             public void handleResponse(ResponePrayTime data) {
                 if (getValue() != null) {
                     getValue().hideProgress();

@@ -1,5 +1,7 @@
 package app.data;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.drasavan.islamvakti.fragment.zekatcalc.models.KurModelList;
@@ -52,6 +54,8 @@ public class ApiClient {
                 .baseUrl(ServerUrl.of("https://www.api-host.example/"))
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .client(client)
+                // Answers reach the callbacks on the main thread, as Retrofit does on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(ApiService.class);
     }

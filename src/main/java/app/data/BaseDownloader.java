@@ -12,15 +12,15 @@ public abstract class BaseDownloader {
     protected RemoteClient dataService;
 
     public interface FileCallback {
-        void onProgress(F2.h_2 progress);
+        void onProgress(com.downloader.Progress progress);
         void onFileReady(File file);
         void onFailure(String error);
     }
 
-    public interface ResultCallback {
+    public interface ResultCallback<T> {
         void onError(String errorMsg);
         void onFailure(String error);
-        void onSuccess(Object object);
+        void onSuccess(T object);
     }
 
     public BaseDownloader(

@@ -4,8 +4,8 @@ package app.data;
  * Base for requests. The provider is fetched at construction, so the first request builds the
  * ApiProvider singleton if needed.
  */
-public abstract class BaseRequest {
-    private Object value;
+public abstract class BaseRequest<V> {
+    private V value;
     private MainThreadHandler handler;
     private ApiProvider cache;
 
@@ -13,18 +13,26 @@ public abstract class BaseRequest {
         this.cache = ApiProvider.getInstance();
     }
 
-    public void setValue(Object object) {
+    public void attach(V object) {
         this.value = object;
     }
 
+    public void attachView(V view) {
+        attach(view);
+    }
+
     /**
-     * After this call, getValue() returns null until setValue is called again.
+     * After this call, getValue() returns null until attach is called again.
      */
-    public void clearValue() {
+    public void detach() {
         this.value = null;
     }
 
-    protected Object getValue() {
+    protected V getValue() {
+        return this.value;
+    }
+
+    protected V getListener() {
         return this.value;
     }
 

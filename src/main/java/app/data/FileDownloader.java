@@ -7,11 +7,11 @@ import com.drasavan.islamvakti.modals.ResponeRadioList;
 
 import app.ads.LanguageManager;
 
-import F2.a_2;
-import F2.b_2;
-import F2.d_2;
-import F2.f_2;
-import F2.h_2;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
 
 import java.io.File;
 import java.util.List;
@@ -42,23 +42,23 @@ public class FileDownloader extends BaseDownloader {
 
         String url = "https://www.media-host.example/islamvakti/audio/" + fileName + ".zip";
 
-        f_2.a(
+        PRDownloader.download(
             url,
             DefaultApplication.cacheDirPath,
             fileName
-        ).a()
-        .C(new d_2() {
+        ).build()
+        .setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(h_2 progress) {
+            public void onProgress(Progress progress) {
                 callback.onProgress(progress);
             }
-        }).H(new b_2() {
+        }).start(new OnDownloadListener() {
             @Override
-            public void a(a_2 error) {
+            public void onError(Error error) {
                 callback.onFailure(error.toString());
             }
             @Override
-            public void b() {
+            public void onDownloadComplete() {
                 // The file is looked up again after the download, so this can pass null if the
                 // store cannot resolve the saved name.
                 callback.onFileReady(fileCache.getFile(fileName));
@@ -80,23 +80,23 @@ public class FileDownloader extends BaseDownloader {
             return;
         }
 
-        f_2.a(
+        PRDownloader.download(
             fileURL,
             DefaultApplication.cacheDirPath,
             fileName
-        ).a()
-        .C(new d_2() {
+        ).build()
+        .setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(h_2 progress) {
+            public void onProgress(Progress progress) {
                 callback.onProgress(progress);
             }
-        }).H(new b_2() {
+        }).start(new OnDownloadListener() {
             @Override
-            public void a(a_2 error) {
+            public void onError(Error error) {
                 callback.onFailure(error.toString());
             }
             @Override
-            public void b() {
+            public void onDownloadComplete() {
                 callback.onFileReady(fileCache.getFile(fileName));
             }
         });
@@ -114,23 +114,23 @@ public class FileDownloader extends BaseDownloader {
             return;
         }
 
-        f_2.a(
+        PRDownloader.download(
             fileUrl,
             DefaultApplication.cacheDirPath,
             fileName
-        ).a()
-        .C(new d_2() {
+        ).build()
+        .setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(h_2 progress) {
+            public void onProgress(Progress progress) {
                 callback.onProgress(progress);
             }
-        }).H(new b_2() {
+        }).start(new OnDownloadListener() {
             @Override
-            public void a(a_2 error) {
+            public void onError(Error error) {
                 callback.onFailure(error.toString());
             }
             @Override
-            public void b() {
+            public void onDownloadComplete() {
                 callback.onFileReady(fileCache.getFile(fileName));
             }
         });
@@ -164,22 +164,22 @@ public class FileDownloader extends BaseDownloader {
             }
         }
 
-        f_2.a(
+        PRDownloader.download(
             fileUrl,
             DefaultApplication.cacheDirPath,
             exportPath
-        ).a()
-        .C(new d_2() {
+        ).build()
+        .setOnProgressListener(new OnProgressListener() {
             // Progress is not forwarded for this check.
             @Override
-            public void a(h_2 progress) { }
-        }).H(new b_2() {
+            public void onProgress(Progress progress) { }
+        }).start(new OnDownloadListener() {
             @Override
-            public void a(a_2 error) {
+            public void onError(Error error) {
                 callback.onFailure(error.toString());
             }
             @Override
-            public void b() {
+            public void onDownloadComplete() {
                 callback.onFileReady(fileCache.getFile(fileName));
             }
         });
@@ -197,23 +197,23 @@ public class FileDownloader extends BaseDownloader {
             return;
         }
 
-        f_2.a(
+        PRDownloader.download(
             url,
                 DefaultApplication.cacheDirPath,
                 filename
-        ).a()
-        .C(new d_2() {
+        ).build()
+        .setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(h_2 progress) {
+            public void onProgress(Progress progress) {
                 callback.onProgress(progress);
             }
-        }).H(new b_2() {
+        }).start(new OnDownloadListener() {
             @Override
-            public void a(a_2 error) {
+            public void onError(Error error) {
                 callback.onFailure(error.toString());
             }
             @Override
-            public void b() {
+            public void onDownloadComplete() {
                 callback.onFileReady(fileCache.getFile(filename));
             }
         });
@@ -232,23 +232,23 @@ public class FileDownloader extends BaseDownloader {
 
         String url = "https://www.media-host.example/islamvakti/audio/kuran/" + filename + ".zip";
 
-        f_2.a(
+        PRDownloader.download(
             url,
             DefaultApplication.cacheDirPath,
             filename
-        ).a()
-        .C(new d_2() {
+        ).build()
+        .setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(h_2 progress) {
+            public void onProgress(Progress progress) {
                 callback.onProgress(progress);
             }
-        }).H(new b_2() {
+        }).start(new OnDownloadListener() {
             @Override
-            public void a(a_2 error) {
+            public void onError(Error error) {
                 callback.onFailure(error.toString());
             }
             @Override
-            public void b() {
+            public void onDownloadComplete() {
                 callback.onFileReady(fileCache.getFile(filename));
             }
         });

@@ -1,6 +1,5 @@
 package app.data;
 
-import app.core.FileCache;
 import app.core.Preferences;
 
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;
@@ -15,7 +14,7 @@ public class FileStore {
 
 
     private static FileStore instance;
-    private FileCache fileStorage = DefaultApplication.getCache();
+    private app.core.FileStore fileStorage = DefaultApplication.getCache();
     private Preferences preferences = DefaultApplication.getAppSettings();
 
     private FileStore() {

@@ -94,7 +94,7 @@ public class MyCityAdapter extends RecyclerView.Adapter<MyCityAdapter.MyCityView
 
         // The "Delete" key must match the id passed to addMenuItem in the holder constructor. The
         // listener receives this adapter's own list, not a copy.
-        holder.swipeView.findMenuItem("Delete").setClickListener(() -> {
+        holder.swipeView.findMenuItem("Delete").setAction(() -> {
             if (listener != null) {
                 listener.onCityDeleted(cities, city);
             }

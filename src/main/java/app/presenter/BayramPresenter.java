@@ -13,7 +13,7 @@ public class BayramPresenter extends BaseRequest {
 
     public void loadBayram(int code) {
 
-            getDataManager().getApi().fetchBayram("bayram", code, new BaseDownloader.ResultCallback() {
+            getCache().getDataService().getBayram("bayram", code, new BaseDownloader.ResultCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     onBayram((ResponseBayram) result);

@@ -21,7 +21,7 @@ public class CityPresenter extends BaseRequest {
 
         // Every outcome sends onContentFinished before the result or error, so the listener ends
         // its loading state first.
-        getDataManager().getApi().fetchCities("sehirler", id, new BaseDownloader.ResultCallback() {
+        getCache().getDataService().getCities("sehirler", id, new BaseDownloader.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 onCities((ResponeCity) result);
@@ -61,7 +61,7 @@ public class CityPresenter extends BaseRequest {
         if(getListener()!=null)
             ((ContentLoadListener)getListener()).onContentStarted();
 
-        getDataManager().getApi().fetchPrayTimes(timeZone, country, city, district, date, new BaseDownloader.ResultCallback() {
+        getCache().getDataService().getPrayTimes(timeZone, country, city, district, date, new BaseDownloader.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 onPrayTimes((ResponePrayTime) result);

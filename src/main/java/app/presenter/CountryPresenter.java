@@ -19,7 +19,7 @@ public class CountryPresenter extends BaseRequest {
 
     public void loadCountries() {
 
-        getDataManager().getApi().fetchCountries("ulkeler", new BaseDownloader.ResultCallback() {
+        getCache().getDataService().getCountries("ulkeler", new BaseDownloader.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 onCountries((ResponeCountry) result);

@@ -21,7 +21,7 @@ public class DistrictPrayTimePresenter extends BaseRequest {
 
         // The listener is read again when the callback runs, so whichever one is attached then
         // gets the outcome.
-        getDataManager().getApi().fetchDistrictsOfCity(timeZone, country, city, new BaseDownloader.ResultCallback() {
+        getCache().getDataService().getDistrictList(timeZone, country, city, new BaseDownloader.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 onDistricts((ResponeDistrict) result);
@@ -61,7 +61,7 @@ public class DistrictPrayTimePresenter extends BaseRequest {
         if(getListener()!=null)
             ((ListLoadListener)getListener()).onLoadStarted();
 
-        getDataManager().getApi().fetchPrayTimes(timeZone, country, city, district, date, new BaseDownloader.ResultCallback() {
+        getCache().getDataService().getPrayTimes(timeZone, country, city, district, date, new BaseDownloader.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 onPrayTimes((ResponePrayTime) result);

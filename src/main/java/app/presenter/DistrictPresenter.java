@@ -21,7 +21,7 @@ public class DistrictPresenter extends BaseRequest {
 
         // The listener is read again on completion, so the one attached at that moment receives
         // the outcome.
-        getDataManager().getApi().fetchDistricts("ilceler", id, new BaseDownloader.ResultCallback() {
+        getCache().getDataService().getDistrictsByCity("ilceler", id, new BaseDownloader.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 onDistricts((ResponeDistrict) result);
@@ -61,7 +61,7 @@ public class DistrictPresenter extends BaseRequest {
         if(getListener()!=null)
             ((ExtendedLoadListener)getListener()).onExtendedStarted();
 
-        getDataManager().getApi().fetchPrayTimes(timeZone, country, city, district, date, new BaseDownloader.ResultCallback() {
+        getCache().getDataService().getPrayTimes(timeZone, country, city, district, date, new BaseDownloader.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 onPrayTimes((ResponePrayTime) result);

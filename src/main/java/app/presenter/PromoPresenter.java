@@ -14,7 +14,7 @@ public class PromoPresenter extends BaseRequest {
 
     public void loadPromo(String code){
 
-        getDataManager().getApi().checkPromo("promo", code, new BaseDownloader.ResultCallback() {
+        getCache().getDataService().getPromo("promo", code, new BaseDownloader.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 onPromo((ResponsePromo) result);

@@ -1,6 +1,6 @@
 package com.drasavan.islamvakti.widget;
 
-import data.City2;
+import model.City2;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -26,7 +26,7 @@ import app.ads.LanguageManager;
 
 import app.cities.CityListHostFragment;
 
-import core.PrayerTimesListener;
+import app.core.PrayerTimesView;
 import app.core.PrayerTimesPresenter;
 
 import java.util.Calendar;
@@ -40,13 +40,13 @@ import app.util.AppUtils;
  * Home-screen widget with the selected city's times, hijri date and countdown. It also acts as the
  * presenter's listener, so downloaded times are saved and the widget is redrawn.
  */
-public class WidgetProvider extends AppWidgetProvider implements PrayerTimesListener {
+public class WidgetProvider extends AppWidgetProvider implements PrayerTimesView {
     private int[] appWidgetIds;
     private Context appContext;
     private PrayerTimesPresenter prayTimeLoader;
 
     private void fillViews(RemoteViews remoteViews, PrayTime prayTime) {
-        MyCity city = (MyCity) DefaultApplication.getAppSettings().get("SELECTED_CITY", MyCity.class);
+        MyCity city = (MyCity) DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class);
 
         if (city == null || city.getName() == null)
             return;
@@ -78,7 +78,7 @@ public class WidgetProvider extends AppWidgetProvider implements PrayerTimesList
             CalendarDate calHijri = new CalendarDate();
 
 
-            City2 myCity2 = (City2) DefaultApplication.getAppSettings().get("HICRI_TIME", City2.class);
+            City2 myCity2 = (City2) DefaultApplication.getAppSettings().getObject("HICRI_TIME", City2.class);
             // Both the global offset and the per-city day offset are added, in days.
             c.add(Calendar.DATE, DefaultApplication.getHicriTimeOffset());
 
@@ -166,7 +166,7 @@ public class WidgetProvider extends AppWidgetProvider implements PrayerTimesList
      * tomorrow's, and only then download.
      */
     private void updateWidget() {
-        MyCity city = (MyCity) DefaultApplication.getAppSettings().get("SELECTED_CITY", MyCity.class);
+        MyCity city = (MyCity) DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class);
 
         if (city == null || city.getName() == null) {
 

@@ -1,6 +1,6 @@
 package com.drasavan.islamvakti.widget;
 
-import data.City2;
+import model.City2;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -26,7 +26,7 @@ import app.ads.LanguageManager;
 
 import app.cities.CityListHostFragment;
 
-import core.PrayerTimesListener;
+import app.core.PrayerTimesView;
 import app.core.PrayerTimesPresenter;
 
 import java.util.Calendar;
@@ -40,14 +40,14 @@ import app.util.AppUtils;
  * Compact widget showing the city, date, countdown, next prayer name and time, and hijri date. It
  * has its own layout, alarm request code and id store, separate from WidgetProvider.
  */
-public class WidgetProviderMini extends AppWidgetProvider implements PrayerTimesListener {
+public class WidgetProviderMini extends AppWidgetProvider implements PrayerTimesView {
     private int[] appWidgetIds;
     private Context appContext;
     private PrayerTimesPresenter prayTimeLoader;
 
 
     private void fillViews(RemoteViews remoteViews, PrayTime prayTime) {
-        MyCity city = (MyCity) DefaultApplication.getAppSettings().get("SELECTED_CITY", MyCity.class);
+        MyCity city = (MyCity) DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class);
 
         if (city == null || city.getName() == null)
             return;
@@ -75,7 +75,7 @@ public class WidgetProviderMini extends AppWidgetProvider implements PrayerTimes
             CalendarDate calHijri = new CalendarDate();
 
 
-            City2 auto = (City2) DefaultApplication.getAppSettings().get("HICRI_TIME", City2.class);
+            City2 auto = (City2) DefaultApplication.getAppSettings().getObject("HICRI_TIME", City2.class);
             // Global offset plus per-city day offset, in days.
             c.add(Calendar.DATE, DefaultApplication.getHicriTimeOffset());
 
@@ -151,7 +151,7 @@ public class WidgetProviderMini extends AppWidgetProvider implements PrayerTimes
      * tomorrow's, then download.
      */
     private void updateWidget() {
-        MyCity city = (MyCity) DefaultApplication.getAppSettings().get("SELECTED_CITY", MyCity.class);
+        MyCity city = (MyCity) DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class);
 
         if (city == null || city.getName() == null) {
 
