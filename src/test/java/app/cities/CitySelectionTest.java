@@ -61,7 +61,7 @@ public class CitySelectionTest {
         return Robolectric.buildActivity(ChildActivity.class, intent).setup().get();
     }
 
-    static void waitFor(BooleanSupplier done) {
+    public static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
