@@ -185,10 +185,10 @@ public class CategoryListFragment extends BaseFragment {
                         // The cast in the click handler holds because orderedValues was created as
                         // an ArrayList.
                         new AlertDialog.Builder(requireContext())
-                                .o(LanguageManager.INSTANCE.translate("select"))
+                                .setTitle(LanguageManager.INSTANCE.translate("select"))
                                 .setItems(items, (dialogInterface, i) ->
                                         onChoiceSelected((ArrayList<String>) orderedValues, category, dialogInterface, i))
-                                .r();
+                                .show();
                     }
                 }
             } else if (category.getSubId() == 215) {

@@ -204,9 +204,9 @@ public class ContentDetailFragment extends BaseFragment {
                 AudioItem item = new AudioItem(((Content) items.get(0)).getAudio(), title, title, title);
                 audios.add(item);
                 audioFragment = com.drasavan.islamvakti.fragment.audio.AudioPlayerFragment2.Companion.newInstance(audios, 0, title);
-                getChildFragmentManager().p()
-                        .b(R.id.audio_container,audioFragment)
-                        .h();
+                getChildFragmentManager().beginTransaction()
+                        .add(R.id.audio_container,audioFragment)
+                        .commit();
             }
             else
                 container.setVisibility(View.GONE);

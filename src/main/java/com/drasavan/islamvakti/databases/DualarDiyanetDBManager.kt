@@ -40,12 +40,12 @@ class DualarDiyanetDBManager(context: Context) {
                     val id = cursor.getInt(idIndex)
                     val title = cursor.getString(titleIndex)
                     val subCatID = cursor.getInt(subCatIDIndex)
-                    // dbName carries the base name without the language suffix.
+                    // type carries the base name without the language suffix.
                     val category = Category(
                         id = id,
-                        title = title!!,
-                        subCatID = subCatID,
-                        dbName = "dualar_diyanet"
+                        name = title!!,
+                        subId = subCatID,
+                        type = "dualar_diyanet"
                     )
                     categories.add(category)
                 } while (cursor.moveToNext())
