@@ -2,7 +2,6 @@
 package com.downloader;
 
 public class Progress {
-
     public long currentBytes;
     public long totalBytes;
 

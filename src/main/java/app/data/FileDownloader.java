@@ -40,7 +40,7 @@ public class FileDownloader extends BaseDownloader {
             return;
         }
 
-        String url = "https://www.media-host.example/islamvakti/audio/" + fileName + ".zip";
+        String url = ServerUrl.of("https://www.media-host.example/islamvakti/audio/" + fileName + ".zip");
 
         PRDownloader.download(
             url,
@@ -106,7 +106,7 @@ public class FileDownloader extends BaseDownloader {
         // Each language has its own index file. For example, key "en" gives files_android_en,
         // fetched as files_android_en.json.
         String fileName = "files_android_" + LanguageManager.INSTANCE.getSavedLanguage().getKey();
-        String fileUrl = "https://cdn.media-host.example/islamvakti/" + fileName + ".json";
+        String fileUrl = ServerUrl.of("https://cdn.media-host.example/islamvakti/" + fileName + ".json");
         File file = fileCache.getFile(fileName);
 
         if (file != null) {
@@ -143,7 +143,7 @@ public class FileDownloader extends BaseDownloader {
     public void checkFileIndexUpdate(FileCallback callback) {
         
         String fileName = "files_android_" + LanguageManager.INSTANCE.getSavedLanguage().getKey();
-        String fileUrl = "https://cdn.media-host.example/islamvakti/" + fileName + ".json";
+        String fileUrl = ServerUrl.of("https://cdn.media-host.example/islamvakti/" + fileName + ".json");
         // The download is saved under the _version name, so the marker's timestamp comes from this
         // save. The ready callback looks up the plain index name.
         String exportPath = fileName + "_version";
@@ -189,7 +189,7 @@ public class FileDownloader extends BaseDownloader {
         // The .zip suffix is part of both the store key and the save name. In downloadAudio it
         // appears only in the URL.
         String filename = state.getFilename() + ".zip";
-        String url = "https://cdn.media-host.example/islamvakti/quran/" + filename;
+        String url = ServerUrl.of("https://cdn.media-host.example/islamvakti/quran/" + filename);
 
         File file = fileCache.getFile(filename);
         if (file != null) {
@@ -230,7 +230,7 @@ public class FileDownloader extends BaseDownloader {
             return;
         }
 
-        String url = "https://www.media-host.example/islamvakti/audio/kuran/" + filename + ".zip";
+        String url = ServerUrl.of("https://www.media-host.example/islamvakti/audio/kuran/" + filename + ".zip");
 
         PRDownloader.download(
             url,
