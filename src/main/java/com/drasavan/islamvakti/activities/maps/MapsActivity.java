@@ -34,6 +34,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.ads.LanguageManager;
+import app.data.ServerUrl;
 
 /**
  * Flow: onCreate asks for the map; onMapReady builds the API client; onConnected requests location
@@ -93,7 +94,7 @@ public class MapsActivity extends AppCompatActivity
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 14f), 1500, null);
         }
 
-        return (googlePlacesUrl.toString());
+        return (ServerUrl.of(googlePlacesUrl.toString()));
     }
 
     @Override

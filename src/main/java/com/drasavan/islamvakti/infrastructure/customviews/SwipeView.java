@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drasavan.islamvakti.R;
+
 import java.util.ArrayList;
 
 /**
