@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasavan.islamvakti.R;
@@ -17,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class KazaFragmentTest {
@@ -26,16 +29,20 @@ public class KazaFragmentTest {
     @Before
     public void clearStoredCounts() {
         DefaultApplication.getAppSettings().remove("MY_KAZA_LIST");
+        DefaultApplication.getAppSettings().remove("SHOW_BAGDE");
     }
 
-    private static RecyclerView open() {
+    private ActivityController<ChildActivity> screen;
+
+    private RecyclerView open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChildActivity.class)
                 .putExtra("Fragment", KazaFragment.class.getName()).putExtra("Data", new Bundle());
-        return Robolectric.buildActivity(ChildActivity.class, intent).setup().get().findViewById(R.id.kaza_recycler);
+        screen = Robolectric.buildActivity(ChildActivity.class, intent).setup();
+        return screen.get().findViewById(R.id.kaza_recycler);
     }
 
     @Test
-    public void plusAndMinusChangeTheCountWhichIsStoredAndShownAgain() {
+    public void plusAndMinusChangeTheCountWhichIsStoredAndShownAgainAndTheBadgeSwitchIsKept() {
         RecyclerView rows = open();
         RecyclerView.ViewHolder noon = rows.findViewHolderForAdapterPosition(1);
         noon.itemView.findViewById(R.id.increment).performClick();
@@ -48,5 +55,9 @@ public class KazaFragmentTest {
         assertEquals(0, ((Kaza) DefaultApplication.getKazaList().get(0)).getCount());
         EditText shown = open().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.count);
         assertEquals("2", shown.getText().toString());
+
+        ((SwitchCompat) screen.get().findViewById(R.id.switch_compat)).setChecked(true);
+        screen.destroy();
+        assertTrue(DefaultApplication.isBadgeShown());
     }
 }
