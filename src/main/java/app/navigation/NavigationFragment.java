@@ -117,7 +117,7 @@ public abstract class NavigationFragment extends BaseFragment {
                     ((BaseFragment) fragment).setExtraArgs(lastArgs);
                 }
 
-                transaction.show(fragment);
+                transaction.attach(fragment);
             }
 
             transaction.commit();
@@ -142,7 +142,7 @@ public abstract class NavigationFragment extends BaseFragment {
                     // Only this branch records the current tag, so navigateBack can return to it.
                     if (addCurrentToBackStack) {
                         backStack.push(currentTag);
-                        transaction.hide(currentFragment);
+                        transaction.detach(currentFragment);
                     } else {
                         transaction.remove(currentFragment);
                     }

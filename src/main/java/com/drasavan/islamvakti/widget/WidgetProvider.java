@@ -1,6 +1,6 @@
 package com.drasavan.islamvakti.widget;
 
-import data.City2;
+import model.City2;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -26,7 +26,7 @@ import app.ads.LanguageManager;
 
 import app.cities.CityListHostFragment;
 
-import core.PrayerTimesListener;
+import app.core.PrayerTimesView;
 import app.core.PrayerTimesPresenter;
 
 import java.util.Calendar;
@@ -40,7 +40,7 @@ import app.util.AppUtils;
  * Home-screen widget with the selected city's times, hijri date and countdown. It also acts as the
  * presenter's listener, so downloaded times are saved and the widget is redrawn.
  */
-public class WidgetProvider extends AppWidgetProvider implements PrayerTimesListener {
+public class WidgetProvider extends AppWidgetProvider implements PrayerTimesView {
     private int[] appWidgetIds;
     private Context appContext;
     private PrayerTimesPresenter prayTimeLoader;

@@ -1,6 +1,6 @@
 package com.drasavan.islamvakti.widget;
 
-import data.City2;
+import model.City2;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -26,7 +26,7 @@ import app.ads.LanguageManager;
 
 import app.cities.CityListHostFragment;
 
-import core.PrayerTimesListener;
+import app.core.PrayerTimesView;
 import app.core.PrayerTimesPresenter;
 
 import java.util.Calendar;
@@ -40,7 +40,7 @@ import app.util.AppUtils;
  * Compact widget showing the city, date, countdown, next prayer name and time, and hijri date. It
  * has its own layout, alarm request code and id store, separate from WidgetProvider.
  */
-public class WidgetProviderMini extends AppWidgetProvider implements PrayerTimesListener {
+public class WidgetProviderMini extends AppWidgetProvider implements PrayerTimesView {
     private int[] appWidgetIds;
     private Context appContext;
     private PrayerTimesPresenter prayTimeLoader;

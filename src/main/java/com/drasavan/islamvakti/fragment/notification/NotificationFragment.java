@@ -7,9 +7,7 @@ import app.ads.ToastPosition;
 import app.fragment.BaseFragment;
 import adapter.NotificationAdapter;
 import app.notification.ui.NotificationDetailFragment;
-import permission.PermissionLauncher;
-import contract.RequestPermissionContract;
-import result.UnitResult;
+import kotlin.Unit;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -27,6 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -42,7 +42,7 @@ import com.drasavan.islamvakti.infrastructure.DefaultApplication;
  */
 public class NotificationFragment extends BaseFragment implements NotificationAdapter.NotificationItemListener {
 
-    private PermissionLauncher permissionLauncher;
+    private ActivityResultLauncher<String> permissionLauncher;
     private Switch stickyWidgetSwitch;
     private Switch stickyIconSwitch;
     private Switch dndSwitch;
@@ -62,7 +62,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
         // The result is ignored. After granting, the sticky switch stays off until the user turns
         // it on again.
         permissionLauncher = registerForActivityResult(
-                new RequestPermissionContract(),
+                new ActivityResultContracts.RequestPermission(),
                 granted -> {}
         );
         // Requested on every creation of this fragment. Whether the ad shows is decided by the ad
@@ -84,7 +84,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.j(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         NotificationAdapter adapter = new NotificationAdapter(DefaultApplication.getNotifications(), this);
         recyclerView.setAdapter(adapter);
 
@@ -186,7 +186,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
     }
 
     private void showReminderAd() {
-        InterstitialAdManager.INSTANCE.getInstance().showWithToast(
+        InterstitialAdManager.Companion.getInstance().showWithToast(
                 getActivity(),
                 "reminder",
                 LanguageManager.INSTANCE.translate("shortBreak"), 1.6,
@@ -197,7 +197,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
                     } else {
                         Log.d("AdManager", "Ad skipped (cooldown/cap) or not ready");
                     }
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         );
     }
@@ -263,20 +263,20 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
                 stickyWidgetSwitch.setChecked(false);
                 DefaultApplication.getAppSettings().putBoolean("STICKY_WIDGET", false);
                 new AlertDialog.Builder(this.requireContext())
-                        .o(LanguageManager.INSTANCE.translate("info"))
-                        .h(LanguageManager.INSTANCE.translate("notification_permission_desc"))
-                        .m(LanguageManager.INSTANCE.translate("allow"), (dialog, which) -> this.requestNotificationPermission(dialog, which))
-                        .j(LanguageManager.INSTANCE.translate("cancel"), (dialogInterface, i) -> this.onPermissionDialogCancelled(dialogInterface, i))
-                        .r();
+                        .setTitle(LanguageManager.INSTANCE.translate("info"))
+                        .setMessage(LanguageManager.INSTANCE.translate("notification_permission_desc"))
+                        .setPositiveButton(LanguageManager.INSTANCE.translate("allow"), (dialog, which) -> this.requestNotificationPermission(dialog, which))
+                        .setNegativeButton(LanguageManager.INSTANCE.translate("cancel"), (dialogInterface, i) -> this.onPermissionDialogCancelled(dialogInterface, i))
+                        .show();
             } else if (!batteryGranted) {
                 stickyWidgetSwitch.setChecked(false);
                 DefaultApplication.getAppSettings().putBoolean("STICKY_WIDGET", false);
                 new AlertDialog.Builder(this.requireContext())
-                        .o(LanguageManager.INSTANCE.translate("battery_optimization_title"))
-                        .h(LanguageManager.INSTANCE.translate("battery_optimization_desc"))
-                        .m(LanguageManager.INSTANCE.translate("allow"), (dialog, which) -> this.requestBatteryOptimizationExemption(dialog, which))
-                        .j(LanguageManager.INSTANCE.translate("cancel"), (dialogInterface, i) -> this.onBatteryDialogCancelled(dialogInterface, i))
-                        .r();
+                        .setTitle(LanguageManager.INSTANCE.translate("battery_optimization_title"))
+                        .setMessage(LanguageManager.INSTANCE.translate("battery_optimization_desc"))
+                        .setPositiveButton(LanguageManager.INSTANCE.translate("allow"), (dialog, which) -> this.requestBatteryOptimizationExemption(dialog, which))
+                        .setNegativeButton(LanguageManager.INSTANCE.translate("cancel"), (dialogInterface, i) -> this.onBatteryDialogCancelled(dialogInterface, i))
+                        .show();
             } else {
                 NotificationHelper.startStickyService(this.getContext(), this.getActivity());
                 DefaultApplication.getAppSettings().putBoolean("STICKY_WIDGET", isChecked);

@@ -1,0 +1,22 @@
+package model;
+
+/**
+ * A Hijri day-shift choice (-2..+2 days) and its label, stored under HICRI_TIME.
+ */
+public class City2 {
+    private String name;
+    private int dayOffset;
+
+    public City2(String name, int dayOffset) {
+        this.name = name;
+        this.dayOffset = dayOffset;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getDayOffset() {
+        return dayOffset;
+    }
+}
