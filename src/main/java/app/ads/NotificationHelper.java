@@ -638,9 +638,8 @@ public abstract class NotificationHelper {
                         }
 
 
-                        // This compares with cal, which is one day ahead when today's times were
-                        // missing.
-                        if (ntf.isOnTimeEnabled() && !isDnd && now.after(cal.getTime())) {
+                        // An on-time alert is added only if it is still in the future.
+                        if (ntf.isOnTimeEnabled() && !isDnd && now.after(new Date())) {
                             messageBeforeTime = "{city} için {name} Vakti";
                             if ("en".equalsIgnoreCase(LanguageManager.INSTANCE.getSavedLanguage().getKey())) {
                                 messageBeforeTime = "{name} time for {city}";

@@ -1,6 +1,8 @@
 package app.notification;
 
 import android.app.AlarmManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Context;
@@ -8,14 +10,20 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.media.AudioAttributes;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 import com.drasavan.islamvakti.notificationLib.NotificationPublisher;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import app.util.AppUtils;
 
 /**
  * Schedules reminder notifications. Each one is stored as a row of Notification.db and an alarm is
@@ -112,6 +120,9 @@ public class AlertNotificationHelper {
                 return;
             }
 
+            // The last channel is the one kept when the other reminder channels are removed.
+            DefaultApplication.getAppSettings().putString("LAST_CHANNEL_ID", createChannel(context, title, soundName, ledColor));
+
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             PendingIntent alarmIntent = publisherIntent(context, (int) id, PendingIntent.FLAG_UPDATE_CURRENT);
             try {
@@ -133,6 +144,38 @@ public class AlertNotificationHelper {
         private static int clamp(int value) {
             return Math.max(0, Math.min(255, value));
         }
+    }
+
+    /**
+     * Sound names are raw resource names; "sound" or an unknown name plays the system sound.
+     */
+    public static Uri soundUri(Context context, String sound) {
+        int rawId = rawId(context, sound);
+        return rawId != 0
+                ? Uri.parse("android.resource://" + context.getPackageName() + "/" + rawId)
+                : RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+    }
+
+    /**
+     * A channel's sound cannot change once created, so each sound has its own channel. Returns its
+     * id; creating an existing channel again changes nothing.
+     */
+    public static String createChannel(Context context, String title, String sound, int ledColor) {
+        String key = rawId(context, sound) != 0 ? sound : "sound";
+        String channelId = "ALERT_" + key;
+        NotificationChannel channel = new NotificationChannel(channelId,
+                title + " - " + AppUtils.getSoundLabel(key), NotificationManager.IMPORTANCE_HIGH);
+        channel.setSound(soundUri(context, sound), new AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                .build());
+        channel.enableLights(true);
+        channel.setLightColor(ledColor);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+        return channelId;
+    }
+
+    private static int rawId(Context context, String sound) {
+        return sound == null ? 0 : context.getResources().getIdentifier(sound, "raw", context.getPackageName());
     }
 
     /**

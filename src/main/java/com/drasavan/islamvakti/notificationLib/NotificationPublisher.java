@@ -1,6 +1,5 @@
 package com.drasavan.islamvakti.notificationLib;
 
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -8,10 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.media.AudioAttributes;
-import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -19,8 +15,8 @@ import com.drasavan.islamvakti.activities.MainActivity;
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 
 import app.ads.NotificationHelper;
+import app.notification.AlertNotificationHelper;
 import app.notification.NotificationDbHelper;
-import app.util.AppUtils;
 
 /**
  * Fired by the alarm that AlertNotificationHelper sets: reads the notification row named by the
@@ -65,25 +61,9 @@ public class NotificationPublisher extends BroadcastReceiver {
             database.close();
         }
 
-        // Sound names are raw resource names; "sound" or an unknown name plays the system sound.
-        int rawId = sound == null ? 0 : context.getResources().getIdentifier(sound, "raw", context.getPackageName());
-        Uri soundUri = rawId != 0
-                ? Uri.parse("android.resource://" + context.getPackageName() + "/" + rawId)
-                : RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-
-        // A channel's sound cannot change once created, so each sound has its own channel.
-        String channelId = "ALERT_" + (rawId != 0 ? sound : "sound");
+        String channelId = AlertNotificationHelper.createChannel(context, title, sound, ledColor);
+        Uri soundUri = AlertNotificationHelper.soundUri(context, sound);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(channelId,
-                    title + " - " + AppUtils.getSoundLabel(rawId != 0 ? sound : "sound"), NotificationManager.IMPORTANCE_HIGH);
-            channel.setSound(soundUri, new AudioAttributes.Builder()
-                    .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                    .build());
-            channel.enableLights(true);
-            channel.setLightColor(ledColor);
-            notificationManager.createNotificationChannel(channel);
-        }
 
         int notificationId = Integer.parseInt(id);
         Intent openIntent = new Intent(context, MainActivity.class);
@@ -108,8 +88,6 @@ public class NotificationPublisher extends BroadcastReceiver {
                 .setDeleteIntent(deletePendingIntent);
         notificationManager.notify(notificationId, builder.build());
 
-        // The last channel is the one kept when the other reminder channels are removed.
-        DefaultApplication.getAppSettings().putString("LAST_CHANNEL_ID", channelId);
         DefaultApplication.getAppSettings().putString("LAST_NOTIFICATION_KEY", key);
         // Only the earliest reminder is scheduled at a time, so the next one is scheduled now.
         NotificationHelper.scheduleAllNotifications();

@@ -46,7 +46,7 @@ public class WidgetProvider extends AppWidgetProvider implements PrayerTimesView
     private PrayerTimesPresenter prayTimeLoader;
 
     private void fillViews(RemoteViews remoteViews, PrayTime prayTime) {
-        MyCity city = (MyCity) DefaultApplication.getAppSettings().get("SELECTED_CITY", MyCity.class);
+        MyCity city = (MyCity) DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class);
 
         if (city == null || city.getName() == null)
             return;
@@ -78,7 +78,7 @@ public class WidgetProvider extends AppWidgetProvider implements PrayerTimesView
             CalendarDate calHijri = new CalendarDate();
 
 
-            City2 myCity2 = (City2) DefaultApplication.getAppSettings().get("HICRI_TIME", City2.class);
+            City2 myCity2 = (City2) DefaultApplication.getAppSettings().getObject("HICRI_TIME", City2.class);
             // Both the global offset and the per-city day offset are added, in days.
             c.add(Calendar.DATE, DefaultApplication.getHicriTimeOffset());
 
@@ -166,7 +166,7 @@ public class WidgetProvider extends AppWidgetProvider implements PrayerTimesView
      * tomorrow's, and only then download.
      */
     private void updateWidget() {
-        MyCity city = (MyCity) DefaultApplication.getAppSettings().get("SELECTED_CITY", MyCity.class);
+        MyCity city = (MyCity) DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class);
 
         if (city == null || city.getName() == null) {
 

@@ -47,7 +47,7 @@ public class WidgetProviderMini extends AppWidgetProvider implements PrayerTimes
 
 
     private void fillViews(RemoteViews remoteViews, PrayTime prayTime) {
-        MyCity city = (MyCity) DefaultApplication.getAppSettings().get("SELECTED_CITY", MyCity.class);
+        MyCity city = (MyCity) DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class);
 
         if (city == null || city.getName() == null)
             return;
@@ -75,7 +75,7 @@ public class WidgetProviderMini extends AppWidgetProvider implements PrayerTimes
             CalendarDate calHijri = new CalendarDate();
 
 
-            City2 auto = (City2) DefaultApplication.getAppSettings().get("HICRI_TIME", City2.class);
+            City2 auto = (City2) DefaultApplication.getAppSettings().getObject("HICRI_TIME", City2.class);
             // Global offset plus per-city day offset, in days.
             c.add(Calendar.DATE, DefaultApplication.getHicriTimeOffset());
 
@@ -151,7 +151,7 @@ public class WidgetProviderMini extends AppWidgetProvider implements PrayerTimes
      * tomorrow's, then download.
      */
     private void updateWidget() {
-        MyCity city = (MyCity) DefaultApplication.getAppSettings().get("SELECTED_CITY", MyCity.class);
+        MyCity city = (MyCity) DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class);
 
         if (city == null || city.getName() == null) {
 
