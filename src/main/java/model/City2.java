@@ -1,9 +1,10 @@
 package model;
 
 /**
- * A Hijri day-shift choice (-2..+2 days) and its label, stored under HICRI_TIME.
+ * Hijri day-shift option (-2..+2 days); the chosen one is stored under HICRI_TIME.
  */
 public class City2 {
+
     private String name;
     private int dayOffset;
 
