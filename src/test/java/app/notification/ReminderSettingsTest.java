@@ -67,6 +67,8 @@ public class ReminderSettingsTest {
         for (int i = 0; i < 100 && !DefaultApplication.getAppSettings().getString("NOTIFICATION_LIST", "").contains(change); i++) {
             Thread.sleep(20);
         }
+        Thread.sleep(100);   // the save thread starts the rescheduling right after storing
+        Reminders.awaitScheduling();
         return (AlertSetting) DefaultApplication.getNotifications().get(2);
     }
 
