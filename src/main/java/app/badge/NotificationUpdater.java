@@ -5,11 +5,15 @@ import android.content.Context;
 import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
- * Sets the launcher icon badge to the given count; 0 removes it.
+ * Shows a count on the launcher icon; 0 removes it. Launchers without badge support ignore it.
  */
-public class NotificationUpdater {
+public abstract class NotificationUpdater {
 
     public static void updateBadge(Context context, int count) {
-        ShortcutBadger.applyCount(context, count);
+        if (count > 0) {
+            ShortcutBadger.applyCount(context, count);
+        } else {
+            ShortcutBadger.removeCount(context);
+        }
     }
 }

@@ -18,7 +18,7 @@ import com.drasavan.islamvakti.modals.SpecialDate;
 import java.util.Calendar;
 import java.util.List;
 
-import adjustments.City2;
+import model.City2;
 import app.util.AppUtils;
 
 import org.junit.Before;
