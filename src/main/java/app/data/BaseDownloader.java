@@ -17,10 +17,10 @@ public abstract class BaseDownloader {
         void onFailure(String error);
     }
 
-    public interface ResultCallback {
+    public interface ResultCallback<T> {
         void onError(String errorMsg);
         void onFailure(String error);
-        void onSuccess(Object object);
+        void onSuccess(T object);
     }
 
     public BaseDownloader(
