@@ -14,7 +14,7 @@ import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 
 import app.ads.LanguageManager;
 import calendar.CalendarDate;
-import app.model.City;
+import model.City2;
 import app.util.AppUtils;
 
 import java.text.SimpleDateFormat;
@@ -89,7 +89,7 @@ public class DateConverterFragment extends BaseFragment {
     }
 
     private void refreshDates() {
-        City city = (City) DefaultApplication.getAppSettings().getObject("HICRI_TIME", City.class);
+        City2 city = (City2) DefaultApplication.getAppSettings().getObject("HICRI_TIME", City2.class);
 
         String format = "dd MMMM yyyy";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, new Locale(LanguageManager.INSTANCE.getSavedLanguage().getKey()));

@@ -18,7 +18,7 @@ import app.fragment.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import adjustments.City2;
+import model.City2;
 import ui.adapters.SearchableListAdapter;
 
 /**

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.drasavan.islamvakti.R;
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 
-import page.TabPage;
+import app.tabs.TabPage;
 
 /**
  * Prompt page with a later button and an OK button.

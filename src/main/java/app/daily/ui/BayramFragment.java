@@ -1,7 +1,7 @@
 package app.daily.ui;
 
 import app.fragment.ListBaseFragment;
-import tabs.TabPage;
+import app.tabs.TabPage;
 import app.listeners.ItemListener;
 import app.presenter.BayramPresenter;
 
@@ -84,8 +84,8 @@ public class BayramFragment extends ListBaseFragment implements TabPage, ItemLis
      * Example: a kurban1 of 10.06 opens it on 09.06. A parse failure counts as outside.
      */
     private Boolean isKurbanPeriod() {
-        SpecialDate kurban1 = AppUtils.getSpecialDate("kurban1");
-        SpecialDate kurban2 = AppUtils.getSpecialDate("kurban2");
+        SpecialDate kurban1 = AppUtils.findSpecialDateByKey("kurban1");
+        SpecialDate kurban2 = AppUtils.findSpecialDateByKey("kurban2");
         Date now = new Date();
         if (kurban1 != null && kurban2 != null) {
             try {
@@ -108,8 +108,8 @@ public class BayramFragment extends ListBaseFragment implements TabPage, ItemLis
      * failure counts as outside.
      */
     private Boolean isRamazanPeriod() {
-        SpecialDate ramazan = AppUtils.getSpecialDate("ramazan");
-        SpecialDate ramazan2 = AppUtils.getSpecialDate("ramazan2");
+        SpecialDate ramazan = AppUtils.findSpecialDateByKey("ramazan");
+        SpecialDate ramazan2 = AppUtils.findSpecialDateByKey("ramazan2");
         Date now = new Date();
         if (ramazan != null && ramazan2 != null) {
             try {
@@ -126,7 +126,7 @@ public class BayramFragment extends ListBaseFragment implements TabPage, ItemLis
     private void shareBayram(View view) {
         if (!isAdded() || bayramContainer == null || getActivity() == null) return;
         Bitmap bitmap = ScreenshotHelper.getInstance().captureView(bayramContainer);
-        AppUtils.shareBitmap(getActivity(), bitmap);
+        AppUtils.shareImage(getActivity(), bitmap);
     }
 
     private void loadCityTimes() {

@@ -1,7 +1,7 @@
 package app.daily.ui;
 
-import app.fragment.BaseFragment;
-import app.pages.TabPage;
+import app.fragment.ListBaseFragment;
+import app.tabs.TabPage;
 import app.util.AppUtils;
 import app.util.ScreenshotHelper;
 import app.ads.LanguageManager;
@@ -24,7 +24,7 @@ import com.drasavan.islamvakti.databases.DailyItemType;
  * Card for the day's hadith (HADIS item) with its source. It is shown only after a successful
  * bind.
  */
-public class DailyHadithFragment extends BaseFragment implements TabPage {
+public class DailyHadithFragment extends ListBaseFragment implements TabPage {
     private LinearLayout container;
     private TextView contentText;
     private ImageView shareButton;
@@ -136,7 +136,7 @@ public class DailyHadithFragment extends BaseFragment implements TabPage {
         // Shares a snapshot of the wrapper's current drawing. It does nothing without an activity.
         if (container != null && getActivity() != null) {
             Bitmap bitmap = ScreenshotHelper.getInstance().captureView(container);
-            AppUtils.shareBitmap(getActivity(), bitmap);
+            AppUtils.shareImage(getActivity(), bitmap);
         }
     }
 

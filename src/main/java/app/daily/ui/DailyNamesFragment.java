@@ -1,7 +1,7 @@
 package app.daily.ui;
 
-import app.fragment.BaseFragment;
-import app.pages.TabPage;
+import app.fragment.ListBaseFragment;
+import app.tabs.TabPage;
 import app.util.AppUtils;
 import app.util.ScreenshotHelper;
 import app.ads.LanguageManager;
@@ -26,7 +26,7 @@ import java.util.Random;
  * Card with one boy and one girl name per calendar day. The pick is kept in app settings, so it
  * survives restarts until the date changes.
  */
-public class DailyNamesFragment extends BaseFragment implements TabPage {
+public class DailyNamesFragment extends ListBaseFragment implements TabPage {
 
     private LinearLayout container;
     private TextView boyNameText;
@@ -89,7 +89,7 @@ public class DailyNamesFragment extends BaseFragment implements TabPage {
     private void shareContainer(View view) {
         if (container != null && getActivity() != null) {
             Bitmap bitmap = ScreenshotHelper.getInstance().captureView(container);
-            AppUtils.shareBitmap(getActivity(), bitmap);
+            AppUtils.shareImage(getActivity(), bitmap);
         }
     }
 

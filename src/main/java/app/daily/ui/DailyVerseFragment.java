@@ -1,8 +1,8 @@
 package app.daily.ui;
 
-import app.fragment.BaseFragment;
+import app.fragment.ListBaseFragment;
 import app.ads.LanguageManager;
-import app.pages.TabPage;
+import app.tabs.TabPage;
 import app.util.AppUtils;
 import app.util.ScreenshotHelper;
 
@@ -24,7 +24,7 @@ import com.drasavan.islamvakti.databases.DailyItemType;
  * Card for the day's verse (AYET item) with its source. It is shown only after a successful bind
  * and hidden in every other case.
  */
-public class DailyVerseFragment extends BaseFragment implements TabPage {
+public class DailyVerseFragment extends ListBaseFragment implements TabPage {
 
     private LinearLayout container;
     private TextView contentText;
@@ -138,7 +138,7 @@ public class DailyVerseFragment extends BaseFragment implements TabPage {
         // gone or the fragment has left its activity.
         if (container != null && getActivity() != null) {
             Bitmap bitmap = ScreenshotHelper.getInstance().captureView(container);
-            AppUtils.shareBitmap(getActivity(), bitmap);
+            AppUtils.shareImage(getActivity(), bitmap);
         }
     }
 

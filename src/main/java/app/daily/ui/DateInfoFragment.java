@@ -18,7 +18,7 @@ import app.util.ScreenshotHelper;
 
 import com.drasavan.islamvakti.R;
 
-import page.TabPage;
+import app.tabs.TabPage;
 
 /**
  * Card for the next special date, showing its description, its converted date and the days

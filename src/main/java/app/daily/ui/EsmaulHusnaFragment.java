@@ -4,7 +4,7 @@ import app.fragment.ListBaseFragment;
 import app.ads.LanguageManager;
 import app.util.AppUtils;
 import app.util.ScreenshotHelper;
-import tabs.TabPage;
+import app.tabs.TabPage;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;

@@ -1,7 +1,7 @@
 package app.daily.ui;
 
 import app.fragment.ListBaseFragment;
-import tabs.TabPage;
+import app.tabs.TabPage;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -17,6 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.ads.LanguageManager;
+import app.data.ServerUrl;
 import app.util.AppUtils;
 import app.util.ScreenshotHelper;
 
@@ -45,7 +46,7 @@ public class FridayCardFragment extends ListBaseFragment implements TabPage {
         ScreenshotHelper screenshotHelper = ScreenshotHelper.getInstance();
         // The capture includes the background image and the text as currently drawn.
         Bitmap bitmap = screenshotHelper.captureView(cumaContainer);
-        AppUtils.shareBitmap(getActivity(), bitmap);
+        AppUtils.shareImage(getActivity(), bitmap);
     }
 
     @Override
@@ -103,7 +104,7 @@ public class FridayCardFragment extends ListBaseFragment implements TabPage {
         int randomIndex = new Random().nextInt(100) + 1;
 
         Glide.with(this.getActivity())
-                .load("https://cdn.example/example/bg/" + randomIndex + ".jpg")
+                .load(ServerUrl.of("https://cdn.example/example/bg/" + randomIndex + ".jpg"))
                 .fitCenter()
                 .transform(new CenterCrop(), new RoundedCorners(16))
                 .into(backgroundImage);

@@ -2,9 +2,10 @@ package app.daily.ui;
 
 import app.fragment.ListBaseFragment;
 import app.ads.LanguageManager;
+import app.data.ServerUrl;
 import app.util.AppUtils;
 import app.util.ScreenshotHelper;
-import tabs.TabPage;
+import app.tabs.TabPage;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -126,7 +127,7 @@ public class HikmetnameFragment extends ListBaseFragment implements TabPage {
     // nextInt(100) gives 0..99, and +1 shifts the range to 1..100. For example, 41 becomes image
     // 42.
     int imageNumber = random.nextInt(100) + 1;
-    String imageUrl = "https://cdn.backgrounds.example/bg/" + imageNumber + ".jpg";
+    String imageUrl = ServerUrl.of("https://cdn.backgrounds.example/bg/" + imageNumber + ".jpg");
 
     // Glide ties the request to the activity's lifecycle. CenterCrop runs before RoundedCorners,
     // so the 16 px corners are cut on the cropped image.

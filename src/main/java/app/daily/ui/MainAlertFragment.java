@@ -1,7 +1,7 @@
 package app.daily.ui;
 
 import app.fragment.ListBaseFragment;
-import tabs.TabPage;
+import app.tabs.TabPage;
 
 import android.os.Bundle;
 import android.view.View;
@@ -44,7 +44,7 @@ public class MainAlertFragment extends ListBaseFragment implements TabPage {
                 DefaultApplication.getAppSettings().putBoolean("MAIN_ALERT_BG_SHOWN", true);
                 // The request needs an activity, which is taken from the application's current
                 // activity rather than from this fragment.
-                AppUtils.requestBackgroundPermission(((DefaultApplication) DefaultApplication.appContext.getApplicationContext()).getCurrentActivity());
+                AppUtils.requestIgnoreBatteryOptimization(((DefaultApplication) DefaultApplication.appContext.getApplicationContext()).getCurrentActivity());
             }
         });
         dismissButton.setOnClickListener(new View.OnClickListener() {

@@ -24,9 +24,9 @@ import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 import com.drasavan.islamvakti.modals.PrayTime;
 
 import app.notification.ui.NotificationPage;
-import model.HijriTime;
+import model.City2;
 import calendar.CalendarDate;
-import page.TabPage;
+import app.tabs.TabPage;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -143,7 +143,7 @@ public class PrayerTimesFragment extends ListBaseFragment implements TabPage {
             cal.setTime(prayerDate);
 
             CalendarDate calendarDate = new CalendarDate();
-            HijriTime hijriTime = (HijriTime) DefaultApplication.getAppSettings().getObject("HICRI_TIME", HijriTime.class);
+            City2 hijriTime = (City2) DefaultApplication.getAppSettings().getObject("HICRI_TIME", City2.class);
             
             // The Gregorian day is shifted by the app-wide adjustment plus the stored HICRI_TIME
             // day offset before conversion. For example, adjustment 1 with offset -1 leaves the
@@ -176,7 +176,7 @@ public class PrayerTimesFragment extends ListBaseFragment implements TabPage {
             cal.setTime(prayerDate);
 
             CalendarDate calendarDate = new CalendarDate();
-            HijriTime hijriTime = (HijriTime) DefaultApplication.getAppSettings().getObject("HICRI_TIME", HijriTime.class);
+            City2 hijriTime = (City2) DefaultApplication.getAppSettings().getObject("HICRI_TIME", City2.class);
 
             cal.add(Calendar.DAY_OF_MONTH, DefaultApplication.getHicriTimeOffset());
             if (hijriTime != null) cal.add(Calendar.DAY_OF_MONTH, hijriTime.getDayOffset());

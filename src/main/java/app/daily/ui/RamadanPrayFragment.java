@@ -1,7 +1,7 @@
 package app.daily.ui;
 
 import app.fragment.ListBaseFragment;
-import tabs.TabPage;
+import app.tabs.TabPage;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -99,7 +99,7 @@ public class RamadanPrayFragment extends ListBaseFragment implements TabPage {
     private void shareImage(View view) {
         if (contentContainer != null && getActivity() != null) {
             Bitmap bitmap = ScreenshotHelper.getInstance().captureView(contentContainer);
-            AppUtils.shareBitmap(getActivity(), bitmap);
+            AppUtils.shareImage(getActivity(), bitmap);
         }
     }
 
@@ -113,8 +113,8 @@ public class RamadanPrayFragment extends ListBaseFragment implements TabPage {
             android.util.Log.d("RamadanPray", "setRamadanPray: not added or views null");
             return;
         }
-        SpecialDate ramadan = AppUtils.getSpecialDate("ramazan");
-        SpecialDate ramadan1 = AppUtils.getSpecialDate("ramazan1");
+        SpecialDate ramadan = AppUtils.findSpecialDateByKey("ramazan");
+        SpecialDate ramadan1 = AppUtils.findSpecialDateByKey("ramazan1");
         Date now = new Date();
 
         android.util.Log.d("RamadanPray", "ramadan=" + (ramadan != null ? ramadan.getDateOrginal() : "null") + ", ramadan1=" + (ramadan1 != null ? ramadan1.getDateOrginal() : "null") + ", today=" + now);
@@ -200,8 +200,8 @@ public class RamadanPrayFragment extends ListBaseFragment implements TabPage {
      */
     @Override
     public int getSpanCount() {
-        SpecialDate ramadan = AppUtils.getSpecialDate("ramazan");
-        SpecialDate ramadan1 = AppUtils.getSpecialDate("ramazan1");
+        SpecialDate ramadan = AppUtils.findSpecialDateByKey("ramazan");
+        SpecialDate ramadan1 = AppUtils.findSpecialDateByKey("ramazan1");
         Date now = new Date();
 
         android.util.Log.d("RamadanPray", "getMargin: ramadan=" + (ramadan != null ? ramadan.getDateOrginal() : "null") + ", ramadan1=" + (ramadan1 != null ? ramadan1.getDateOrginal() : "null"));

@@ -1,7 +1,7 @@
 package app.daily.ui;
 
 import app.fragment.ListBaseFragment;
-import tabs.TabPage;
+import app.tabs.TabPage;
 
 import android.os.Bundle;
 import android.util.DisplayMetrics;

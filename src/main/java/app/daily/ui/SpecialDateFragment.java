@@ -20,7 +20,7 @@ import com.drasavan.islamvakti.R;
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 import com.drasavan.islamvakti.modals.SpecialDate;
 
-import page.TabPage;
+import app.tabs.TabPage;
 
 import java.text.DateFormat;
 import java.text.ParseException;

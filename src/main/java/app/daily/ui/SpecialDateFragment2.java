@@ -1,7 +1,8 @@
 package app.daily.ui;
 
-import app.fragment.BaseFragment;
-import app.pages.TabPage;
+import app.fragment.ListBaseFragment;
+import app.tabs.TabPage;
+import app.data.ServerUrl;
 import app.util.AppUtils;
 
 import android.graphics.Bitmap;
@@ -30,7 +31,7 @@ import app.util.ScreenshotHelper;
  * Card for today's special date with a random background. On days without one, it takes no span
  * and stays hidden.
  */
-public class SpecialDateFragment2 extends BaseFragment implements TabPage {
+public class SpecialDateFragment2 extends ListBaseFragment implements TabPage {
 
     private ImageView backgroundImage;
     private ImageView shareButton;
@@ -56,7 +57,7 @@ public class SpecialDateFragment2 extends BaseFragment implements TabPage {
         SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
         Date today = new Date();
         try {
-            SpecialDate todayDate = AppUtils.findSpecialDate(sdf.parse(sdf.format(today)));
+            SpecialDate todayDate = AppUtils.findSpecialDateByDate(sdf.parse(sdf.format(today)));
             if (todayDate != null) {
                 return super.getSpanCount();
             }
@@ -119,7 +120,7 @@ public class SpecialDateFragment2 extends BaseFragment implements TabPage {
     private void shareContainer(View view) {
         if (container != null && getActivity() != null) {
             Bitmap bitmap = ScreenshotHelper.getInstance().captureView(container);
-            AppUtils.shareBitmap(getActivity(), bitmap);
+            AppUtils.shareImage(getActivity(), bitmap);
         }
     }
 
@@ -134,7 +135,7 @@ public class SpecialDateFragment2 extends BaseFragment implements TabPage {
                 // Glide loads asynchronously, so the index records the request, not a finished
                 // download. Only errors thrown while building the request are caught here.
                 Glide.with(getActivity())
-                        .load("https://cdn.app.example/bg/" + randomIndex + ".jpg")
+                        .load(ServerUrl.of("https://cdn.app.example/bg/" + randomIndex + ".jpg"))
                         .fitCenter()
                         .transform(new CenterCrop(), new RoundedCorners(16))
                         .into(backgroundImage);
@@ -156,7 +157,7 @@ public class SpecialDateFragment2 extends BaseFragment implements TabPage {
         Date today = new Date();
 
         try {
-            SpecialDate todayDate = AppUtils.findSpecialDate(sdf.parse(sdf.format(today)));
+            SpecialDate todayDate = AppUtils.findSpecialDateByDate(sdf.parse(sdf.format(today)));
             if (todayDate != null) {
                 DailyDBManager manager = new DailyDBManager(DefaultApplication.appContext);
 

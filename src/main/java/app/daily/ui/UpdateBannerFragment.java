@@ -1,7 +1,7 @@
 package app.daily.ui;
 
-import app.fragment.BaseFragment;
-import app.pages.TabPage;
+import app.fragment.ListBaseFragment;
+import app.tabs.TabPage;
 import app.ads.LanguageManager;
 
 import android.content.Intent;
@@ -21,7 +21,7 @@ import java.util.List;
  * Banner that takes space only when the running version is not supported. Tapping it opens the
  * Android entry's URL.
  */
-public class UpdateBannerFragment extends BaseFragment implements TabPage {
+public class UpdateBannerFragment extends ListBaseFragment implements TabPage {
 
     private LinearLayout container;
     private TextView titleText;

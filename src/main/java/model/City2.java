@@ -1,0 +1,23 @@
+package model;
+
+/**
+ * A Hijri day-shift option (-2..+2 days), stored under HICRI_TIME.
+ */
+public class City2 {
+
+    private String name;
+    private int dayOffset;
+
+    public City2(String name, int dayOffset) {
+        this.name = name;
+        this.dayOffset = dayOffset;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getDayOffset() {
+        return dayOffset;
+    }
+}
