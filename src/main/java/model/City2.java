@@ -1,7 +1,7 @@
 package model;
 
 /**
- * A Hijri day-shift option (-2..+2 days), stored under HICRI_TIME.
+ * Hijri day-shift option (-2..+2 days); the chosen one is stored under HICRI_TIME.
  */
 public class City2 {
 

@@ -1,6 +1,6 @@
 package com.drasavan.islamvakti.widget;
 
-import model.City2;
+import data.City2;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
