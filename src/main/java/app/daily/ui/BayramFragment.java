@@ -132,7 +132,7 @@ public class BayramFragment extends ListBaseFragment implements TabPage, ItemLis
     private void loadCityTimes() {
         if (!isAdded()) return;
         if (isRamazanPeriod() || isKurbanPeriod()) {
-            MyCity selectedCity = DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class);
+            MyCity selectedCity = (MyCity) DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class);
             if (selectedCity != null && selectedCity.getName() != null) {
                 // A positive district id is preferred; otherwise the city id is sent. Nothing is
                 // requested outside both windows or without a named selected city.
