@@ -18,7 +18,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.drasavan.islamvakti.R;
 import com.drasavan.islamvakti.activities.ChildActivity;
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;
+import com.drasavan.islamvakti.modals.MyCity;
 import com.drasavan.islamvakti.modals.SpecialDate;
+import com.drasavan.islamvakti.modals.country.Bayram;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
@@ -40,12 +42,14 @@ import java.util.Date;
 import java.util.List;
 
 import app.fragment.ListBaseFragment;
+import app.presenter.BayramPresenter;
 import app.util.AppUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static app.cities.CitySelectionTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -58,7 +62,8 @@ public class DailyModulesTest {
     private static final String[] KEYS = {"LAST_DAILYNAME_REFRESH", "LAST_DAILYBOYNAME", "LAST_DAILYBOYDESC",
             "LAST_DAILYGIRLNAME", "LAST_DAILYGIRLDESC", "LAST_DAILYNAME_BOY_INDEX", "LAST_DAILYNAME_GIRL_INDEX",
             "LAST_DINI_BILGI_REFRESH", "LAST_HIKMETNAME", "LAST_HIKMETNAME_REFRESH", "LAST_ESMA_REFRESH", "VERSIONS",
-            "IS_PURCHASED", "IS_PURCHASED_SUB", "IS_PROMO", "MAIN_ALERT_BG_SHOWN", "MAIN_ALERT_NOTIFICATION_SHOWN"};
+            "IS_PURCHASED", "IS_PURCHASED_SUB", "IS_PROMO", "MAIN_ALERT_BG_SHOWN", "MAIN_ALERT_NOTIFICATION_SHOWN",
+            "SHOW_BAYRAM_BOX", "BAYRAM_TIMES", "SELECTED_CITY"};
 
     private File daily;
 
@@ -255,6 +260,39 @@ public class DailyModulesTest {
                     text(activity, R.id.cumaText));
         } else {
             assertFalse(shown(activity, R.id.cumaContainer));
+        }
+    }
+
+    @Test
+    public void bayramCardShowsTheFeastPrayerTimeOfTheCityAroundTheFeasts() throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
+        Date now = new Date();
+        Calendar eve = Calendar.getInstance();
+        eve.setTime(format.parse(AppUtils.findSpecialDateByKey("kurban1").getDateOrginal()));
+        eve.add(Calendar.DATE, -1);
+        boolean ramazan = !now.before(format.parse(AppUtils.findSpecialDateByKey("ramazan").getDateOrginal()))
+                && now.before(format.parse(AppUtils.findSpecialDateByKey("ramazan2").getDateOrginal()));
+        boolean feast = ramazan || (!now.before(eve.getTime())
+                && now.before(format.parse(AppUtils.findSpecialDateByKey("kurban2").getDateOrginal())));
+        DefaultApplication.getAppSettings().putBoolean("SHOW_BAYRAM_BOX", true);
+        DefaultApplication.getAppSettings().putObject("SELECTED_CITY", new MyCity("Çankaya", 1, 506, 9206));
+
+        ChildActivity activity = open(BayramFragment.class);
+        BayramFragment card = (BayramFragment) module(activity);
+        assertEquals(feast, card.getSpanCount() > 0);
+        if (!feast) {
+            // Outside the feasts nothing is asked; the card's presenter still answers for the city.
+            assertEquals(null, DefaultApplication.getBayramTimes());
+            BayramPresenter presenter = new BayramPresenter();
+            presenter.attach(card);
+            presenter.loadBayram(9206);
+        }
+        waitFor(() -> DefaultApplication.getBayramTimes() != null);
+        Bayram times = DefaultApplication.getBayramTimes();
+        assertTrue(times.getRamazanNamaz(), times.getRamazanNamaz().matches("\\d\\d:\\d\\d"));
+        assertEquals(feast, shown(activity, R.id.bayramTimeContainer));
+        if (feast) {
+            assertEquals(ramazan ? times.getRamazanNamaz() : times.getKurbanNamaz(), text(activity, R.id.prayerTime));
         }
     }
 
