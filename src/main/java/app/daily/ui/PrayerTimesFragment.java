@@ -26,7 +26,7 @@ import com.drasavan.islamvakti.modals.PrayTime;
 import app.notification.ui.NotificationPage;
 import model.City2;
 import calendar.CalendarDate;
-import page.TabPage;
+import app.tabs.TabPage;
 
 import java.util.Calendar;
 import java.util.Date;
