@@ -7,11 +7,11 @@ import com.drasavan.islamvakti.infrastructure.DefaultApplication;
  * Shows one item at a time with previous, next, play and stop controls. Items come from
  * Values_Tag, the sound folder from FOLDER_TAG, and the playback mode from IS_DUA.
  */
-public class DuaPlayerFragment extends app.fragment.BaseFragment implements player.PlayerListener
+public class DuaPlayerFragment extends app.fragment.BaseFragment implements app.player.PlayerListener
 {
 	private java.util.ArrayList items;
 	private android.media.MediaPlayer mediaPlayer;
-	private audio.AudioController audioController;
+	private app.audio.AudioController audioController;
 	private java.lang.String folder;
 	private android.app.ProgressDialog progressDialog;
 	private com.drasavan.islamvakti.databases.DuaItem currentItem;
@@ -46,7 +46,7 @@ public class DuaPlayerFragment extends app.fragment.BaseFragment implements play
 
 		items = new java.util.ArrayList();
 
-		audioController = new audio.AudioController();
+		audioController = new app.audio.AudioController();
 
 		if(getArguments() != null)
 		{

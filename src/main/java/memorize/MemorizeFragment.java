@@ -462,8 +462,8 @@ public class MemorizeFragment extends BaseFragment implements PlayerListener, Du
             }
             // indexOf relies on currentDua being an element of values. Otherwise it yields -1.
             int index = values.indexOf(currentDua);
-            recyclerView.x1(index);
-            adapter.k(index);
+            recyclerView.scrollToPosition(index);
+            adapter.notifyItemChanged(index);
 
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override

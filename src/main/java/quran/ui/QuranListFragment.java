@@ -31,10 +31,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import memorize.DuaDetailFragment;
+import memorize.MemorizeFragment;
 
 /**
- * Lists surahs or juz, switched by a radio group; a tap opens DuaDetailFragment with the ayahs of
+ * Lists surahs or juz, switched by a radio group; a tap opens MemorizeFragment with the ayahs of
  * that surah or juz.
  */
 public class QuranListFragment extends BaseFragment implements ChapterAdapter.Listener
@@ -135,7 +135,7 @@ public class QuranListFragment extends BaseFragment implements ChapterAdapter.Li
 			bundle.putString("START", cuz.getStart());
 			bundle.putString("END", cuz.getEnd());
 			bundle.putBoolean("SHOW_OPTION", true);
-			navigateTo("ItemFragment", DuaDetailFragment.class, true, bundle);
+			navigateTo("ItemFragment", MemorizeFragment.class, true, bundle);
 		}
 	}
 
@@ -178,7 +178,7 @@ public class QuranListFragment extends BaseFragment implements ChapterAdapter.Li
 				return true;
 
 			new AlertDialog.Builder(getContext())
-					.o(LanguageManager.INSTANCE.translate("order"))
+					.setTitle(LanguageManager.INSTANCE.translate("order"))
 					.setItems(new String[]
 							{
 									LanguageManager.INSTANCE.translate("filterQuranOrder"),
@@ -204,7 +204,7 @@ public class QuranListFragment extends BaseFragment implements ChapterAdapter.Li
 							}
 						}
 					})
-					.a()
+					.create()
 					.show();
 
 			return true;
@@ -282,7 +282,7 @@ public class QuranListFragment extends BaseFragment implements ChapterAdapter.Li
 				bundle.putInt("SUREID", chapter.getSureID());
 				bundle.putBoolean("ISCUZ", juzMode);
 				bundle.putBoolean("SHOW_OPTION", true);
-				navigateTo("ItemFragment", DuaDetailFragment.class, true, bundle);
+				navigateTo("ItemFragment", MemorizeFragment.class, true, bundle);
 			}
 
 		}

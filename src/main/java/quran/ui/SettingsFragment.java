@@ -102,7 +102,7 @@ public class SettingsFragment extends BaseFragment
 		boolean[] checkedItems = {IsArapca, IsMeal, IsOkunus};
 
 		AlertDialog.Builder showTypeBuilder = new AlertDialog.Builder(view.getContext());
-		showTypeBuilder.o(LanguageManager.INSTANCE.translate("showType"));
+		showTypeBuilder.setTitle(LanguageManager.INSTANCE.translate("showType"));
 		showTypeBuilder.setMultiChoiceItems(
 				items,
 				checkedItems,
@@ -132,7 +132,7 @@ public class SettingsFragment extends BaseFragment
 						updateShowTypeText();
 					}
 				}
-		).m(LanguageManager.INSTANCE.translate("done"), new DialogInterface.OnClickListener()
+		).setPositiveButton(LanguageManager.INSTANCE.translate("done"), new DialogInterface.OnClickListener()
 		{
 			@Override
 			public void onClick(DialogInterface dialog, int which)
@@ -151,7 +151,7 @@ public class SettingsFragment extends BaseFragment
 		String[] languageArray = languages.toArray(new String[0]);
 
 		AlertDialog.Builder quranLangBuilder = new AlertDialog.Builder(view.getContext());
-		quranLangBuilder.o(LanguageManager.INSTANCE.translate("quranLanguage"));
+		quranLangBuilder.setTitle(LanguageManager.INSTANCE.translate("quranLanguage"));
 		quranLangBuilder.setItems(
 				languageArray,
 				new DialogInterface.OnClickListener()
@@ -176,8 +176,8 @@ public class SettingsFragment extends BaseFragment
 				}
 		);
 
-		languageRow.setOnClickListener(v -> quranLangBuilder.r());
-		showTypeRow.setOnClickListener(v -> showTypeBuilder.r());
+		languageRow.setOnClickListener(v -> quranLangBuilder.show());
+		showTypeRow.setOnClickListener(v -> showTypeBuilder.show());
 
 
 		// Shows the stored flags before any dialog is opened.

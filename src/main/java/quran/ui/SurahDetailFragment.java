@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.LanguageManager;
 import app.audio.AudioItem;
+import app.data.ServerUrl;
 import app.fragment.BaseFragment;
 import app.quran.adapter.VerseAdapter;
 import app.util.AppUtils;
@@ -134,10 +135,10 @@ public class SurahDetailFragment extends BaseFragment implements VerseAdapter.Li
 
 
 		// The player gets a single item, started at index 0.
-		audioItems.add(new AudioItem("https://www.quran-audio.example/sesler/" + audioFileName, title, "", ""));
+		audioItems.add(new AudioItem(ServerUrl.of("https://www.quran-audio.example/sesler/" + audioFileName), title, "", ""));
 
 		audioFragment = AudioPlayerFragment2.Companion.newInstance(audioItems, 0, title);
-		getChildFragmentManager().p().b(R.id.audioFragment, audioFragment).h();
+		getChildFragmentManager().beginTransaction().add(R.id.audioFragment, audioFragment).commit();
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class KuranAdapter extends RecyclerView.Adapter<KuranAdapter.KuranViewHol
 
         // Read on every bind. When a LAST_KURAN setting exists, row 0 shows the translated
         // lastRead label and its title instead of its number.
-        LastKuranModel lastKuran = DefaultApplication.getAppSettings().getObject("LAST_KURAN", LastKuranModel.class);
+        LastKuranModel lastKuran = (LastKuranModel) DefaultApplication.getAppSettings().getObject("LAST_KURAN", LastKuranModel.class);
         if (lastKuran != null && position == 0) {
             text = LanguageManager.INSTANCE.translate("lastRead") + ": " + holder.item.getTitle();
         }

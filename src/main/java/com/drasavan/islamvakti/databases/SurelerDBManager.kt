@@ -58,7 +58,7 @@ class SurelerDBManager(context: Context) {
                 val info = cursor.getString(infoIndex)
                 val arabic = cursor.getString(arabicIndex).split("|")
 
-                KuranSure(id, sId, reading, meaning, info, arabic)
+                KuranSure(id, sId, reading.toMutableList(), meaning.toMutableList(), info, arabic.toMutableList())
             } else {
                 null
             }

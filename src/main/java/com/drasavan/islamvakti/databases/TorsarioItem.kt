@@ -1,6 +1,6 @@
 package com.drasavan.islamvakti.databases
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -9,23 +9,23 @@ import androidx.annotation.Keep
 
 @Keep
 data class TorsarioItem(
-    @field:JsonKey("title")
+    @field:SerializedName("title")
     val title: String,
-    @field:JsonKey("url")
+    @field:SerializedName("url")
     val url: String?,
-    @field:JsonKey("arabic-footer-color")
+    @field:SerializedName("arabic-footer-color")
     val arabicFooterColor: String?,
-    @field:JsonKey("arabic-top")
+    @field:SerializedName("arabic-top")
     val arabicTop: String?,
-    @field:JsonKey("meal-header")
+    @field:SerializedName("meal-header")
     val mealHeader: String?,
-    @field:JsonKey("arabic-footer")
+    @field:SerializedName("arabic-footer")
     val arabicFooter: String?,
-    @field:JsonKey("meal-content")
+    @field:SerializedName("meal-content")
     val mealContent: String?,
-    @field:JsonKey("arabic-content")
+    @field:SerializedName("arabic-content")
     val arabicContent: String?,
-    @field:JsonKey("meal-footer")
+    @field:SerializedName("meal-footer")
     val mealFooter: String?,
 ) : Parcelable {
     override fun describeContents(): Int {
