@@ -1,0 +1,21 @@
+CREATE TABLE kelimeler (_id INTEGER PRIMARY KEY, sure INTEGER, ayet INTEGER, kelime TEXT, anlam TEXT);
+INSERT INTO kelimeler (sure, ayet, kelime, anlam) VALUES
+  (1, 1, 'بِسْمِ', 'im Namen'),
+  (1, 1, 'اللَّهِ', 'Allahs'),
+  (1, 1, 'الرَّحْمَٰنِ', 'des Allerbarmers'),
+  (1, 1, 'الرَّحِيمِ', 'des Barmherzigen'),
+  (1, 2, 'الْحَمْدُ', '(alles) Lob'),
+  (1, 2, 'لِلَّهِ', 'gehört Allah'),
+  (1, 2, 'رَبِّ', 'dem Herrn'),
+  (1, 2, 'الْعَالَمِينَ', 'der Weltenbewohner'),
+  (1, 3, 'الرَّحْمَٰنِ', 'dem Allerbarmer'),
+  (1, 3, 'الرَّحِيمِ', 'dem Barmherzigen'),
+  (1, 4, 'مَالِكِ', 'dem Herrscher'),
+  (1, 4, 'يَوْمِ', 'am Tag'),
+  (1, 4, 'الدِّينِ', 'des Gerichts'),
+  (112, 1, 'قُلْ', 'sag'),
+  (112, 1, 'هُوَ', 'Er'),
+  (112, 1, 'اللَّهُ', 'Allah'),
+  (112, 1, 'أَحَدٌ', 'ein Einziger'),
+  (112, 2, 'اللَّهُ', 'Allah'),
+  (112, 2, 'الصَّمَدُ', 'der Überlegene');

@@ -1,0 +1,21 @@
+CREATE TABLE kelimeler (_id INTEGER PRIMARY KEY, sure INTEGER, ayet INTEGER, kelime TEXT, anlam TEXT);
+INSERT INTO kelimeler (sure, ayet, kelime, anlam) VALUES
+  (1, 1, 'بِسْمِ', 'in the name'),
+  (1, 1, 'اللَّهِ', 'of Allah'),
+  (1, 1, 'الرَّحْمَٰنِ', 'the Most Gracious'),
+  (1, 1, 'الرَّحِيمِ', 'the Most Merciful'),
+  (1, 2, 'الْحَمْدُ', 'all praise'),
+  (1, 2, 'لِلَّهِ', 'is for Allah'),
+  (1, 2, 'رَبِّ', 'the Lord'),
+  (1, 2, 'الْعَالَمِينَ', 'of the worlds'),
+  (1, 3, 'الرَّحْمَٰنِ', 'the Most Gracious'),
+  (1, 3, 'الرَّحِيمِ', 'the Most Merciful'),
+  (1, 4, 'مَالِكِ', 'Sovereign'),
+  (1, 4, 'يَوْمِ', 'of the Day'),
+  (1, 4, 'الدِّينِ', 'of Recompense'),
+  (112, 1, 'قُلْ', 'say'),
+  (112, 1, 'هُوَ', 'He'),
+  (112, 1, 'اللَّهُ', 'Allah'),
+  (112, 1, 'أَحَدٌ', 'is One'),
+  (112, 2, 'اللَّهُ', 'Allah'),
+  (112, 2, 'الصَّمَدُ', 'the Eternal Refuge');

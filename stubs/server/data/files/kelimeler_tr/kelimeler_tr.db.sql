@@ -1,0 +1,21 @@
+CREATE TABLE kelimeler (_id INTEGER PRIMARY KEY, sure INTEGER, ayet INTEGER, kelime TEXT, anlam TEXT);
+INSERT INTO kelimeler (sure, ayet, kelime, anlam) VALUES
+  (1, 1, 'بِسْمِ', 'adıyla'),
+  (1, 1, 'اللَّهِ', 'Allah''ın'),
+  (1, 1, 'الرَّحْمَٰنِ', 'Rahmân'),
+  (1, 1, 'الرَّحِيمِ', 'Rahîm'),
+  (1, 2, 'الْحَمْدُ', 'hamd'),
+  (1, 2, 'لِلَّهِ', 'Allah''a mahsustur'),
+  (1, 2, 'رَبِّ', 'Rabbi'),
+  (1, 2, 'الْعَالَمِينَ', 'âlemlerin'),
+  (1, 3, 'الرَّحْمَٰنِ', 'Rahmân'),
+  (1, 3, 'الرَّحِيمِ', 'Rahîm'),
+  (1, 4, 'مَالِكِ', 'sahibi'),
+  (1, 4, 'يَوْمِ', 'gününün'),
+  (1, 4, 'الدِّينِ', 'din (hesap)'),
+  (112, 1, 'قُلْ', 'de ki'),
+  (112, 1, 'هُوَ', 'O'),
+  (112, 1, 'اللَّهُ', 'Allah'),
+  (112, 1, 'أَحَدٌ', 'birdir'),
+  (112, 2, 'اللَّهُ', 'Allah'),
+  (112, 2, 'الصَّمَدُ', 'Samed''dir');
