@@ -48,6 +48,9 @@ public class ContentDownloaderTest {
         set(DefaultApplication.class, "cache", new DirectoryFileStore(DefaultApplication.cacheDirPath));
         set(FileStore.class, "instance", null);
         set(ApiProvider.class, "instance", null);
+        Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         Bundle data = new Bundle();
         data.putString("TEXT_TAG", "");
         Robolectric.buildActivity(ChildActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChildActivity.class)
