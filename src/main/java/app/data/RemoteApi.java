@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 
+import com.drasavan.islamvakti.modals.ResponeVideoList;
+
 /**
  * Paths resolve against the base address set in RemoteClient.
  */
@@ -26,6 +28,10 @@ public interface RemoteApi {
      */
     @GET("wallpaper2.json")
     Call<JsonObject> getWallpapers();
+
+
+    @GET("videos.json")
+    Call<ResponeVideoList> getVideos();
 
 
 

@@ -3,7 +3,11 @@ package app.data;
 import com.drasavan.islamvakti.modals.Items;
 import com.drasavan.islamvakti.modals.ResponeHutbeUrls;
 import com.drasavan.islamvakti.modals.ResponeRadioList;
+import com.drasavan.islamvakti.modals.ResponeVideoList;
 import com.drasavan.islamvakti.modals.Wallpaper;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +40,8 @@ public class RemoteClient {
                 .baseUrl(ServerUrl.of("https://cdn.appdata.example/"))
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .client(client)
+                // Answers reach the callbacks on the main thread, as Retrofit does on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
 
         this.api = retrofit.create(RemoteApi.class);
@@ -72,7 +78,7 @@ public class RemoteClient {
 
             @Override
             public void onFailure(Call call, Throwable t) {
-
+                callback.onFailure(t.getMessage());
             }
         });
 
@@ -103,7 +109,7 @@ public class RemoteClient {
 
             @Override
             public void onFailure(Call call, Throwable t) {
-
+                callback.onFailure(t.getMessage());
             }
         });
     }
@@ -133,10 +139,24 @@ public class RemoteClient {
 
             @Override
             public void onFailure(Call call, Throwable t) {
-
+                callback.onFailure(t.getMessage());
             }
         });
     }
 
 
+    public void fetchVideos(ResponseCallback callback) {
+        api.getVideos().enqueue(new Callback() {
+            @Override
+            public void onResponse(Call call, Response response) {
+                // The body is read straight into ResponeVideoList: a "title" and a "data" list.
+                callback.onSuccess(new ApiResult(response.body()));
+            }
+
+            @Override
+            public void onFailure(Call call, Throwable t) {
+                callback.onFailure(t.getMessage());
+            }
+        });
+    }
 }

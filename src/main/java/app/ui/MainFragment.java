@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.drasavan.islamvakti.R;
+
 import app.fragment.BaseFragment;
 import app.fragment.WebContentFragment;
 

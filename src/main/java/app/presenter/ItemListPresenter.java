@@ -1,0 +1,37 @@
+package app.presenter;
+
+import java.util.List;
+
+import app.data.BaseDownloader;
+import app.data.BaseRequest;
+import app.view.ItemListView;
+
+/**
+ * Loads the Friday sermon list (hutbeurls.json) for the attached ItemListView. A failed load only
+ * hides the progress.
+ */
+public class ItemListPresenter extends BaseRequest<ItemListView> {
+
+    public void loadItems() {
+        getValue().showProgress();
+        getCache().getLocationService().loadTopics(new BaseDownloader.ResultCallback<List>() {
+            @Override
+            public void onSuccess(List items) {
+                if (getValue() == null) return;
+                getValue().hideProgress();
+                getValue().showItems(items);
+            }
+
+            @Override
+            public void onFailure(String error) {
+                if (getValue() == null) return;
+                getValue().hideProgress();
+            }
+
+            @Override
+            public void onError(String error) {
+                onFailure(error);
+            }
+        });
+    }
+}
