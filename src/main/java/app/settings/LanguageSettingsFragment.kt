@@ -48,7 +48,7 @@ class LanguageSettingsFragment : BaseFragment() {
                         requestDailyDownload()
                     } else {
                         // Fall back to the first available language
-                        val defaultLang = LanguageManager.getLanguages()[0]
+                        val defaultLang = LanguageManager.languages[0]
                         // Requires getLanguages() to be non-empty.
                         languageValueView.text = defaultLang.toString()
                         LanguageManager.saveLanguage(defaultLang)
@@ -74,7 +74,7 @@ class LanguageSettingsFragment : BaseFragment() {
     private fun showLanguagePicker(ignored: View? = null) {
         // Without a connection the picker is not shown at all.
         if (!AppUtils.ensureInternet(activity)) return
-        val languages: List<LangModel> = LanguageManager.getLanguages()
+        val languages: List<LangModel> = LanguageManager.languages
         val names = languages.map { it.toString() }.toTypedArray()
 
         AlertDialog.Builder(requireContext())
@@ -99,13 +99,13 @@ class LanguageSettingsFragment : BaseFragment() {
 
     private fun showQuranLanguagePicker(ignored: View? = null) {
         if (!AppUtils.ensureInternet(activity)) return
-        val quranOptions = LanguageManager.getQuranTranslations()
+        val quranOptions = LanguageManager.quranTranslations
         val names = quranOptions.map { it.toString() }.toTypedArray()
 
         AlertDialog.Builder(requireContext())
             .setTitle(LanguageManager.translate("quranLanguage"))
             .setItems(names) { dialog, index ->
-                AppUtils.deleteCacheFile(LanguageManager.getSavedQuranTranslation().getFilename())
+                AppUtils.deleteCacheFile(LanguageManager.getSavedQuranTranslation().filename)
                 val selected = quranOptions[index]
                 LanguageManager.saveQuranTranslation(selected)
                 quranValueView.text = selected.toString()

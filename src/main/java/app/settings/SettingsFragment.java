@@ -75,9 +75,9 @@ public class SettingsFragment extends BaseFragment {
             case DELETE_ALL:
                 // Silme işlemini tetiklemek
                 new AlertDialog.Builder(requireContext())
-                        .o(LanguageManager.INSTANCE.translate("warning"))
-                        .h(LanguageManager.INSTANCE.translate("delete_all_files_message"))
-                        .m(LanguageManager.INSTANCE.translate("delete"), (dialog, which) -> {
+                        .setTitle(LanguageManager.INSTANCE.translate("warning"))
+                        .setMessage(LanguageManager.INSTANCE.translate("delete_all_files_message"))
+                        .setPositiveButton(LanguageManager.INSTANCE.translate("delete"), (dialog, which) -> {
                             dialog.dismiss();
 
                             // The names passed are built from the saved language key; for a key en
@@ -92,8 +92,8 @@ public class SettingsFragment extends BaseFragment {
                             DefaultApplication.getAppSettings().putBoolean("IS_ALL_DOWNLOAD", false);
                             DefaultApplication.getAppSettings().putBoolean("IS_TESFIR_DOWNLOAD", false);
                         })
-                        .j(LanguageManager.INSTANCE.translate("cancel"), (dialog, which) -> dialog.dismiss())
-                        .r();
+                        .setNegativeButton(LanguageManager.INSTANCE.translate("cancel"), (dialog, which) -> dialog.dismiss())
+                        .show();
 
                 break;
             default:
