@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.LanguageManager
-import adapter.CevsenAdapter
+import app.callback.TorsarioAdapter
 import app.callback.TorsarioItemListener
 import app.fragment.BaseFragment
 import com.drasavan.islamvakti.R
@@ -41,10 +41,10 @@ class TorsarioListFragment : BaseFragment(), TorsarioItemListener {
 
         val dataDBManager = context?.let { DataDBManager(it) }
         if (dataDBManager != null) {
-            val items = dataDBManager.torsario
+            val items = dataDBManager.getTorsario()
             recyclerView.adapter = items?.let {
                 // Both arguments are separate copies of the same list.
-                CevsenAdapter(it.toList(), it.toList(), this)
+                TorsarioAdapter(it.toMutableList(), it.toList(), this)
             }
         }
 
@@ -70,9 +70,9 @@ class TorsarioListFragment : BaseFragment(), TorsarioItemListener {
         }
 
         override fun afterTextChanged(s: Editable) {
-            // The cast requires that onViewCreated set a CevsenAdapter. Each edit filters again
+            // The cast requires that onViewCreated set a TorsarioAdapter. Each edit filters again
             // using the whole current text.
-            val filterAdapter = recyclerView.adapter as CevsenAdapter
+            val filterAdapter = recyclerView.adapter as TorsarioAdapter
             filterAdapter.filter.filter(s)
         }
     }

@@ -13,6 +13,7 @@ import app.audio.AudioItem
 import audio.MiniAudioEvent
 import app.fragment.BaseFragment
 import app.util.AppUtils
+import app.data.ServerUrl
 import com.drasavan.islamvakti.R
 import com.drasavan.islamvakti.databases.TorsarioItem
 import com.drasavan.islamvakti.databases.DataDBManager
@@ -94,18 +95,13 @@ class TorsarioPageFragment : BaseFragment() {
         nextTV = view.findViewById(R.id.im_fragTorsarioPage_next)
         fl_bottom = view.findViewById(R.id.fl_fragTorsarioPage)
 
-        items = context?.let { DataDBManager(it) }?.torsario!!
+        items = context?.let { DataDBManager(it) }?.getTorsario()!!
         // audioItems is built in the same order as items, so index i in both refers to the same
         // page.
         items.forEachIndexed { index, torsarioItem ->
-            val audioUrl = "https://cdn.audio.example/islamvakti/audio/torsario/bab${index + 1}bab.mp3"
+            val audioUrl = ServerUrl.of("https://cdn.audio.example/islamvakti/audio/torsario/bab${index + 1}bab.mp3")
             audioItems.add(
-                AudioItem(
-                    url = audioUrl,
-                    title = torsarioItem.title,
-                    description = torsarioItem.title,
-                    shareUrl = torsarioItem.title
-                )
+                AudioItem(audioUrl, torsarioItem.title, torsarioItem.title, torsarioItem.title)
             )
         }
 
@@ -177,7 +173,7 @@ class TorsarioPageFragment : BaseFragment() {
         buildPage(items[pageIndex])
 
         val defaultSubTitle = if (pageIndex == 100) "Dua" else "Bab %s".format(pageIndex + 1)
-        header = defaultSubTitle
+        setHeader(defaultSubTitle)
         miniAudioFragment.setTitle(defaultSubTitle)
 
         // The last page is the closing prayer; the audio bar is hidden there

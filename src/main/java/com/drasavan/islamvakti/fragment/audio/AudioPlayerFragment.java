@@ -1,10 +1,10 @@
 package com.drasavan.islamvakti.fragment.audio;
 
-import downloader.DownloadError;
-import downloader.DownloadListener;
-import downloader.DownloadResponse;
-import downloader.Downloader;
-import downloader.ResponseListener;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -154,8 +154,8 @@ public class AudioPlayerFragment extends BaseFragment {
             progressDialog.show();
             // Passes the item's artist, the cache directory and the album. The album is the same
             // key used for cache lookups and deletion.
-            Downloader.download(((AudioItem) playlist.get(index)).getArtist(), DefaultApplication.cacheDirPath, ((AudioItem) playlist.get(index)).getAlbum())
-                .build().setResponseListener(new NoOpCallback()).start(new DownloadCallback(progressDialog));
+            PRDownloader.download(((AudioItem) playlist.get(index)).getTitle(), DefaultApplication.cacheDirPath, ((AudioItem) playlist.get(index)).getAlbum())
+                .build().setOnProgressListener(new NoOpCallback()).start(new DownloadCallback(progressDialog));
             return;
         }
         if (file != null) {
@@ -467,12 +467,12 @@ public class AudioPlayerFragment extends BaseFragment {
     /**
      * The response is ignored. Dialog handling and playback start are done by DownloadCallback.
      */
-    private class NoOpCallback implements ResponseListener {
+    private class NoOpCallback implements OnProgressListener {
         NoOpCallback() {
         }
 
         @Override
-        public void onResponse(DownloadResponse response) {
+        public void onProgress(Progress response) {
         }
     }
 
@@ -480,7 +480,7 @@ public class AudioPlayerFragment extends BaseFragment {
      * Both outcomes dismiss the loading dialog and start playback. Only success points the item at
      * the cached file, so an error plays from the original source.
      */
-    private class DownloadCallback implements DownloadListener {
+    private class DownloadCallback implements OnDownloadListener {
         private final AlertDialog progressDialog;
 
         DownloadCallback(AlertDialog progressDialog) {
@@ -488,7 +488,7 @@ public class AudioPlayerFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(DownloadError error) {
+        public void onError(Error error) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -503,7 +503,7 @@ public class AudioPlayerFragment extends BaseFragment {
         }
 
         @Override
-        public void onComplete() {
+        public void onDownloadComplete() {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

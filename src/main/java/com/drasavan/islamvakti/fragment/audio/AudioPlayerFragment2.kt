@@ -28,14 +28,14 @@ import app.audio.PlayerStorage
 import app.ads.LanguageManager
 import app.util.AppUtils
 
-import download.DownloadError
-import download.DownloadListener
-import download.Downloader
+import com.downloader.Error
+import com.downloader.OnDownloadListener
+import com.downloader.PRDownloader
 
 import com.drasavan.islamvakti.R
 import com.drasavan.islamvakti.infrastructure.DefaultApplication
 
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 
 import java.util.Timer
 
@@ -118,7 +118,7 @@ class AudioPlayerFragment2 : BaseFragment() {
             PlayerStorage(
                 DefaultApplication.appContext,
             ).saveAudioIndex(index)
-            val broadcastIntent = Intent("com.example.audioplayer.PlayNewAudio")
+            val broadcastIntent = Intent("com.valdioveliu.valdio.audioplayer.PlayNewAudio")
             activity!!.sendBroadcast(broadcastIntent)
         }
 
@@ -272,12 +272,12 @@ class AudioPlayerFragment2 : BaseFragment() {
 
                 dialog.show()
 
-                Downloader.download(
-                    audioList!![itemIndex].artist,
+                PRDownloader.download(
+                    audioList!![itemIndex].title,
                     DefaultApplication.cacheDirPath,
                     audioList!![itemIndex].album,
-                ).execute().onResponse {
-                }.setListener(DownloadCallback(dialog, this))
+                ).build().setOnProgressListener {
+                }.start(DownloadCallback(dialog, this))
 
             } else if (offline != null) {
                 DefaultApplication.getCache().delete(audioList!![itemIndex].album)
@@ -289,8 +289,8 @@ class AudioPlayerFragment2 : BaseFragment() {
     internal class DownloadCallback(
         private val dialog: Dialog?,
         private val fragment: AudioPlayerFragment2,
-    ) : DownloadListener {
-        override fun onSuccess() {
+    ) : OnDownloadListener {
+        override fun onDownloadComplete() {
             if (dialog != null && dialog.isShowing) {
                 dialog.dismiss()
             }
@@ -320,7 +320,7 @@ class AudioPlayerFragment2 : BaseFragment() {
             }
         }
 
-        override fun onError(error: DownloadError) {
+        override fun onError(error: Error) {
             if (dialog != null && dialog.isShowing) {
                 dialog.dismiss()
             }
