@@ -2,6 +2,7 @@
 package com.downloader;
 
 public class Progress {
+
     public long currentBytes;
     public long totalBytes;
 
