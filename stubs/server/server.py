@@ -314,7 +314,8 @@ INDEXED = []     # top-level content folders (listed in files_android_<lang>.jso
 
 
 def build_zips(out_dir):
-    """Each folder under data/files that holds files becomes <folder>.zip (its *.sql files as SQLite)."""
+    """Each folder under data/files that holds files becomes <folder>.zip (its *.sql files as SQLite,
+    empty *.mp3/*.wav files as tones)."""
     root = os.path.join(DATA, 'files')
     for here, dirs, files in os.walk(root):
         if not files or here == root:
@@ -336,6 +337,8 @@ def build_zips(out_dir):
                         con.close()
                         z.write(db, arc[:-4])
                         os.remove(db)
+                    elif n.endswith(('.mp3', '.wav')) and os.path.getsize(src) == 0:
+                        z.writestr(arc, tone(arc))      # an empty sound file becomes a tone
                     else:
                         z.write(src, arc)
         ZIPS['/islamvakti/%s.zip' % rel] = target

@@ -82,7 +82,7 @@ public class DuaItemsFragment extends app.fragment.BaseFragment implements adapt
             // Marks the list as duas, which selects folder-based sound playback.
             args.putBoolean("IS_DUA", true);
 
-            this.navigateTo("ItemFragment", DuaDetailFragment.class, true, args);
+            this.navigateTo("ItemFragment", MemorizeFragment.class, true, args);
 		}
 	}
 

@@ -24,7 +24,7 @@ import net.lingala.zip4j.ZipFile
  * Fetches the server file list, keeps the wanted entries, then downloads and unzips them one at a
  * time into the cache directory. Each outcome is reported through the listener.
  */
-class ContentDownloader : BaseRequest() {
+class ContentDownloader : BaseRequest<Any>() {
 
     private var listener: DownloadListener? = null
 
