@@ -452,10 +452,8 @@ public class MemorizeFragment extends BaseFragment implements PlayerListener, Du
             // times in total.
             playedCount = 1;
             mediaPlayer = MediaPlayer.create(getActivity(), Uri.parse(url));
-            // Errors from prepare or start are ignored, so a file that fails to play leaves the
-            // list position unchanged.
+            // create() has already prepared the player. Errors from start are ignored.
             try {
-                mediaPlayer.prepare();
                 mediaPlayer.start();
             } catch (Exception ignored) {
 
