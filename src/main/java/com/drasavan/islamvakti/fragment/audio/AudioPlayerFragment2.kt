@@ -125,7 +125,7 @@ class AudioPlayerFragment2 : BaseFragment() {
     }
 
     fun setTitle(text: String) {
-        title = text
+        pageTitle = text
         titleText!!.text = text
     }
 
@@ -157,7 +157,7 @@ class AudioPlayerFragment2 : BaseFragment() {
     }
 
     override fun getTitle(): String {
-        return title
+        return pageTitle
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -170,7 +170,7 @@ class AudioPlayerFragment2 : BaseFragment() {
             // These keys must match those written by newInstance and by the options click handler.
             audioList = args.getParcelableArrayList("Values_Tag")
             itemIndex = args.getInt("Item_Tag")
-            title = args.getString("Title_Tag")
+            pageTitle = args.getString("Title_Tag")
         }
     }
 
@@ -233,7 +233,7 @@ class AudioPlayerFragment2 : BaseFragment() {
             openChildScreen(AudioPlayerFragment::class.java, args)
         }
 
-        titleText!!.text = title
+        titleText!!.text = pageTitle
 
         val offline = DefaultApplication.getCache().getFile(audioList!![itemIndex].album)
 
