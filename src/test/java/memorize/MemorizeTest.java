@@ -1,6 +1,8 @@
 package memorize;
 
 import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -8,12 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasavan.islamvakti.R;
 import com.drasavan.islamvakti.activities.ChildActivity;
+import com.drasavan.islamvakti.databases.DataDBManager;
+import com.drasavan.islamvakti.databases.DuaCategory;
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -22,6 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import yasin.YasinMemorizeFragment;
@@ -57,9 +63,10 @@ public class MemorizeTest {
     }
 
     private static MediaPlayer player(ChildActivity screen) throws Exception {
-        Field field = MemorizeFragment.class.getDeclaredField("mediaPlayer");
+        Fragment shown = shown(screen) instanceof DuaListHostFragment ? top(screen) : shown(screen);
+        Field field = shown.getClass().getDeclaredField("mediaPlayer");
         field.setAccessible(true);
-        return (MediaPlayer) field.get(top(screen));
+        return (MediaPlayer) field.get(shown);
     }
 
     /** The unpacked sound now playing, or null. */
@@ -69,7 +76,14 @@ public class MemorizeTest {
     }
 
     private static DataSource sound(String name) {
-        return DataSource.toDataSource(new File(DefaultApplication.getCacheDirPath(), "rabbena/" + name).getAbsolutePath());
+        return DataSource.toDataSource(new File(DefaultApplication.getCacheDirPath(), name.replaceAll("_.*", "/") + name).getAbsolutePath());
+    }
+
+    private static void awaitDownload(ChildActivity screen) throws Exception {
+        for (int i = 0; i < 200 && player(screen) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     @Test
@@ -86,19 +100,36 @@ public class MemorizeTest {
         assertEquals("2", ((TextView) screen.findViewById(R.id.repeatCount)).getText().toString());
         screen.findViewById(R.id.bLoop).performClick();
         // the folder's sounds come as a zip from the server, unpacked into the cache
-        for (int i = 0; i < 200 && player(screen) == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        awaitDownload(screen);
         assertEquals(sound("rabbena_1.mp3"), playing(screen));
 
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertNull(playing(screen));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(sound("rabbena_1.mp3"), playing(screen));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(sound("rabbena_2.mp3"), playing(screen));
         assertEquals(2, DefaultApplication.getAppSettings().getInt("EZBER_REPEAT_COUNT", 1));
+    }
+
+    @Test
+    public void fullScreenShowsOneVerseAtATimeAndPlaysOnToTheNext() throws Exception {
+        download("sureler_tr", "sureler_tr.json");
+        DuaCategory ihlas = new DataDBManager(RuntimeEnvironment.getApplication()).getSurler().get(0);
+        Bundle data = new Bundle();
+        data.putParcelableArrayList("Values_Tag", new ArrayList<>(ihlas.getItems()));
+        data.putString("FOLDER_TAG", ihlas.getFolder());
+        data.putBoolean("IS_DUA", true);
+        ChildActivity screen = open(DuaPlayerFragment.class, data);
+
+        screen.findViewById(R.id.iv_next).performClick();
+        assertEquals("Allâhü's-samed.", ((TextView) screen.findViewById(R.id.tvLatin)).getText().toString());
+        screen.findViewById(R.id.iv_play).performClick();
+        awaitDownload(screen);
+        assertEquals(sound("ihlas_2.mp3"), playing(screen));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("3", ((TextView) screen.findViewById(R.id.tvNumber)).getText().toString());
+        assertEquals(sound("ihlas_3.mp3"), playing(screen));
     }
 
     @Test
