@@ -30,7 +30,7 @@ import app.util.AppUtils;
  * Subscription screen. It listens for store purchase events and promo results, and each success
  * path sets RESULT_OK and finishes the host activity.
  */
-public class SubscriptionFragment extends BaseFragment implements PurchaseListener, ActionListener<PromoResult> {
+public class SubscriptionFragment extends BaseFragment implements PurchaseListener, ActionListener {
 
     RelativeLayout monthlyCard;
     TextView monthlyPrice;

@@ -1,5 +1,5 @@
-// Stand-in for PRDownloader's DownloadRequestBuilder (see com/downloader/PRDownloader.java).
-package com.downloader.request;
+// Stand-in for PRDownloader's DownloadRequestBuilder (see PRDownloader.java).
+package com.downloader;
 
 public class DownloadRequestBuilder {
 
@@ -7,7 +7,7 @@ public class DownloadRequestBuilder {
     private final String dirPath;
     private final String fileName;
 
-    public DownloadRequestBuilder(String url, String dirPath, String fileName) {
+    DownloadRequestBuilder(String url, String dirPath, String fileName) {
         this.url = url;
         this.dirPath = dirPath;
         this.fileName = fileName;
