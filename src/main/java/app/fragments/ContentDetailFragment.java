@@ -200,7 +200,7 @@ public class ContentDetailFragment extends BaseFragment {
             // Only row 0's type decides whether the player is shown. The player gets that row's
             // audio, with the fragment title used for all three text fields.
             if(((Content) items.get(0)).getType() == 2) {
-                List<AudioItem> audios = new ArrayList<>();
+                ArrayList<AudioItem> audios = new ArrayList<>();
                 AudioItem item = new AudioItem(((Content) items.get(0)).getAudio(), title, title, title);
                 audios.add(item);
                 audioFragment = com.drasavan.islamvakti.fragment.audio.AudioPlayerFragment2.Companion.newInstance(audios, 0, title);
