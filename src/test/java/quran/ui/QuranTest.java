@@ -13,8 +13,10 @@ import com.drasavan.islamvakti.R;
 import com.drasavan.islamvakti.activities.ChildActivity;
 import com.drasavan.islamvakti.databases.FihristItem;
 import com.drasavan.islamvakti.databases.QuranManager;
+import com.drasavan.islamvakti.fragment.audio.MediaPlayerService;
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 import com.drasavan.islamvakti.modals.QuranLangModel;
+import com.drasavan.islamvakti.testing.Players;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,24 +33,26 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.ads.LanguageManager;
+import app.audio.PlayerStorage;
 import app.core.DirectoryFileStore;
 import app.data.ApiProvider;
 import app.data.FileStore;
 import fihrist.QuranIndexFragment;
+import listen.QuranListenFragment;
 
 import static com.drasavan.islamvakti.testing.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The advanced Quran (surah and juz lists, reader, settings, words, tafsir) and the topic index. */
+/** The simple and the advanced Quran (surah and juz lists, reader, settings, words, tafsir), the topic index and listening. */
 @RunWith(RobolectricTestRunner.class)
 public class QuranTest {
 
     @Before
     public void setUp() throws Exception {
         turkish();
-        for (String key : new String[]{"LAST_KURAN_EZBER_1", "LAST_CUZ_1", "IsArapca", "IsMeal", "IsOkunus"})
+        for (String key : new String[]{"LAST_KURAN", "LAST_KURAN_EZBER_1", "LAST_CUZ_1", "IsArapca", "IsMeal", "IsOkunus"})
             DefaultApplication.getAppSettings().remove(key);
         // The app keeps its first cache dir in statics; each test has its own.
         DefaultApplication.cacheDirPath = RuntimeEnvironment.getApplication().getCacheDir().getPath();
@@ -56,6 +60,7 @@ public class QuranTest {
         set(FileStore.class, "instance", null);
         set(ApiProvider.class, "instance", null);
         download("quran/tr.diyanetisleriyeni.xml", "tr.diyanetisleriyeni.xml");
+        download("kuranbasit_tr", "kuranbasit_tr.sqlite.sql");
     }
 
     private static void set(Class<?> owner, String field, Object value) throws ReflectiveOperationException {
@@ -88,6 +93,46 @@ public class QuranTest {
         items.layout(0, 0, 720, 2400);
         items.performItemClick(null, item, item);
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aSimpleQuranSurahShowsItsVersesAndInfoAndIsMarkedLastRead() {
+        Players.service();
+        ChildActivity screen = open(SurahListPage.class, null);
+        assertEquals(4, list(screen).getAdapter().getItemCount());
+        tap(list(screen), "112. İhlâs Suresi");
+        ShadowLooper.idleMainLooper();
+        RecyclerView surah = laidOut(page(screen, "KuranDetailFragment").getView().findViewById(R.id.list_view));
+        assertEquals(4, surah.getAdapter().getItemCount());
+        View second = surah.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Allah, Samed'dir.", text(second, R.id.text_meaning));
+        assertEquals("Allâhüssamed", text(second, R.id.text_reading));
+        page(screen, "KuranDetailFragment").onOptionsItemSelected(new RoboMenuItem(R.id.information_button));
+        ShadowLooper.idleMainLooper();
+        assertTrue(com.drasavan.islamvakti.testing.Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "Mekke'de inmiştir, 4 âyettir. Allah'ın birliğini anlatır.").isShown());
+
+        ChildActivity again = open(SurahListPage.class, null);
+        assertEquals(5, list(again).getAdapter().getItemCount());
+        assertEquals("Son okunan: İhlâs Suresi", text(row(again, 0), R.id.name));
+    }
+
+    @Test
+    public void aReciterListsItsTracksAndATapPlaysTheChosenOne() throws Exception {
+        MediaPlayerService service = Players.service();
+        ChildActivity screen = open(QuranListenFragment.class, null);
+        until(() -> list(screen).getAdapter().getItemCount() == 2);
+        tap(list(screen), "Mişari Raşid");
+        ChildActivity tracks = next(screen);
+        until(() -> list(tracks).getAdapter().getItemCount() == 4);
+        tap(list(tracks), "İhlâs");
+        ChildActivity player = next(tracks);
+        Players.started(service);
+        assertEquals("Mişari Raşid - İhlâs", ((TextView) player.findViewById(R.id.audioTitle)).getText().toString());
+        player.findViewById(R.id.playButton).performClick();
+        assertTrue(service.isPlaying());
+        PlayerStorage playing = new PlayerStorage(RuntimeEnvironment.getApplication());
+        assertTrue(((app.audio.AudioItem) playing.getAudioList().get(playing.getAudioIndex())).getTitle().endsWith("/mishary/112.mp3"));
     }
 
     @Test
