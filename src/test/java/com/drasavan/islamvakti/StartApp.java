@@ -65,7 +65,12 @@ public class StartApp {
             controller = Robolectric.buildActivity(ChildActivity.class, intent);
         }
         controller.setup();
-        ShadowLooper.idleMainLooper();
+        // Network answers (the stand-in server) arrive on the main looper: let the app run a while.
+        long end = System.currentTimeMillis() + Long.getLong("start.wait", 3000);
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
 
         View root = controller.get().getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -89,7 +94,8 @@ public class StartApp {
      */
     private static void drawWebTexts(View view, Canvas canvas) {
         if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
-            String html = shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
+            String html = shadowOf((WebView) view).getLastLoadDataWithBaseURL().data
+                    .replaceAll("(?is)<(style|script)[^>]*>.*?</\\1>", "");
             String text = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString();
             TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             paint.setTextSize(36);
