@@ -30,7 +30,6 @@ import static app.ads.ContentDownloaderTest.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The content screens over data downloaded from the stand-in server (-Dserver.url). */
@@ -58,19 +57,8 @@ public class CategoryScreensTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static boolean built(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
     @Test
     public void aCategoryListOpensTheDetailPageWithItsText() throws Exception {
-        // CategoryListFragment and ContentDetailFragment are built once the audio players are.
-        assumeTrue(built("app.fragments.CategoryListFragment"));
         download(FileInfoType.CONTENT);
         ChildActivity activity = open("app.fragments.CategoryHostFragment",
                 new ContentRepository(RuntimeEnvironment.getApplication()).getCategories(90), "Abdest");
