@@ -28,6 +28,10 @@ public abstract class BaseRequest<V> {
         this.value = null;
     }
 
+    public void detachView() {
+        detach();
+    }
+
     protected V getValue() {
         return this.value;
     }

@@ -166,8 +166,8 @@ public class MainFragment extends BaseFragment implements PrayerTimesView, DataR
         Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.o(fragment);
-            transaction.i();
+            transaction.remove(fragment);
+            transaction.commitNow();
         }
 
         // Also try to remove the child container view by its viewId (preferred)
@@ -425,13 +425,13 @@ public class MainFragment extends BaseFragment implements PrayerTimesView, DataR
         // setting no longer holds a city, city becomes null and the "addCity" prompt is shown.
         if (city != null) {
             final String oldCity = city.getName();
-            city = DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class);
+            city = (MyCity) DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class);
             if (city != null && !oldCity.equals(city.getName())) {
                 // Yeni şehir seçildiyse Bayram modülünü yenile
                 reloadBayramFragment();
             }
         } else {
-            city = DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class);
+            city = (MyCity) DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class);
         }
         if (city != null) {
             runPrayerUpdate();
@@ -645,8 +645,8 @@ public class MainFragment extends BaseFragment implements PrayerTimesView, DataR
                 moduleContainer.addView(linearLayout);
 
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                transaction.c(gvid, fragment, moduleEntry.getName() + moduleEntry.getInstanceKey());
-                transaction.i();
+                transaction.add(gvid, fragment, moduleEntry.getName() + moduleEntry.getInstanceKey());
+                transaction.commitNow();
 
                 // The entry is recorded only when a fragment was actually added; reloads and
                 // removals walk this list.
@@ -763,7 +763,7 @@ public class MainFragment extends BaseFragment implements PrayerTimesView, DataR
         if (city == null) {
             final LanguageManager lang = LanguageManager.INSTANCE;
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
-            builder.o(lang.translate("locationChange"));
+            builder.setTitle(lang.translate("locationChange"));
             String[] selections = new String[]{lang.translate("findlocationotomatic"), lang.translate("findlocationmanual")};
             builder.setItems(selections, new DialogInterface.OnClickListener() {
                 @Override
@@ -797,7 +797,7 @@ public class MainFragment extends BaseFragment implements PrayerTimesView, DataR
                     }
                 }
             });
-            builder.a().show();
+            builder.create().show();
             return;
         }
         openChildScreen(CityListHostFragment.class, null);

@@ -15,6 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.drasavan.islamvakti.R;
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;
+import com.drasavan.islamvakti.notificationLib.PrayTimesService;
 
 /**
  * The launcher screen: its layout holds the home screen (app.daily.ui.MainFragment).
@@ -46,6 +47,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ((DefaultApplication) getApplication()).setCurrentActivity(this);
         setContentView(R.layout.activity_main);
+        startService(new Intent(this, PrayTimesService.class));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.drasavan.islamvakti.databases;
 
 import java.util.List;
 
-import q5.p_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Singleton holding the fixed catalogue of Quran translations. The private constructor leaves
@@ -23,7 +23,7 @@ public final class Language {
      * string length counts both code units. When adding a translation, keep its code, its file
      * prefix and its group comment count in step.
      */
-    private static final List<QuranLang> quranTranslations = p_2.n(new QuranLang[]{
+    private static final List<QuranLang> quranTranslations = CollectionsKt.listOf(new QuranLang[]{
             // Turkish translations (31 total)
             new QuranLang("tr", "Turkish", "LTR", "Abdulbaki Go\u0308lp\u0131narl\u0131", "tr.abdulbakigolpinarli.xml"),
             new QuranLang("tr", "Turkish", "LTR", "Abdullah Parl\u0131yan", "tr.abdullahparliyan.xml"),
