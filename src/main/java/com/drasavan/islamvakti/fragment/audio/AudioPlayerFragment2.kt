@@ -28,14 +28,14 @@ import app.audio.PlayerStorage
 import app.ads.LanguageManager
 import app.util.AppUtils
 
-import download.DownloadError
-import download.DownloadListener
-import download.Downloader
+import com.downloader.Error
+import com.downloader.OnDownloadListener
+import com.downloader.PRDownloader
 
 import com.drasavan.islamvakti.R
 import com.drasavan.islamvakti.infrastructure.DefaultApplication
 
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 
 import java.util.Timer
 
@@ -118,14 +118,14 @@ class AudioPlayerFragment2 : BaseFragment() {
             PlayerStorage(
                 DefaultApplication.appContext,
             ).saveAudioIndex(index)
-            val broadcastIntent = Intent("com.example.audioplayer.PlayNewAudio")
+            val broadcastIntent = Intent("com.valdioveliu.valdio.audioplayer.PlayNewAudio")
             activity!!.sendBroadcast(broadcastIntent)
         }
 
     }
 
     fun setTitle(text: String) {
-        title = text
+        pageTitle = text
         titleText!!.text = text
     }
 
@@ -157,7 +157,7 @@ class AudioPlayerFragment2 : BaseFragment() {
     }
 
     override fun getTitle(): String {
-        return title
+        return pageTitle
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -170,7 +170,7 @@ class AudioPlayerFragment2 : BaseFragment() {
             // These keys must match those written by newInstance and by the options click handler.
             audioList = args.getParcelableArrayList("Values_Tag")
             itemIndex = args.getInt("Item_Tag")
-            title = args.getString("Title_Tag")
+            pageTitle = args.getString("Title_Tag")
         }
     }
 
@@ -233,7 +233,7 @@ class AudioPlayerFragment2 : BaseFragment() {
             openChildScreen(AudioPlayerFragment::class.java, args)
         }
 
-        titleText!!.text = title
+        titleText!!.text = pageTitle
 
         val offline = DefaultApplication.getCache().getFile(audioList!![itemIndex].album)
 
@@ -272,12 +272,12 @@ class AudioPlayerFragment2 : BaseFragment() {
 
                 dialog.show()
 
-                Downloader.download(
-                    audioList!![itemIndex].artist,
+                PRDownloader.download(
+                    audioList!![itemIndex].title,
                     DefaultApplication.cacheDirPath,
                     audioList!![itemIndex].album,
-                ).execute().onResponse {
-                }.setListener(DownloadCallback(dialog, this))
+                ).build().setOnProgressListener {
+                }.start(DownloadCallback(dialog, this))
 
             } else if (offline != null) {
                 DefaultApplication.getCache().delete(audioList!![itemIndex].album)
@@ -289,8 +289,8 @@ class AudioPlayerFragment2 : BaseFragment() {
     internal class DownloadCallback(
         private val dialog: Dialog?,
         private val fragment: AudioPlayerFragment2,
-    ) : DownloadListener {
-        override fun onSuccess() {
+    ) : OnDownloadListener {
+        override fun onDownloadComplete() {
             if (dialog != null && dialog.isShowing) {
                 dialog.dismiss()
             }
@@ -320,7 +320,7 @@ class AudioPlayerFragment2 : BaseFragment() {
             }
         }
 
-        override fun onError(error: DownloadError) {
+        override fun onError(error: Error) {
             if (dialog != null && dialog.isShowing) {
                 dialog.dismiss()
             }
