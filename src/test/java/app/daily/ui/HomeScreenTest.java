@@ -1,7 +1,6 @@
 package app.daily.ui;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 import com.drasavan.islamvakti.R;
 import com.drasavan.islamvakti.activities.ChildActivity;
 import com.drasavan.islamvakti.activities.MainActivity;
+import com.drasavan.islamvakti.helpers.PlayAudio;
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 import com.drasavan.islamvakti.modals.MyCity;
 import com.drasavan.islamvakti.modals.PrayTime;
@@ -32,6 +32,10 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import app.ads.PlaybackState;
+import app.cities.CityListHostFragment;
+import app.fragment.MenuFragment;
+import app.fragment.WebContentFragment;
 import app.modules.ModuleSelectionFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -69,7 +73,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void showsTheCityNextPrayerCountdownAndModules() {
+    public void showsTheCityNextPrayerCountdownModulesAndOpensItsControls() {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         PrayTime day = new PrayTime();
@@ -84,13 +88,28 @@ public class HomeScreenTest {
         DefaultApplication.getAppSettings().putString("PRAY_TIME_LIST", new Gson().toJson(Arrays.asList(day)));
         DefaultApplication.getAppSettings().putObject("SELECTED_CITY", new MyCity("Fatih", 2, 539, 9535));
 
+        PlaybackState.getInstance().playing = true;
         MainActivity activity = start();
+        PlaybackState.getInstance().playing = false;
 
         assertEquals("Fatih", ((TextView) activity.findViewById(R.id.cityNameTextView)).getText().toString());
         assertEquals("İmsak vaktine kalan süre", ((TextView) activity.findViewById(R.id.nextPrayerNameTextView)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.countdownTextView)).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
         assertEquals(Arrays.asList("ALERT_PROMPT", "MAIN_ALERT", "PRAYER_TIMES"), column(activity).subList(0, 3));
         assertEquals(PrayTimesService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+
+        View stop = activity.findViewById(R.id.stopAudioImage);
+        assertEquals(View.VISIBLE, stop.getVisibility());
+        stop.performClick();
+        assertEquals(PlayAudio.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
+        assertEquals(View.GONE, stop.getVisibility());
+        shadowOf(activity).clearNextStartedActivities();
+        int[] controls = {R.id.settingsButton, R.id.cityNameTextView, R.id.kerahatView};
+        Class<?>[] screens = {MenuFragment.class, CityListHostFragment.class, WebContentFragment.class};
+        for (int i = 0; i < controls.length; i++) {
+            activity.findViewById(controls[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getStringExtra("Fragment"));
+        }
     }
 
     @Test
