@@ -175,8 +175,9 @@ public class DailyModulesTest {
     }
 
     @Test
-    public void withoutTheDailyDatabaseTheCardsHide() {
+    public void aDailyDatabaseWithoutTheTablesHidesTheCards() {
         daily.delete();
+        android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(daily, null).close();
         assertFalse(shown(open(DailyVerseFragment.class), R.id.daily_wrapper_linear));
         assertFalse(shown(open(DailyQuestionFragment.class), R.id.question_container));
     }

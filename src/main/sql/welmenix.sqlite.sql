@@ -1,6 +1,5 @@
--- Source of src/main/assets/databases/welmenix.sqlite (the dhikr counter's bundled, read-write
--- database; WelmenixDBManager copies it on first use). Rebuild with:
--- python3 -c "import sqlite3;c=sqlite3.connect('src/main/assets/databases/welmenix.sqlite');c.execute('PRAGMA page_size=512');c.executescript(open('build/welmenix.sql').read());c.commit();c.execute('VACUUM')"
+-- The dhikr counter's bundled, read-write database (WelmenixDBManager copies it on first use);
+-- the build turns this file into assets/databases/welmenix.sqlite.
 CREATE TABLE Category (id INTEGER PRIMARY KEY, name TEXT NOT NULL);
 CREATE TABLE Welmenix (id INTEGER PRIMARY KEY AUTOINCREMENT, catID INTEGER NOT NULL, name TEXT NOT NULL,
   pronounce TEXT, description TEXT, count INTEGER NOT NULL, subCount INTEGER NOT NULL DEFAULT 0,
