@@ -1,6 +1,5 @@
 package radio;
 
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -9,19 +8,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasavan.islamvakti.R;
+import com.drasavan.islamvakti.fragment.audio.AudioPlayerFragment;
 import com.drasavan.islamvakti.modals.Items;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.LanguageManager;
+import app.audio.AudioItem;
 import app.adapter.ItemAdapter;
 import app.fragment.BaseFragment;
 import app.radio.list.RadioListPresenter;
 
 /**
- * The stations of radyo.json. A tap plays the station's stream (its name becomes the header's
- * subtitle), a tap on the playing station stops it, and leaving the screen ends playback.
+ * The stations of radyo.json; a tap plays the station's stream in the app's player.
  */
 public class RadioFragment extends BaseFragment implements RadioListView, ItemAdapter.ItemListener {
 
@@ -29,8 +29,6 @@ public class RadioFragment extends BaseFragment implements RadioListView, ItemAd
     private ItemAdapter adapter;
     private ProgressBar progressBar;
     private List<Items> stations = new ArrayList<>();
-    private MediaPlayer player;
-    private String playingUrl;
 
     @Override
     protected int getLayoutId() {
@@ -71,38 +69,26 @@ public class RadioFragment extends BaseFragment implements RadioListView, ItemAd
         adapter.setItems(items);
     }
 
+    /**
+     * The chosen station plays in the app's full player.
+     */
     @Override
     public void onItemSelected(String url) {
-        boolean same = url.equals(playingUrl);
-        stop();
-        if (same) return;
-        player = new MediaPlayer();
-        try {
-            player.setDataSource(url);
-            player.setOnPreparedListener(MediaPlayer::start);
-            player.prepareAsync();
-            playingUrl = url;
-            for (Items station : stations) {
-                if (url.equals(station.getUrl())) setHeaderTitles(getTitle(), station.getTitle());
+        for (Items station : stations) {
+            if (url.equals(station.getUrl())) {
+                ArrayList<AudioItem> items = new ArrayList<>();
+                items.add(new AudioItem(url, station.getTitle(), station.getTitle(), ""));
+                Bundle bundle = new Bundle();
+                bundle.putParcelableArrayList("Values_Tag", items);
+                bundle.putInt("Item_Tag", 0);
+                openChildScreen(AudioPlayerFragment.class, bundle);
             }
-        } catch (Exception e) {
-            stop();
         }
-    }
-
-    private void stop() {
-        if (player != null) {
-            player.release();
-            player = null;
-        }
-        playingUrl = null;
-        setHeaderTitles(getTitle(), null);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         presenter.detach();
-        stop();
     }
 }

@@ -2,7 +2,6 @@ package app.data;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasavan.islamvakti.R;
 import com.drasavan.islamvakti.activities.ChildActivity;
+import com.drasavan.islamvakti.fragment.audio.AudioPlayerFragment;
 import com.drasavan.islamvakti.fragment.background.BackGroundFragment;
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 
@@ -23,14 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.audio.AudioItem;
 import app.fragment.WebContentFragment;
 import radio.RadioFragment;
 import tv.TvFragment;
@@ -82,20 +81,17 @@ public class RemoteListsTest {
 
     @Test
     public void radioListsTheStationsAndATapPlaysTheStation() throws Exception {
-        List<MediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         FragmentActivity activity = open(RadioFragment.class);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(List.of("Kuran Radyo", "Ilahi Radyo", "Sohbet Radyo"), rows(list, R.id.itemTitle));
 
         list.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, players.size());
-        assertEquals(DataSource.toDataSource(SERVER + "/media/radio/ilahi-radyo.mp3"), shadowOf(players.get(0)).getDataSource());
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
-        assertEquals("Ilahi Radyo", ((ChildActivity) activity).getSupportActionBar().getSubtitle());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AudioPlayerFragment.class.getName(), next.getStringExtra("Fragment"));
+        AudioItem station = next.getBundleExtra("Data").<AudioItem>getParcelableArrayList("Values_Tag").get(0);
+        assertEquals(SERVER + "/media/radio/ilahi-radyo.mp3", station.getTitle());
+        assertEquals("Ilahi Radyo", station.getAlbum());
     }
 
     @Test
