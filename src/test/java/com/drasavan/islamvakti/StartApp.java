@@ -1,5 +1,7 @@
 package com.drasavan.islamvakti;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +13,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +23,8 @@ import com.drasavan.islamvakti.activities.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -48,7 +54,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         String fragment = System.getProperty("start.fragment", "");
-        ActivityController<?> controller;
+        ActivityController<? extends Activity> controller;
         if (fragment.isEmpty()) {
             controller = Robolectric.buildActivity(MainActivity.class);
         } else {
@@ -65,14 +71,57 @@ public class StartApp {
             controller = Robolectric.buildActivity(ChildActivity.class, intent);
         }
         controller.setup();
-        // Network answers (the stand-in server) arrive on the main looper: let the app run a while.
-        long end = System.currentTimeMillis() + Long.getLong("start.wait", 3000);
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
+        Activity current = controller.get();
+        Deque<ActivityController<? extends Activity>> back = new ArrayDeque<>();
+        runAWhile();
+        // -Dstart.taps="text;text": taps the view showing each text in turn (in a dialog first), and
+        // follows the screens that the taps open and close.
+        Deque<Intent> opened = new ArrayDeque<>();
+        for (String tap : System.getProperty("start.taps", "").split(";")) {
+            if (tap.isEmpty()) {
+                continue;
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View target = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), tap) : null;
+            if (target == null) {
+                target = find(current.getWindow().getDecorView(), tap);
+            }
+            if (target == null) {
+                throw new IllegalStateException("no view shows \"" + tap + "\"");
+            }
+            while (!target.isClickable() && target.getParent() instanceof View
+                    && !(target.getParent() instanceof AdapterView)) {
+                target = (View) target.getParent();
+            }
+            System.out.println("tap: " + tap);
+            if (!target.isClickable() && target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                list.performItemClick(target, list.getPositionForView(target), 0);
+            } else {
+                target.performClick();
+            }
+            runAWhile();
+            Intent next = shadowOf(current).getNextStartedActivity();
+            // Screens of the app are followed; a library's permission screen is not.
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().startsWith("com.drasavan.islamvakti.")) {
+                back.push(controller.pause().stop());
+                opened.push(next);
+                controller = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+                current = controller.get();
+                runAWhile();
+            }
+            while (current.isFinishing() && !back.isEmpty()) {
+                Activity child = current;
+                controller.pause().stop().destroy();
+                controller = back.pop();
+                current = controller.get();
+                shadowOf(current).receiveResult(opened.pop(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                controller.restart().start().resume();
+                runAWhile();
+            }
         }
 
-        View root = controller.get().getWindow().getDecorView();
+        View root = current.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
@@ -84,8 +133,39 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("screen: " + png.getAbsolutePath());
+        System.out.println("screen: " + png.getAbsolutePath() + " (" + current.getClass().getSimpleName() + ")");
         printTexts(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            printTexts(dialog.getWindow().getDecorView());
+        }
+    }
+
+    // Network answers (the stand-in server) arrive on the main looper: let the app run a while.
+    private static void runAWhile() throws InterruptedException {
+        long end = System.currentTimeMillis() + Long.getLong("start.wait", 3000);
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
