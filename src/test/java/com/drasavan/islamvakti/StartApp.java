@@ -150,9 +150,14 @@ public class StartApp {
         }
     }
 
+    /** A view showing text, or for "@name" the view with that id. */
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
+        }
+        if (text.startsWith("@") && view.getId() != View.NO_ID
+                && view.getId() == view.getResources().getIdentifier(text.substring(1), "id", view.getContext().getPackageName())) {
+            return view;
         }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
