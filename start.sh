@@ -10,4 +10,4 @@ python3 stubs/server/server.py 8765 > target/stub-server.log 2>&1 &
 server=$!
 trap 'kill $server 2>/dev/null || true' EXIT
 mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
-  -Dstart.fragment="${1:-}" -Dstart.data="${2:-}" -Dstart.taps="${3:-}" 2>&1 | grep -E "^(tap|screen|text|web|web url):|ERROR|Exception" || true
+  -Dstart.fragment="${1:-}" -Dstart.data="${2:-}" -Dstart.taps="${3:-}" 2>&1 | grep -E "^(tap|allow|screen|text|web|web url):|ERROR|Exception" || true
