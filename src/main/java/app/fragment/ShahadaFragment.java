@@ -12,6 +12,7 @@ import com.drasavan.islamvakti.R;
 
 import app.ads.LanguageManager;
 import app.audio.AudioItem;
+import app.data.ServerUrl;
 import com.drasavan.islamvakti.fragment.audio.AudioPlayerFragment;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class ShahadaFragment extends BaseFragment {
                 ArrayList<AudioItem> items = new ArrayList<>();
 
                 // The same translated "shahada" text fills all three text fields of the item.
-                items.add(new AudioItem("https://cdn.example/islamvakti/audio/sehadat.mp3", LanguageManager.INSTANCE.translate("shahada"), LanguageManager.INSTANCE.translate("shahada"), LanguageManager.INSTANCE.translate("shahada")));
+                items.add(new AudioItem(ServerUrl.of("https://cdn.example/islamvakti/audio/sehadat.mp3"), LanguageManager.INSTANCE.translate("shahada"), LanguageManager.INSTANCE.translate("shahada"), LanguageManager.INSTANCE.translate("shahada")));
 
                 Bundle b = new Bundle();
                 // The bundle keys are plain strings. The receiving fragment must read exactly

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasavan.islamvakti.R;
 import com.drasavan.islamvakti.activities.ChildActivity;
+import com.drasavan.islamvakti.activities.MainActivity;
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 import com.drasavan.islamvakti.modals.MyCity;
 import com.drasavan.islamvakti.testing.Screens;
@@ -20,10 +21,13 @@ import com.drasavan.islamvakti.testing.Screens;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -113,6 +117,52 @@ public class MainMenuTest {
             actual.put(title, opened(menu));
         }
         assertEquals(expected.toString().replace(", ", ",\n"), actual.toString().replace(", ", ",\n"));
+    }
+
+    /** Taps the menu row whose title is the key's text. */
+    private static void tapEntry(ChildActivity menu, String key) {
+        RecyclerView list = Screens.list(menu);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Screens.laidOut(list);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (((TextView) row.itemView.findViewById(R.id.menuName)).getText().toString().equals(LanguageManager.INSTANCE.translate(key))) {
+                row.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + key);
+    }
+
+    private static int questionsShown() {
+        int questions = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (Screens.text(dialog.getWindow().getDecorView(), LanguageManager.INSTANCE.translate("doYouWantDownloadFile")) != null) questions++;
+        }
+        return questions;
+    }
+
+    @Test
+    public void aDownloadedScreenOpensWithoutAskingAgain() throws Exception {
+        // The app's start (its notification prompt already answered) runs the weekly check of the
+        // file index, which saves the version marker.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        File marker = new File(DefaultApplication.getCacheDirPath(), "files_android_tr_version");
+        for (int i = 0; i < 500 && !marker.isFile(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(marker.isFile());
+
+        ChildActivity menu = Screens.open(MenuFragment.class, null);
+        tapEntry(menu, "salat");
+        assertEquals("app.fragments.CategoryHostFragment", opened(menu));
+        assertEquals(1, questionsShown());
+
+        tapEntry(menu, "wudu");
+        assertEquals("app.fragments.CategoryHostFragment", opened(menu));
+        assertEquals(1, questionsShown());
     }
 
     @Test

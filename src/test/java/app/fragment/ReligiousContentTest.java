@@ -8,6 +8,7 @@ import com.drasavan.islamvakti.R;
 import com.drasavan.islamvakti.activities.ChildActivity;
 import com.drasavan.islamvakti.activities.LandscapeChildActivity;
 import com.drasavan.islamvakti.databases.SitteDBManager;
+import com.drasavan.islamvakti.testing.Players;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
+import app.audio.AudioItem;
+import app.audio.PlayerStorage;
 import app.stories.ReligiousStoriesFragment;
 import sitte.SitteBooksFragment;
 
@@ -66,6 +69,19 @@ public class ReligiousContentTest {
         show.findViewById(R.id.nextButton).performClick();
         assertEquals("2", ((TextView) show.findViewById(R.id.itemCounter)).getText().toString());
         assertEquals("الرَّحْمٰن", ((TextView) show.findViewById(R.id.eArapca)).getText().toString());
+    }
+
+    @Test
+    public void theShahadaShowsItsReadingAndPlaysItFromTheServer() {
+        Players.service();
+        ChildActivity screen = open(ShahadaPageInfo.class, null);
+        assertTrue(((TextView) screen.findViewById(R.id.pronounce)).getText().toString().startsWith("Eşhedü en lâ ilâhe illallâh"));
+        assertTrue(((TextView) screen.findViewById(R.id.meaning)).getText().toString().startsWith("Şahitlik ederim ki"));
+
+        tap(screen.getWindow().getDecorView(), "Dinle");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(System.getProperty("server.url") + "/islamvakti/audio/sehadat.mp3",
+                ((AudioItem) new PlayerStorage(RuntimeEnvironment.getApplication()).getAudioList().get(0)).getTitle());
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.drasavan.islamvakti.R;
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 import com.drasavan.islamvakti.notificationLib.PrayTimesService;
 
+import app.ads.ContentDownloader;
+
 /**
  * The launcher screen: its layout holds the home screen (app.daily.ui.MainFragment).
  */
@@ -48,6 +50,9 @@ public class MainActivity extends AppCompatActivity {
         ((DefaultApplication) getApplication()).setCurrentActivity(this);
         setContentView(R.layout.activity_main);
         startService(new Intent(this, PrayTimesService.class));
+        // The weekly check of the content file index: the downloaded content is up to date while
+        // its version matches the one this check saves.
+        new ContentDownloader().downloadVersion();
     }
 
     @Override
