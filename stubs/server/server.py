@@ -1,5 +1,5 @@
 # Stand-in for the app's servers (the API, the JSON feed and media hosts and the places search);
-# see stubs/server/README-section.md. Python 3 standard library only, listens on 127.0.0.1.
+# see README.md, section 'The stand-in server'. Python 3 standard library only, listens on 127.0.0.1.
 # The app reaches it by replacing the scheme+host of each URL it builds with http://127.0.0.1:PORT
 # and keeping the path. Everything is computed from the files in data/ (no canned answers).
 # Usage: python3 stubs/server/server.py [PORT]   (default 8765)

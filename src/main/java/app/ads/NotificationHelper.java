@@ -84,7 +84,7 @@ public abstract class NotificationHelper {
             MyCity c = (MyCity) DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class);
             if (c != null && c.getName() != null) {
                 AlarmManager alarmManager = (AlarmManager) DefaultApplication.appContext.getSystemService("alarm");
-                Intent intent = new Intent(DefaultApplication.appContext, NotificationPublisherDND.class);
+                Intent intent = new Intent(DefaultApplication.appContext, NotificationPublisherDNDDisable.class);
                 // Acts only while DND_ACTIVE is set and a city is selected, matching the request
                 // code 30002 used by scheduleDndDisable.
                 PendingIntent alarmIntent = PendingIntent.getBroadcast(DefaultApplication.appContext, 30002, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -9,11 +9,14 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.drasavan.islamvakti.R;
+import com.drasavan.islamvakti.activities.ChildActivity;
 import com.drasavan.islamvakti.activities.MainActivity;
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 import com.drasavan.islamvakti.notificationLib.NotificationPublisherDND;
 import com.drasavan.islamvakti.notificationLib.NotificationPublisherDNDDisable;
 import com.drasavan.islamvakti.notificationLib.StickyService;
+
+import app.notification.ui.NotificationPage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,12 +89,35 @@ public class StickyAndDndTest {
         // One second later the next window is set: on at Fajr + 1 min, off DND_MINUTE (30) after Fajr.
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         long fajr = prayers[0].getTime();
-        Map<String, Long> alarms = new HashMap<>();
-        for (ShadowAlarmManager.ScheduledAlarm alarm : Reminders.alarms().getScheduledAlarms()) {
-            alarms.put(Reminders.intentOf(alarm).getComponent().getClassName(), alarm.getTriggerAtMs());
-        }
+        Map<String, Long> alarms = dndAlarms();
         assertEquals(2, alarms.size());
         assertEquals(fajr + 60_000, (long) alarms.get(NotificationPublisherDND.class.getName()));
         assertEquals(fajr + 30 * 60_000, (long) alarms.get(NotificationPublisherDNDDisable.class.getName()));
+    }
+
+    /** The pending DND alarms (on and off) by their receiver. */
+    private static Map<String, Long> dndAlarms() {
+        Map<String, Long> alarms = new HashMap<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : Reminders.alarms().getScheduledAlarms()) {
+            String receiver = Reminders.intentOf(alarm).getComponent().getClassName();
+            if (receiver.contains("NotificationPublisherDND")) alarms.put(receiver, alarm.getTriggerAtMs());
+        }
+        return alarms;
+    }
+
+    @Test
+    public void dndSwitchedOnSetsItsAlarmsAndSwitchedOffLeavesNonePending() {
+        shadowOf(nm).setNotificationPolicyAccessGranted(true);
+        Intent intent = new Intent(Reminders.context(), ChildActivity.class).putExtra("Fragment", NotificationPage.class.getName());
+        ChildActivity activity = Robolectric.buildActivity(ChildActivity.class, intent).setup().get();
+        View dnd = activity.findViewById(R.id.swDnd);
+
+        dnd.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(2, dndAlarms().size());
+
+        dnd.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, dndAlarms().size());
     }
 }

@@ -1,4 +1,4 @@
--- Stand-in for the app's servers (see README.md, "The stand-in server"): religious content in English.
+-- Stand-in for the app's servers (see README.md, section 'The stand-in server'): religious content in English.
 -- server.py turns this file into content_en.sqlite (tables read by app.database.ContentRepository)
 -- and serves the folder as /islamvakti/content_en.zip, listed in files_android_en.json with key "content".
 -- sub = parent category (the menu opens 1, 67, 90, 114+195, 115, 126, 212, 231); under 215 a row is

@@ -1,4 +1,4 @@
--- Stand-in for the app's servers (see README.md, "The stand-in server"): daily duas in German.
+-- Stand-in for the app's servers (see README.md, section 'The stand-in server'): daily duas in German.
 -- server.py turns this file into dualar_diyanet_de.db (read by DualarDiyanetDBManager) and serves the
 -- folder as /islamvakti/dualar_diyanet_de.zip, key "dualar_diyanet". subCatID 0 = top level.
 CREATE TABLE Category (id INTEGER PRIMARY KEY, title TEXT NOT NULL, subCatID INTEGER NOT NULL DEFAULT 0);

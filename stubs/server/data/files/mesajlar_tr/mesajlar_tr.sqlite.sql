@@ -1,4 +1,4 @@
--- Stand-in for the app's servers (see README.md, "The stand-in server"): shareable messages in Turkish.
+-- Stand-in for the app's servers (see README.md, section 'The stand-in server'): shareable messages in Turkish.
 -- server.py turns this file into mesajlar_tr.sqlite (read by MessagesDBManager) and serves the folder
 -- as /islamvakti/mesajlar_tr.zip, key "mesajlar".
 CREATE TABLE Category (id INTEGER PRIMARY KEY, name TEXT NOT NULL);

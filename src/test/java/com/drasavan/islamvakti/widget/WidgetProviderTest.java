@@ -56,6 +56,10 @@ public class WidgetProviderTest {
         int mini = widgets.createWidget(WidgetProviderMini.class, R.layout.widget_layout_mini);
         View view = update(new WidgetProvider(), big);
         assertEquals(View.VISIBLE, view.findViewById(R.id.city_widget).getVisibility());
+        assertEquals("Şehir Ekle", text(view, R.id.txtAddCity));
+        View miniView = update(new WidgetProviderMini(), mini);
+        assertEquals(View.VISIBLE, miniView.findViewById(R.id.city_widget).getVisibility());
+        assertEquals("Şehir Ekle", text(miniView, R.id.txtAddCity));
         view.findViewById(R.id.city_widget).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CityListHostFragment.class.getName(), opened.getStringExtra("Fragment"));

@@ -152,8 +152,8 @@ public class AudioPlayerFragment extends BaseFragment {
         if (checked) {
             AlertDialog progressDialog = AppUtils.showInfoDialog(getContext(), LanguageManager.INSTANCE.translate("loading"));
             progressDialog.show();
-            // Passes the item's artist, the cache directory and the album. The album is the same
-            // key used for cache lookups and deletion.
+            // Passes the item's title (the track's address), the cache directory and the album. The
+            // album is the same key used for cache lookups and deletion.
             PRDownloader.download(((AudioItem) playlist.get(index)).getTitle(), DefaultApplication.cacheDirPath, ((AudioItem) playlist.get(index)).getAlbum())
                 .build().setOnProgressListener(new NoOpCallback()).start(new DownloadCallback(progressDialog));
             return;
