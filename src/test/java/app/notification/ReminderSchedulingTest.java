@@ -21,6 +21,7 @@ import java.util.List;
 
 import app.ads.NotificationHelper;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,5 +96,18 @@ public class ReminderSchedulingTest {
         new NotificationCloseAlert().onReceive(Reminders.context(), new Intent());
         Reminders.awaitScheduling();
         assertEquals(1, Reminders.reminderAlarms().size());
+    }
+
+    @Test
+    public void aRestartArmsTheNextReminderAgainUnlessAllAreClosed() throws Exception {
+        DefaultApplication.getAppSettings().putBoolean("CLOSE_ALL_NOTIFICATIONS", true);
+        for (int i = 0; i < 2; i++) {
+            Reminders.context().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+            shadowOf(getMainLooper()).idle();
+            Reminders.awaitScheduling();
+            assertEquals(i, Reminders.reminderAlarms().size());
+            DefaultApplication.getAppSettings().putBoolean("CLOSE_ALL_NOTIFICATIONS", false);
+        }
+        assertEquals(prayers[2].getTime() - 10 * 60_000 + 10_000, Reminders.reminderAlarms().get(0).getTriggerAtMs());
     }
 }

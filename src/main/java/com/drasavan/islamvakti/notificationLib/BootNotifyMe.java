@@ -4,13 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-/**
- * onReceive has no body, so broadcasts delivered here have no effect.
- */
+import app.ads.NotificationHelper;
+
 public class BootNotifyMe extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        NotificationHelper.scheduleAllNotifications();
+        NotificationHelper.scheduleDndEnable();
     }
 
 }
