@@ -183,6 +183,8 @@ class AppOpenManager(private val application: DefaultApplication) : LifecycleObs
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 log("Ad Failed to Show: ${adError.message}")
+                appOpenAd = null
+                loadAd()
             }
 
             override fun onAdShowedFullScreenContent() {
