@@ -227,9 +227,13 @@ class ContentDownloader : BaseRequest<Any>() {
                 onSuccessImpl(file)
             }
 
-            // No listener call here, so callers waiting on this file type get no result.
+            // The failure is reported for this file type; the remaining files are not downloaded.
             override fun onFailure(message: String) {
                 println("Failed to download file: $message")
+                val fileType = currentFile.fileInfoType
+                if (fileType != null) {
+                    listener?.onDownloadFinish(fileType, false)
+                }
             }
         })
     }
@@ -311,10 +315,12 @@ class ContentDownloader : BaseRequest<Any>() {
         val activity: Activity? = (context as DefaultApplication).currentActivity
 
         val alertDialog =
-            AlertDialog.Builder(activity)
-                .setCancelable(false)
-                .setView(R.layout.dialog_loading)
-                .create()
+            activity?.let {
+                AlertDialog.Builder(it)
+                    .setCancelable(false)
+                    .setView(R.layout.dialog_loading)
+                    .create()
+            }
 
         alertDialog.showSafely(activity)
 
@@ -375,10 +381,12 @@ class ContentDownloader : BaseRequest<Any>() {
         val activity: Activity? = (context as DefaultApplication).currentActivity
 
         val alertDialog =
-            AlertDialog.Builder(activity)
-                .setCancelable(false)
-                .setView(R.layout.dialog_loading)
-                .create()
+            activity?.let {
+                AlertDialog.Builder(it)
+                    .setCancelable(false)
+                    .setView(R.layout.dialog_loading)
+                    .create()
+            }
 
         alertDialog.showSafely(activity)
 
