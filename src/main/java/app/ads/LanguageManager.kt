@@ -75,7 +75,7 @@ object LanguageManager {
         QuranLangModel("de", "German", "LTR", "A. S. F. Bubenheim and N. Elyas", "de.bubenheim.xml"),
         QuranLangModel("de", "German", "LTR", "Adel Theodor Khoury", "de.khoury.xml"),
         QuranLangModel("de", "German", "LTR", "Amir Zaidan", "de.zaidan.xml"),
-        QuranLangModel("it", "Italian", "LTR", "Jalal ad-Din al-Mahalli and Jalal ad-Din as-Suyuti", "it.piccardo.xml"),
+        QuranLangModel("it", "Italian", "LTR", "Hamza Roberto Piccardo", "it.piccardo.xml"),
         QuranLangModel("no", "Norwegian", "LTR", "Einar Berg", "no.berg.xml"),
         QuranLangModel("pt", "Portuguese", "LTR", "Samir El-Hayek", "pt.elhayek.xml"),
         QuranLangModel("ro", "Romanian", "LTR", "George Grigore", "ro.grigore.xml"),
