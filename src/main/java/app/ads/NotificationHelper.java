@@ -122,10 +122,11 @@ public abstract class NotificationHelper {
             alerts = new ArrayList();
         }
 
-        // Cancels all alert notifications, then empties the in-memory key list. The persisted keys
-        // are left unchanged.
+        // Cancels all alert notifications, then empties the in-memory key list and saves it, so
+        // the persisted keys are emptied too.
         AlertNotificationHelper.cancelAll(DefaultApplication.appContext);
         alerts.clear();
+        DefaultApplication.saveNotificationKeys(alerts);
     }
 
     public static void disableDnd() {
