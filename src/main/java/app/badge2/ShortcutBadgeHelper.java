@@ -58,7 +58,7 @@ public abstract class ShortcutBadgeHelper {
                     ResolveInfo info = (ResolveInfo) iterator.next();
                     Intent broadcastIntent = new Intent(intent);
                     if (info != null) {
-                        broadcastIntent.setPackage(info.resolvePackageName);
+                        broadcastIntent.setPackage(info.activityInfo.packageName);
                         context.sendBroadcast(broadcastIntent);
                     }
                 }
