@@ -31,7 +31,7 @@ public class LocaleNumberFormatter
             DecimalFormat format = (DecimalFormat) NumberFormat.getInstance();
             DecimalFormatSymbols symbols = buildSymbols();
             format.setDecimalFormatSymbols(symbols);
-            float parsed = format.parse(value).floatValue();
+            double parsed = format.parse(value).doubleValue();
             return formatDecimal(parsed, digits, fallback);
         } catch (ParseException e) {
             return fallback;
