@@ -34,4 +34,16 @@ public class AdView extends FrameLayout {
     /** Does nothing: no request is sent and no ad is shown. No listener is set in this build. */
     public void loadAd(AdRequest adRequest) {
     }
+
+    /** Does nothing: no ad is loading or playing. */
+    public void pause() {
+    }
+
+    /** Does nothing: no ad is loading or playing. */
+    public void resume() {
+    }
+
+    /** Does nothing: the view holds no ad content to release. */
+    public void destroy() {
+    }
 }
