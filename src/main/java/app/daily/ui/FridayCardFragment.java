@@ -143,6 +143,7 @@ public class FridayCardFragment extends ListBaseFragment implements TabPage {
 
             String content = cumaContent.get(index);
             cumaText.setText(content);
+            this.cumaContainer.setVisibility(View.VISIBLE);
 
             if (currentBgIndex == 0) {
                 loadRandomBackground();
