@@ -457,7 +457,7 @@ public class MainFragment extends BaseFragment implements PrayerTimesView, DataR
                 checkBatteryOptimization();
             }
             else if (!autoStartShown) {
-                checkAutoStartPrompt();
+                checkExactAlarmPermission();
             }
             else {
                 // All prompts handled; signal main ready
@@ -1138,6 +1138,20 @@ public class MainFragment extends BaseFragment implements PrayerTimesView, DataR
                                 token.continuePermissionRequest();
                             }
                         }).check();
+            }
+            else {
+                boolean batteryConsent = DefaultApplication.getAppSettings().getBoolean("BATTERY_CONSENT", false);
+                if (!batteryConsent) {
+                    checkBatteryOptimization();
+                }
+                else {
+                    checkExactAlarmPermission();
+                }
+                NotificationHelper.scheduleAllNotifications();
+                NotificationHelper.scheduleDndEnable();
+                if (getContext() != null) {
+                    NotificationHelper.startStickyService(getContext(), getActivity());
+                }
             }
         }
         else {
