@@ -87,6 +87,15 @@ public class MediumRectangleAdFragment extends ListBaseFragment implements TabPa
     }
 
     @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public Bundle getExtras() {
         return null;
     }
