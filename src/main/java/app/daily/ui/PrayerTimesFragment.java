@@ -298,8 +298,8 @@ public class PrayerTimesFragment extends ListBaseFragment implements TabPage {
         ((TextView)view.findViewById(R.id.label_israk)).setText(langManager.translate("israk"));
         ((TextView)view.findViewById(R.id.label_duha)).setText(langManager.translate("duha"));
         ((TextView)view.findViewById(R.id.label_evvabin)).setText(langManager.translate("evvabin"));
-        ((TextView)view.findViewById(R.id.label_gece_12)).setText(langManager.translate("night") + " 1/3");
-        ((TextView)view.findViewById(R.id.label_gece_13)).setText(langManager.translate("night") + " 1/2");
+        ((TextView)view.findViewById(R.id.label_gece_12)).setText(langManager.translate("night") + " 1/2");
+        ((TextView)view.findViewById(R.id.label_gece_13)).setText(langManager.translate("night") + " 1/3");
         ((TextView)view.findViewById(R.id.label_gece_23)).setText(langManager.translate("night") + " 2/3");
         ((TextView)view.findViewById(R.id.label_imsak_detailed)).setText(langManager.translate("fajr"));
         ((TextView)view.findViewById(R.id.label_gunes_detailed)).setText(langManager.translate("tulu"));
