@@ -230,9 +230,13 @@ public class ApiClient {
 
             @Override
             public void onResponse(Call<KurModelList> call, retrofit2.Response<KurModelList> response) {
-                // There is no status or null check here. Whatever response.body() returns is wrapped
-                // and sent to onSuccess.
-                callback.onSuccess(new ApiResult(response.body()));
+                // There is no status check here. A non-null response.body() is wrapped and sent to
+                // onSuccess.
+                if (response.body() != null) {
+                    callback.onSuccess(new ApiResult(response.body()));
+                } else {
+                    callback.onNoData("Bilinmeyen bir hata oluştu lütfen tekrar deneyiniz.");
+                }
             }
 
             @Override
