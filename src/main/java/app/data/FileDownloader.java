@@ -145,7 +145,7 @@ public class FileDownloader extends BaseDownloader {
         String fileName = "files_android_" + LanguageManager.INSTANCE.getSavedLanguage().getKey();
         String fileUrl = ServerUrl.of("https://cdn.media-host.example/islamvakti/" + fileName + ".json");
         // The download is saved under the _version name, so the marker's timestamp comes from this
-        // save. The ready callback looks up the plain index name.
+        // save. The ready callback looks up the same _version name.
         String exportPath = fileName + "_version";
         
         // Skip the refresh while the version marker file is less than a week old
@@ -180,7 +180,7 @@ public class FileDownloader extends BaseDownloader {
             }
             @Override
             public void onDownloadComplete() {
-                callback.onFileReady(fileCache.getFile(fileName));
+                callback.onFileReady(fileCache.getFile(exportPath));
             }
         });
     }
