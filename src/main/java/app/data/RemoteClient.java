@@ -64,6 +64,10 @@ public class RemoteClient {
         api.getHutbeUrls().enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    callback.onFailure("HTTP " + response.code());
+                    return;
+                }
                 com.google.gson.JsonArray array = (com.google.gson.JsonArray) response.body();
                 List<ResponeHutbeUrls> urls = new ArrayList<>();
                 for (int i = 0; i < array.size(); i++) {
@@ -90,6 +94,10 @@ public class RemoteClient {
             @Override
             public void onResponse(Call call, Response response) {
                 // Each element needs "url", "image" and "title". Items keep server order.
+                if (!response.isSuccessful()) {
+                    callback.onFailure("HTTP " + response.code());
+                    return;
+                }
                 com.google.gson.JsonArray jsonResponse = (com.google.gson.JsonArray) response.body();
                 ResponeRadioList responseRadioList = new ResponeRadioList();
                 List<Items> items = new ArrayList<>();
@@ -122,6 +130,10 @@ public class RemoteClient {
             public void onResponse(Call call, Response response) {
                 // The body is an object whose "links" array holds the entries. Each entry needs
                 // "url", "thumb" and "name".
+                if (!response.isSuccessful()) {
+                    callback.onFailure("HTTP " + response.code());
+                    return;
+                }
                 com.google.gson.JsonObject data = (com.google.gson.JsonObject) response.body();
                 List<Wallpaper> result = new ArrayList<>();
                 com.google.gson.JsonArray links = data.get("links").getAsJsonArray();
