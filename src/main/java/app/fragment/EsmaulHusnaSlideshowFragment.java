@@ -184,6 +184,7 @@ public class EsmaulHusnaSlideshowFragment extends BaseFragment {
         if (timer != null) {
             timer.cancel();
             timer = null;
+            playButton.setImageResource(R.drawable.play_button);
         }
     }
 }
