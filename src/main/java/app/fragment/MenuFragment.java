@@ -245,28 +245,28 @@ public class MenuFragment extends BaseFragment implements PrayerTimesView {
         }};
     }
     /**
-     * The screen opens only on the wasShown == false branch; when an ad was shown, this callback
-     * only logs. It returns Unit.INSTANCE because the ad manager's callback is a Kotlin function
+     * The screen opens whether or not an ad was shown; wasShown only selects the log message.
+     * It returns Unit.INSTANCE because the ad manager's callback is a Kotlin function
      * returning Unit.
      */
     private Unit showAdThenOpenScreen(Class<?> clazz, Bundle bundle, Boolean wasShown) {
+        openChildScreen(clazz, bundle);
         if (wasShown) {
             Log.d("AdManager", "Ad was actually shown");
         } else {
-            openChildScreen(clazz, bundle);
             Log.d("AdManager", "Ad skipped (cooldown/cap) or not ready");
         }
         return Unit.INSTANCE;
     }
     /**
-     * Same contract as showAdThenOpenScreen, but for an Activity intent: it starts only when
-     * wasShown is false.
+     * Same contract as showAdThenOpenScreen, but for an Activity intent: it starts whether or
+     * not an ad was shown.
      */
     private Unit showAdThenStartIntent(Intent intent, Boolean wasShown) {
+        startActivity(intent);
         if (wasShown) {
             Log.d("AdManager", "Ad was actually shown");
         } else {
-            startActivity(intent);
             Log.d("AdManager", "Ad skipped (cooldown/cap) or not ready");
         }
         return Unit.INSTANCE;
@@ -775,12 +775,14 @@ public class MenuFragment extends BaseFragment implements PrayerTimesView {
     }
 
     /**
-     * Precondition: fileInfoTypes must be non-empty, since get(0) is read first. Only the first
-     * type's isUpToDate result decides between opening at once and showing the download prompt.
-     * For DUA_SURELER_EZBER that first type is DUALAR, not SURELER.
+     * Every type's isUpToDate result must be true for the item to open at once; otherwise the
+     * download prompt is shown. For DUA_SURELER_EZBER both DUALAR and SURELER are checked.
      */
     public void checkDownloadsThenOpen(List<FileInfoType> fileInfoTypes, com.drasavan.islamvakti.modals.MenuItem item) {
-        boolean conditionMet = downloadManager.isUpToDate(fileInfoTypes.get(0));
+        boolean conditionMet = true;
+        for (FileInfoType fileInfoType : fileInfoTypes) {
+            conditionMet = conditionMet && downloadManager.isUpToDate(fileInfoType);
+        }
 
         if (conditionMet) {
             openMenuItem(item);
