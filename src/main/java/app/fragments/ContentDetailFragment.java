@@ -56,7 +56,7 @@ public class ContentDetailFragment extends BaseFragment {
      * and the detail template otherwise, and also gets the Arabic font size and line height.
      */
     void loadContent(){
-        if (items != null){
+        if (items != null && !items.isEmpty()){
             if (items.size() > 1){
                 String html = loadTemplate("list.html")
                         .replace("<!-- content -->", ((Content)items.get(0)).getContent())
@@ -196,17 +196,20 @@ public class ContentDetailFragment extends BaseFragment {
         webView = view.findViewById(R.id.webView);
         container = view.findViewById(R.id.audio_container);
 
-        if(items != null){
+        if(items != null && !items.isEmpty()){
             // Only row 0's type decides whether the player is shown. The player gets that row's
             // audio, with the fragment title used for all three text fields.
             if(((Content) items.get(0)).getType() == 2) {
                 ArrayList<AudioItem> audios = new ArrayList<>();
                 AudioItem item = new AudioItem(((Content) items.get(0)).getAudio(), title, title, title);
                 audios.add(item);
-                audioFragment = com.drasavan.islamvakti.fragment.audio.AudioPlayerFragment2.Companion.newInstance(audios, 0, title);
-                getChildFragmentManager().beginTransaction()
-                        .add(R.id.audio_container,audioFragment)
-                        .commit();
+                audioFragment = (com.drasavan.islamvakti.fragment.audio.AudioPlayerFragment2) getChildFragmentManager().findFragmentById(R.id.audio_container);
+                if(audioFragment == null) {
+                    audioFragment = com.drasavan.islamvakti.fragment.audio.AudioPlayerFragment2.Companion.newInstance(audios, 0, title);
+                    getChildFragmentManager().beginTransaction()
+                            .add(R.id.audio_container,audioFragment)
+                            .commit();
+                }
             }
             else
                 container.setVisibility(View.GONE);
