@@ -20,6 +20,6 @@ public abstract class ReviewService extends ReviewServiceStub implements IReview
     }
 
     protected ReviewService() {
-        super(null);
+        super("com.google.android.play.core.inappreview.protocol.IInAppReviewService");
     }
 }

@@ -8,9 +8,9 @@ import android.os.RemoteException;
 
 public abstract class ReviewServiceStub extends Binder implements IInterface {
     protected ReviewServiceStub(String descriptor) {
-        // Registers this object as the local interface for the callback descriptor. A same-process
+        // Registers this object as the local interface for the given descriptor. A same-process
         // queryLocalInterface then returns it directly.
-        attachInterface(this, "com.google.android.play.core.inappreview.protocol.IInAppReviewServiceCallback");
+        attachInterface(this, descriptor);
     }
 
     @Override
