@@ -63,9 +63,8 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
      */
     public void setCities(List<City> cities) {
         this.cities.clear();
-        this.allCities.clear();
+        this.allCities = new ArrayList<>(cities);
         this.cities.addAll(cities);
-        this.allCities.addAll(cities);
         notifyDataSetChanged();
     }
 
