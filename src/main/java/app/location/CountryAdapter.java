@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryViewHolder> implements Filterable {
     private LayoutInflater inflater;
-    private List<Country> allCountries;
+    private volatile List<Country> allCountries;
     private List<Country> countries;
     private CountryClickListener listener;
     private Context context;
@@ -64,9 +64,8 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
      */
     public void setCountries(List<Country> countries) {
         this.countries.clear();
-        this.allCountries.clear();
         this.countries.addAll(countries);
-        this.allCountries.addAll(countries);
+        this.allCountries = new ArrayList<>(countries);
         notifyDataSetChanged();
     }
 
