@@ -63,9 +63,8 @@ public class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.Distri
      */
     public void setDistricts(List<District> districts) {
         this.districts.clear();
-        this.allDistricts.clear();
         this.districts.addAll(districts);
-        this.allDistricts.addAll(districts);
+        this.allDistricts = new ArrayList<>(districts);
         notifyDataSetChanged();
     }
 
