@@ -95,10 +95,10 @@ public class MoonPhase {
         int year = calendar.get(1);
         int month = calendar.get(2) + 1;
         int day = calendar.get(5);
-        int hour = calendar.get(10);
+        int hour = calendar.get(11);
         int minute = calendar.get(12);
         int second = calendar.get(13);
-        double dayOfYear = (double)day + (double)(hour / 24) + (double)(minute / 1440) + (double)(second / 86400);
+        double dayOfYear = (double)day + (double)hour / 24D + (double)minute / 1440D + (double)second / 86400D;
         if (month < 0 || month > 12)
             month = 0;
         dayOfYear += lunarIndex[month];
