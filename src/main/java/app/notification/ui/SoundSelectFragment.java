@@ -70,6 +70,8 @@ public class SoundSelectFragment extends BaseFragment implements SoundAdapter.So
             if (player.isPlaying()) {
                 player.stop();
             }
+            player.release();
+            player = null;
         }
     }
 
@@ -91,6 +93,8 @@ public class SoundSelectFragment extends BaseFragment implements SoundAdapter.So
             if (player.isPlaying()) {
                 player.stop();
             }
+            player.release();
+            player = null;
         }
 
         // The value "sound" is never previewed.
