@@ -158,9 +158,8 @@ public class ChapterAdapter extends RecyclerView.Adapter {
     }
 
     public void sortBy(SortOrder sortOrder) {
-        // Sorts chapterList in place, so it needs chapter mode and a non-null list. Any pair
-        // involving an isLast entry compares as 0, so that entry does not move relative to the
-        // others.
+        // Sorts chapterList in place, so it needs chapter mode and a non-null list. An isLast
+        // entry sorts before all the others.
         Collections.sort(this.chapterList, (o1, o2) -> {
             Chapters chapter1 = (Chapters) o1;
             Chapters chapter2 = (Chapters) o2;
@@ -173,14 +172,16 @@ public class ChapterAdapter extends RecyclerView.Adapter {
                         String name2 = chapter2.getName().replaceAll("Â", "A");
                         return name1.compareToIgnoreCase(name2);
                     case Kuran:
-                        return chapter1.getSureID() <= chapter2.getSureID() ? -1 : 1;
+                        return Integer.compare(chapter1.getSureID(), chapter2.getSureID());
                     case Nuzul:
-                        return chapter1.getInis_no() < chapter2.getInis_no() ? -1 : 1;
+                        return Integer.compare(chapter1.getInis_no(), chapter2.getInis_no());
                     default:
                         return 0;
                 }
-            } else {
+            } else if (chapter1.isLast() && chapter2.isLast()) {
                 return 0;
+            } else {
+                return chapter1.isLast() ? -1 : 1;
             }
         });
         this.notifyDataSetChanged();
