@@ -80,7 +80,7 @@ public class KerahatCorrectionFragment extends BaseFragment {
      * watcher, which stores the result.
      */
     private void decrementMinutes(View view) {
-        int number = Integer.parseInt(minutesInput.getText().toString());
+        int number = minutesInput.getText().length() > 0 ? Integer.parseInt(minutesInput.getText().toString()) : DefaultApplication.getAppSettings().getInt("KERAHAT_VAKTI", 45);
         if (number != 20) {
             --number;
         } else {
@@ -94,7 +94,7 @@ public class KerahatCorrectionFragment extends BaseFragment {
      * the result.
      */
     private void incrementMinutes(View view) {
-        int number = Integer.parseInt(minutesInput.getText().toString());
+        int number = minutesInput.getText().length() > 0 ? Integer.parseInt(minutesInput.getText().toString()) : DefaultApplication.getAppSettings().getInt("KERAHAT_VAKTI", 45);
         if (number != 45) {
             ++number;
         } else {
