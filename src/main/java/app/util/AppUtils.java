@@ -119,6 +119,7 @@ public abstract class AppUtils{
     public static AlertDialog showInfoDialog(Context context,String message){
         if(context==null)return null;
         AlertDialog.Builder builder=new AlertDialog.Builder(context);
+        builder.setMessage(message);
         builder.setView(R.layout.dialog_loading);
         AlertDialog dialog=builder.create();
 
@@ -668,10 +669,13 @@ public abstract class AppUtils{
             // image.
             File file=new File(imagesDir,"shared_image.png");
             FileOutputStream fos=new FileOutputStream(file);
-            // PNG is lossless, so the quality value 90 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG,90,fos);
-            fos.flush();
-            fos.close();
+            try{
+                // PNG is lossless, so the quality value 90 has no effect on the output.
+                bitmap.compress(Bitmap.CompressFormat.PNG,90,fos);
+                fos.flush();
+            }finally{
+                fos.close();
+            }
             // The authority string must equal the FileProvider authority declared for the app, and
             // that provider's paths must cover the "images" folder in the cache dir, or this call
             // throws.
