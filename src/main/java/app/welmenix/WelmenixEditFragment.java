@@ -36,6 +36,15 @@ public class WelmenixEditFragment extends BaseFragment {
         return R.layout.fragment_zirik_edit;
     }
 
+    private static boolean isParsableInt(String text) {
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * Checks fields in a fixed order and alerts only on the first failure. The description field
      * is optional.
@@ -69,9 +78,9 @@ public class WelmenixEditFragment extends BaseFragment {
             return false;
         }
 
-        // Rejects decimal separators, so "33.5" or "33,5" is caught here before Integer.parseInt
-        // runs on save.
-        if (countInput.getText().toString().contains(".") || countInput.getText().toString().contains(",")) {
+        // Rejects decimal separators and any value Integer.parseInt cannot read, so "33.5" or "33,5"
+        // is caught here before Integer.parseInt runs on save.
+        if (countInput.getText().toString().contains(".") || countInput.getText().toString().contains(",") || !isParsableInt(countInput.getText().toString())) {
             AppUtils.showAlertDialog(getContext(), LanguageManager.INSTANCE.translate("info"), LanguageManager.INSTANCE.translate("dhikrNoPunctuation"), LanguageManager.INSTANCE.translate("done"), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -89,7 +98,7 @@ public class WelmenixEditFragment extends BaseFragment {
             });
             return false;
         }
-        if (subCountInput.getText().toString().contains(".") || subCountInput.getText().toString().contains(",")) {
+        if (subCountInput.getText().toString().contains(".") || subCountInput.getText().toString().contains(",") || !isParsableInt(subCountInput.getText().toString())) {
             AppUtils.showAlertDialog(getContext(), LanguageManager.INSTANCE.translate("info"), LanguageManager.INSTANCE.translate("dhikrNoPunctuation"), LanguageManager.INSTANCE.translate("done"), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
