@@ -49,6 +49,7 @@ public class WelmenixFragment extends BaseFragment {
     private LinearLayout settingsLayout;
 
     private int remaining,completed;
+    private boolean countersLoaded;
     private WelmenixDBManager dbManager;
 
     private CircleProgressView circleProgressView;
@@ -80,6 +81,18 @@ public class WelmenixFragment extends BaseFragment {
         if(getArguments() != null) {
             welmenix = getArguments().getParcelable("SELECTED_WELMENIX");
         }
+        if (savedInstanceState != null && savedInstanceState.containsKey("WELMENIX_REMAINING")) {
+            remaining = savedInstanceState.getInt("WELMENIX_REMAINING");
+            completed = savedInstanceState.getInt("WELMENIX_COMPLETED");
+            countersLoaded = true;
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("WELMENIX_REMAINING", remaining);
+        outState.putInt("WELMENIX_COMPLETED", completed);
     }
 
     @Override
@@ -182,16 +195,18 @@ public class WelmenixFragment extends BaseFragment {
         });
 
         pronounceText.setText(welmenix.getPronounce());
-        totalText.setText(String.valueOf(welmenix.getTotal()));
-
-        completed = welmenix.getTotal();
-        // A stored last of 0 means no round is in progress, so counting starts at the full count.
-        // countDown never stores 0 unless getCount() is 0, because it wraps to getCount() at zero.
-        if (welmenix.getLast() == 0) {
-            remaining = welmenix.getCount();
-        } else {
-            remaining = welmenix.getLast();
+        if (!countersLoaded) {
+            completed = welmenix.getTotal();
+            // A stored last of 0 means no round is in progress, so counting starts at the full count.
+            // countDown never stores 0 unless getCount() is 0, because it wraps to getCount() at zero.
+            if (welmenix.getLast() == 0) {
+                remaining = welmenix.getCount();
+            } else {
+                remaining = welmenix.getLast();
+            }
+            countersLoaded = true;
         }
+        totalText.setText(String.valueOf(completed));
 
         circleProgressView.setMaxValueAllowed(welmenix.getCount());
         circleProgressView.setMaxValue(welmenix.getCount());
@@ -359,6 +374,7 @@ public class WelmenixFragment extends BaseFragment {
                 }
                 if (soundState) {
                     MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.tamam);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
                 }
             }
