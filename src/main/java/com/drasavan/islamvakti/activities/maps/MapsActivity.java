@@ -255,9 +255,10 @@ public class MapsActivity extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         //--- Pressed map reload button
         if(item.getItemId() == R.id.reload){
-            if (map != null){
-                map.clear();
+            if (map == null){
+                return true;
             }
+            map.clear();
 
             LatLng midLatLng = map.getCameraPosition().target;
 
@@ -310,6 +311,20 @@ public class MapsActivity extends AppCompatActivity
 
         //--- After building the GoogleApiClient object, call connect(); onConnected() then requests location updates
         apiClient.connect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (apiClient != null) {
+            if (apiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            }
+            apiClient.disconnect();
+        }
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
     /**
