@@ -58,7 +58,7 @@ class QuranManager(private val context: Context) {
         val jsonString = context.resources.assets.open(fileName)
         val reader = InputStreamReader(jsonString)
 
-        return gson.fromJson(reader, Array<String>::class.java).toList()
+        return reader.use { gson.fromJson(it, Array<String>::class.java).toList() }
     }
 
     fun parseArabic(): List<String> = parseStringListJson("arabic.json")
@@ -75,7 +75,7 @@ class QuranManager(private val context: Context) {
         val typeToken = object : TypeToken<List<Chapters>>() {}.type
 
         // JSON verisini parse et
-        return gson.fromJson(reader, typeToken)
+        return reader.use { gson.fromJson<List<Chapters>>(it, typeToken) }
     }
 
     /**
@@ -92,9 +92,10 @@ class QuranManager(private val context: Context) {
         val transcriptions = parseTranscription()
         val arabic = parseArabic()
 
+        var inputStream: InputStream? = null
         try {
             val xmlFile = File(cacheDir, xmlFileName)
-            val inputStream: InputStream = xmlFile.inputStream()
+            inputStream = xmlFile.inputStream()
 
             val factory = XmlPullParserFactory.newInstance()
             val parser = factory.newPullParser()
@@ -145,6 +146,8 @@ class QuranManager(private val context: Context) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            inputStream?.close()
         }
 
         return surahs
