@@ -20,6 +20,7 @@ class SitteDBManager(context: Context) {
 
     fun checkDatabase(): Boolean {
         val db = dbHelper.getDatabase(true)
+        db?.close()
         return db != null
     }
 
