@@ -70,7 +70,7 @@ public class AudioPlayerFragment extends BaseFragment {
     private MediaPlayerService service;
     private boolean serviceBound = false;
     private boolean paused = false;
-    Timer progressTimer = new Timer();
+    Timer progressTimer;
 
     Boolean resumeOnOpen = false;
 
@@ -101,7 +101,7 @@ public class AudioPlayerFragment extends BaseFragment {
                 position = service.getCurrentPosition();
                 seekBar.setProgress(service.getCurrentPosition());
                 service.pauseMedia();
-                playButton.setImageResource(R.drawable.ic_pause_circle_outline_24dp);
+                playButton.setImageResource(R.drawable.ic_play_circle_filled_24dp);
             }
         }
 
@@ -165,8 +165,8 @@ public class AudioPlayerFragment extends BaseFragment {
 
     private void onPlayPauseClicked(View view) {
         MediaPlayerService mediaService = service;
-        // The service must already be bound. An unprepared service only shows a toast.
-        if (!mediaService.prepared) {
+        // An unbound or unprepared service only shows a toast.
+        if (mediaService == null || !mediaService.prepared) {
             Toast.makeText(getContext(), LanguageManager.INSTANCE.translate("loading"), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -282,23 +282,24 @@ public class AudioPlayerFragment extends BaseFragment {
         // The dialog needs a live activity to inflate into and show on.
         if (!isAdded() || getActivity() == null) return;
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_repeat, null);
+        final int[] pickedCount = {repeatCount};
         AlertDialog repeatDialog = new AlertDialog.Builder(getContext()).setView(dialogView)
-            .setCancelable(true).setPositiveButton(LanguageManager.INSTANCE.translate("done"), (dialog, which) -> updateRepeatView(repeatCount)).setNegativeButton(LanguageManager.INSTANCE.translate("cancel"), (dialog, which) -> {
+            .setCancelable(true).setPositiveButton(LanguageManager.INSTANCE.translate("done"), (dialog, which) -> updateRepeatView(pickedCount[0])).setNegativeButton(LanguageManager.INSTANCE.translate("cancel"), (dialog, which) -> {
                 dialog.dismiss();
             }).create();
         repeatDialog.show();
         TextView repeatCountView = dialogView.findViewById(R.id.repeatCountPicker);
         repeatCountView.setOnClickListener(v -> {
-            repeatCount++;
+            pickedCount[0]++;
             // The picker cycles 0 to 11 and wraps. 11 is shown as "∞", so tapping at 11 goes back
             // to 0.
-            if (repeatCount > 11) {
-                repeatCount = 0;
+            if (pickedCount[0] > 11) {
+                pickedCount[0] = 0;
             }
-            if (repeatCount > 10) {
+            if (pickedCount[0] > 10) {
                 repeatCountView.setText("∞");
             } else {
-                repeatCountView.setText(String.valueOf(repeatCount));
+                repeatCountView.setText(String.valueOf(pickedCount[0]));
             }
         });
     }
@@ -364,7 +365,9 @@ public class AudioPlayerFragment extends BaseFragment {
         // Stops the 10 ms progress task together with the view.
         progressTimer.cancel();
         // Pauses before unbinding. stopSelf is called only when a binding exists.
-        service.pauseMedia();
+        if (service != null) {
+            service.pauseMedia();
+        }
         if (serviceBound) {
             getActivity().unbindService(serviceConnection);
             service.stopSelf();
@@ -412,7 +415,7 @@ public class AudioPlayerFragment extends BaseFragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags seek. Programmatic setProgress calls from the updaters pass
                 // fromUser false, so they never seek back into the service.
-                if (fromUser) {
+                if (fromUser && service != null) {
                     service.seekTo(progress);
                 }
             }
@@ -423,7 +426,9 @@ public class AudioPlayerFragment extends BaseFragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                service.seekTo(seekBar.getProgress());
+                if (service != null) {
+                    service.seekTo(seekBar.getProgress());
+                }
             }
         });
 
@@ -438,6 +443,7 @@ public class AudioPlayerFragment extends BaseFragment {
 
         // Runs on the Timer's thread every 10 ms from the start. It does nothing until the service
         // is bound and playing.
+        progressTimer = new Timer();
         progressTimer.scheduleAtFixedRate(new TimerTask() {
 
             @Override
