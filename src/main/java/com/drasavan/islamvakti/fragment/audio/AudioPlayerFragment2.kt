@@ -51,7 +51,7 @@ class AudioPlayerFragment2 : BaseFragment() {
     private lateinit var playIcon: ImageView
     private var optionsLayout: LinearLayout? = null
 
-    private val timer = Timer()
+    private val timer by lazy { Timer() }
     private var itemIndex = 0
     private var repeatCount = 0
     private var startIndex = -1
@@ -185,6 +185,7 @@ class AudioPlayerFragment2 : BaseFragment() {
         if (isBound) {
             activity!!.unbindService(serviceConnection)
             playerService!!.stopSelf()
+            isBound = false
         }
     }
 
@@ -216,9 +217,9 @@ class AudioPlayerFragment2 : BaseFragment() {
         // Pauses local playback, then hands the list, index, current position and repeat count to
         // the full player so it can resume from the same spot.
         optionsLayout!!.setOnClickListener {
-            val service = playerService
+            val service = playerService ?: return@setOnClickListener
 
-            if (service!!.isPlaying()) {
+            if (service.isPlaying()) {
                 service.pause()
                 playIcon.setImageResource(R.drawable.ic_play)
             }
@@ -238,9 +239,9 @@ class AudioPlayerFragment2 : BaseFragment() {
         val offline = DefaultApplication.getCache().getFile(audioList!![itemIndex].album)
 
         playIcon.setOnClickListener {
-            val service = playerService
+            val service = playerService ?: return@setOnClickListener
 
-            if (service!!.isPlaying()) {
+            if (service.isPlaying()) {
                 service.pause()
                 playIcon.setImageResource(R.drawable.ic_play)
             } else {
