@@ -45,13 +45,16 @@ public class PlayAudio extends Service {
                     PlaybackState.getInstance().currentFile = "";
 
                     PlaybackState.getInstance().mediaPlayer = new MediaPlayer();
-                    // A missing file or failed prepare is ignored, leaving the new player
-                    // unprepared in PlaybackState.
+                    // A missing file or failed prepare is logged, and the new player is released
+                    // and cleared from PlaybackState.
                     try {
                         PlaybackState.getInstance().mediaPlayer.setDataSource(playfile);
                         PlaybackState.getInstance().mediaPlayer.prepare();
                         PlaybackState.getInstance().mediaPlayer.start();
                     } catch (Exception e) {
+                        Log.e(logTag, "Could not play audio file", e);
+                        PlaybackState.getInstance().mediaPlayer.release();
+                        PlaybackState.getInstance().mediaPlayer = null;
                     }
                 }
             } else {
@@ -62,15 +65,20 @@ public class PlayAudio extends Service {
                     PlaybackState.getInstance().mediaPlayer.prepare();
                     PlaybackState.getInstance().mediaPlayer.start();
                 } catch (Exception e) {
+                    Log.e(logTag, "Could not play audio file", e);
+                    PlaybackState.getInstance().mediaPlayer.release();
+                    PlaybackState.getInstance().mediaPlayer = null;
                 }
             }
 
-            PlaybackState.getInstance().mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    sendSoundFinishedBroadcast();
-                }
-            });
+            if (PlaybackState.getInstance().mediaPlayer != null) {
+                PlaybackState.getInstance().mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        sendSoundFinishedBroadcast();
+                    }
+                });
+            }
 
         }
     }
@@ -85,6 +93,7 @@ public class PlayAudio extends Service {
             PlaybackState.getInstance().mediaPlayer.pause();
             PlaybackState.getInstance().playing = false;
             PlaybackState.getInstance().mediaPlayer.release();
+            PlaybackState.getInstance().mediaPlayer = null;
 
             sendSoundFinishedBroadcast();
         }
