@@ -207,7 +207,7 @@ public class SwipeView extends FrameLayout {
         // Only one row per parent stays open: the previously active row is closed before this one
         // becomes active.
         if (swipeParent != null) {
-            if (swipeParent.getActiveSwipeView() != null) {
+            if (swipeParent.getActiveSwipeView() != null && swipeParent.getActiveSwipeView() != this) {
                 swipeParent.getActiveSwipeView().close(animate);
             }
 
@@ -297,8 +297,9 @@ public class SwipeView extends FrameLayout {
                 lastTouchX = event.getX();
                 return true;
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (dragging) {
+                dragging = false;
 
                 if (!menuOpen) {
                     // From closed, it opens when dragged more than half an item width (105px at
