@@ -28,7 +28,7 @@ public class MessagingService extends FirebaseMessagingService  {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         // Messages whose data map is empty are ignored entirely.
-        if (remoteMessage.getData().size() > 0) {
+        if (remoteMessage.getData().size() > 0 && remoteMessage.getNotification() != null) {
             String message =remoteMessage.getNotification().getBody();
             // The channel is created before each background notification so the channel id used in
             // showNotification exists. Creating an existing channel id again does not reset that
