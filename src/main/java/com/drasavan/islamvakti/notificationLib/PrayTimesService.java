@@ -54,6 +54,8 @@ public class PrayTimesService extends Service implements PrayerTimesView  {
     @Override
     public void onDestroy() {
         Log.e("PrayTimes Service","onDestroy");
+        stopScheduler();
+        scheduler.shutdownNow();
         super.onDestroy();
     }
     @Override
@@ -146,12 +148,13 @@ public class PrayTimesService extends Service implements PrayerTimesView  {
             if(prayTimes!=null){
                 Log.e("PrayTimes Service","onSetPrayTime");
                 // The list is reversed in place before saving, so the stored order is the opposite
-                // of the presenter's. Any exception here is swallowed.
+                // of the presenter's. Any exception here is logged.
                 Collections.reverse(prayTimes);
                 DefaultApplication.savePrayTimes(prayTimes);
 
             }
         }catch (Exception ex){
+            Log.e("PrayTimes Service","savePrayTimes failed",ex);
         }
     }
 
