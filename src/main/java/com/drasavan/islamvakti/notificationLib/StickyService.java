@@ -202,11 +202,13 @@ public void refreshSticky(Context context){
             unregisterReceiver(screenReceiver);
         }
         boolean isActive=DefaultApplication.getAppSettings().getBoolean("STICKY_WIDGET",false);
-        // The minute task is stopped on destroy only when STICKY_WIDGET is false or unset.
+        // The minute task and its executor are stopped on destroy whatever STICKY_WIDGET says.
         if(!isActive) {
             Log.e("Stick Service", "isActiveFalse");
             stopScheduler();
         }
+        stopScheduler();
+        scheduler.shutdownNow();
         super.onDestroy();
     }
     @Override
