@@ -90,6 +90,14 @@ public class PrayerTimesView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restart the repost chain ended in onDetachedFromWindow, keeping only one chain.
+        handler.removeCallbacks(tickRunnable);
+        startTicking();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Ends the repost chain. Without this, the handler keeps the view reachable and keeps
@@ -150,8 +158,11 @@ public class PrayerTimesView extends View {
 
         // Draw current time marker
         float now = getCurrentTimeInMinutes();
-        // Before the first prayer time, now is below startMinutes and the marker falls left of the
-        // bar.
+        // Before the first prayer time, now is below startMinutes, so it is placed a day later on
+        // the bar.
+        if (now < startMinutes) {
+            now += totalMinutes;
+        }
         float nowX = left + ((now - startMinutes) / totalMinutes) * barWidth;
         canvas.drawLine(nowX, top, nowX, h - bottom, nowLinePaint);
         // The label sits 30 px left of the marker and 10 px above the bar, inside the 50 px top
