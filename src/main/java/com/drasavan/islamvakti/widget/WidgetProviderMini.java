@@ -29,6 +29,7 @@ import app.cities.CityListHostFragment;
 import app.core.PrayerTimesView;
 import app.core.PrayerTimesPresenter;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -178,6 +179,8 @@ public class WidgetProviderMini extends AppWidgetProvider implements PrayerTimes
         intent.putExtra("Fragment", CityListHostFragment.class.getName());
         intent.putExtra("Data", CityListHostFragment.createArguments(appWidgetIds));
         intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 1000, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        remoteViews.setOnClickPendingIntent(R.id.main_widget, pendingIntent);
 
         Calendar c = Calendar.getInstance();
         c.setTime(new Date());
@@ -250,13 +253,42 @@ public class WidgetProviderMini extends AppWidgetProvider implements PrayerTimes
         // Called when the widget is deleted from the screen
 
         // Clean up resources
-        DefaultApplication.clearMiniWidgetIds();
+        int[] remaining = removeIds(DefaultApplication.getMiniWidgetIds(), appWidgetIds);
+        if (remaining.length == 0) {
+            DefaultApplication.clearMiniWidgetIds();
+        } else {
+            DefaultApplication.saveMiniWidgetIds(remaining);
+        }
 
         prayTimeLoader.detach();
 
-        // Cancel any pending work or alarms
-        scheduleAlarm(context, false);
+        // Cancel pending alarms once no mini widget remains
+        if (remaining.length == 0) {
+            scheduleAlarm(context, false);
+        }
         super.onDeleted(context, appWidgetIds);
+    }
+
+    private static int[] removeIds(int[] stored, int[] removed) {
+        if (stored == null) {
+            return new int[0];
+        }
+        int[] kept = new int[stored.length];
+        int n = 0;
+        for (int id : stored) {
+            boolean gone = false;
+            if (removed != null) {
+                for (int r : removed) {
+                    if (r == id) {
+                        gone = true;
+                    }
+                }
+            }
+            if (!gone) {
+                kept[n++] = id;
+            }
+        }
+        return Arrays.copyOf(kept, n);
     }
 
     @Override
