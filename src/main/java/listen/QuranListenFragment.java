@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,6 +114,8 @@ public class QuranListenFragment extends BaseFragment
 
 				@Override
 				public void onFailure(Call<List<QuranAudioVersion>> call, Throwable t) {
+					String message = t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString();
+					Toast.makeText(recyclerView.getContext(), message, Toast.LENGTH_LONG).show();
 				}
 			});
 			return;
