@@ -78,12 +78,19 @@ public class DuaPlayerFragment extends app.fragment.BaseFragment implements app.
 	{
 		super.onDestroyView();
 
-		// The audio controller is released and playback is stopped together with the view.
+		// The audio controller is released and the player is stopped and released together with the view.
 		audioController.release();
 
 		if(mediaPlayer != null && mediaPlayer.isPlaying())
 		{
 			mediaPlayer.stop();
+		}
+
+		if(mediaPlayer != null)
+		{
+			mediaPlayer.release();
+
+			mediaPlayer = null;
 		}
 	}
 
@@ -281,16 +288,28 @@ public class DuaPlayerFragment extends app.fragment.BaseFragment implements app.
 	@Override
 	public void playUrl(java.lang.String url)
 	{
-		// Any sound already playing is stopped before the next one starts.
+		// Any sound already playing is stopped, and the earlier player released, before the next one starts.
 		if(mediaPlayer != null && mediaPlayer.isPlaying())
 		{
 			mediaPlayer.stop();
+		}
+
+		if(mediaPlayer != null)
+		{
+			mediaPlayer.release();
+
+			mediaPlayer = null;
 		}
 
 		if(url != null)
 		{
 			// The player is created with the application context.
 			mediaPlayer = android.media.MediaPlayer.create(DefaultApplication.appContext, android.net.Uri.parse(url));
+
+			if(mediaPlayer == null)
+			{
+				return;
+			}
 
 			mediaPlayer.start();
 
