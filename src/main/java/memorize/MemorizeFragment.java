@@ -152,6 +152,8 @@ public class MemorizeFragment extends BaseFragment implements PlayerListener, Du
         {
 
         }
+        if(mediaPlayer!=null)
+            mediaPlayer.release();
         mediaPlayer=null;
     }
     @Override
@@ -331,6 +333,7 @@ public class MemorizeFragment extends BaseFragment implements PlayerListener, Du
         // A tap plays the item once: with looping off, the completion handler neither repeats nor
         // advances.
         looping = false;
+        playButtonText.setText(LanguageManager.INSTANCE.translate("start"));
         if (!isDua)
             audioPlayer.playSound(currentDua.getSound());
         else
@@ -439,7 +442,7 @@ public class MemorizeFragment extends BaseFragment implements PlayerListener, Du
     }
     @Override
     public void playUrl(String url) {
-        // Any previous player is stopped first. A null url only stops playback and starts nothing
+        // Any previous player is stopped and released first. A null url only stops playback and starts nothing
         // new.
         try {
             if (mediaPlayer != null && mediaPlayer.isPlaying())
@@ -447,17 +450,24 @@ public class MemorizeFragment extends BaseFragment implements PlayerListener, Du
         } catch (IllegalStateException ignored) {
 
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         if (url != null) {
             // Counts the play that is about to start. With repeatCount 3 the item is heard three
             // times in total.
             playedCount = 1;
             mediaPlayer = MediaPlayer.create(getActivity(), Uri.parse(url));
+            if (mediaPlayer == null)
+                return;
             // create() has already prepared the player. Errors from start are ignored.
             try {
                 mediaPlayer.start();
             } catch (Exception ignored) {
 
             }
+            applySpeed();
             // indexOf relies on currentDua being an element of values. Otherwise it yields -1.
             int index = values.indexOf(currentDua);
             recyclerView.scrollToPosition(index);
@@ -476,7 +486,10 @@ public class MemorizeFragment extends BaseFragment implements PlayerListener, Du
                     // repeat the same item until the repeat count is reached, then move on to the next one
                     if (playedCount < repeatCount && looping) {
                         mediaPlayer.seekTo(0);
-                        new Handler().postDelayed(() -> mediaPlayer.start(), waitTime * 1000);
+                        new Handler().postDelayed(() -> {
+                            if (looping && mediaPlayer == MemorizeFragment.this.mediaPlayer)
+                                mediaPlayer.start();
+                        }, waitTime * 1000);
                         playedCount = playedCount + 1;
                     } else {
                         if (looping) {
