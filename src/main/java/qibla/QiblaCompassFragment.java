@@ -107,24 +107,18 @@ public class QiblaCompassFragment extends BaseFragment implements SensorEventLis
      * value stored here.
      */
     public void animateToKaaba() {
-        // Calculate distance
-        Location locationA = new Location("point A");
-        locationA.setLatitude(this.userLat);
-        locationA.setLongitude(this.userLng);
-        Location locationB = new Location("point B");
-        locationB.setLatitude(this.kaabaLat);
-        locationB.setLongitude(this.kaabaLng);
-        float distanceTo = locationA.distanceTo(locationB);
+        // Calculate bearing
+        float bearing = (float) this.bearingTo(this.userLat, this.userLng, this.kaabaLat, this.kaabaLng);
         RotateAnimation animation = new RotateAnimation(
                 this.currentAngle,
-                distanceTo,
+                bearing,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f
         );
         // Keeps the end rotation after the animation finishes. Without it the view snaps back to
         // its start angle.
         animation.setFillAfter(true);
-        currentAngle = distanceTo;
+        currentAngle = bearing;
         needleImage.startAnimation(animation);
     }
 
@@ -227,6 +221,7 @@ public class QiblaCompassFragment extends BaseFragment implements SensorEventLis
         // stored 0.0/0.0 pair shows a toast instead.
         if (sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) == null) {
             if (getPreference(latKey).equals("") && getPreference(lngKey).equals("") ||
+                    getPreference(latKey).equals("0") && getPreference(lngKey).equals("0") ||
                     getPreference(latKey).equals("0.0") && getPreference(lngKey).equals("0.0"))
                 Toast.makeText(this.getContext(), "Can't get the lat,lng", Toast.LENGTH_LONG).show();
             else
