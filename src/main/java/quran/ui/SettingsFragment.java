@@ -55,6 +55,10 @@ public class SettingsFragment extends BaseFragment
 			sb.append(LanguageManager.INSTANCE.translate("pronounce"));
 		}
 
+		if (!IsOkunus && sb.length() > 0)
+		{
+			sb.setLength(sb.length() - 2);
+		}
 		showTypeText.setText(sb.toString());
 	}
 
