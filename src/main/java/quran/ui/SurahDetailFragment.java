@@ -135,10 +135,15 @@ public class SurahDetailFragment extends BaseFragment implements VerseAdapter.Li
 
 
 		// The player gets a single item, started at index 0.
+		audioItems.clear();
 		audioItems.add(new AudioItem(ServerUrl.of("https://www.quran-audio.example/sesler/" + audioFileName), title, "", ""));
 
-		audioFragment = AudioPlayerFragment2.Companion.newInstance(audioItems, 0, title);
-		getChildFragmentManager().beginTransaction().add(R.id.audioFragment, audioFragment).commit();
+		if (getChildFragmentManager().findFragmentById(R.id.audioFragment) instanceof AudioPlayerFragment2) {
+			audioFragment = (AudioPlayerFragment2) getChildFragmentManager().findFragmentById(R.id.audioFragment);
+		} else {
+			audioFragment = AudioPlayerFragment2.Companion.newInstance(audioItems, 0, title);
+			getChildFragmentManager().beginTransaction().add(R.id.audioFragment, audioFragment).commit();
+		}
 	}
 
 	@Override
