@@ -1,5 +1,6 @@
 package torsario
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -46,7 +47,7 @@ class TorsarioPageFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 20001 is the request code passed in onOptionsItemSelected. The index arrives as a
         // string, and a missing extra or null data falls back to page 0.
-        if (requestCode == 20001) {
+        if (requestCode == 20001 && resultCode == Activity.RESULT_OK) {
             showPage((data?.getStringExtra("SELECTED_TORSARIO_INDEX") ?: "0").toInt())
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -58,7 +59,6 @@ class TorsarioPageFragment : BaseFragment() {
         pageIndex = DefaultApplication.getAppSettings()
             .getString("LAST_TORSARIO_POSITION", "0")!!
             .toInt()
-        EventBus.getDefault().register(this)
         setHasOptionsMenu(true)
     }
 
@@ -98,6 +98,7 @@ class TorsarioPageFragment : BaseFragment() {
         items = context?.let { DataDBManager(it) }?.getTorsario()!!
         // audioItems is built in the same order as items, so index i in both refers to the same
         // page.
+        audioItems.clear()
         items.forEachIndexed { index, torsarioItem ->
             val audioUrl = ServerUrl.of("https://cdn.audio.example/islamvakti/audio/torsario/bab${index + 1}bab.mp3")
             audioItems.add(
@@ -108,15 +109,23 @@ class TorsarioPageFragment : BaseFragment() {
         // Page 100 is titled "Dua"; any other page gets a 1-based title, so pageIndex 4 gives "Bab
         // 5".
         val miniAudioTitle = if (pageIndex == 100) "Dua" else "Bab %s".format(pageIndex + 1)
-        miniAudioFragment = AudioPlayerFragment2.newInstance(audioItems, pageIndex, miniAudioTitle)!!
-        childFragmentManager.beginTransaction()
-            .add(R.id.fl_fragTorsarioPage, miniAudioFragment)
-            .commit()
+        val existingPlayer = childFragmentManager.findFragmentById(R.id.fl_fragTorsarioPage) as? AudioPlayerFragment2
+        if (existingPlayer != null) {
+            miniAudioFragment = existingPlayer
+        } else {
+            miniAudioFragment = AudioPlayerFragment2.newInstance(audioItems, pageIndex, miniAudioTitle)!!
+            childFragmentManager.beginTransaction()
+                .add(R.id.fl_fragTorsarioPage, miniAudioFragment)
+                .commit()
+        }
         // The restored pageIndex is used directly, so it must be a valid index into items.
         buildPage(items[pageIndex])
+        setHeader(miniAudioTitle)
+        if (pageIndex == 100) fl_bottom.visibility = View.GONE
 
         nextTV.setOnClickListener { goToNextPage(it) }
         beforeTV.setOnClickListener { goToPreviousPage(it) }
+        EventBus.getDefault().register(this)
     }
 
     private fun buildPage(item: TorsarioItem) {
