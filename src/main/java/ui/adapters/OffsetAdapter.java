@@ -31,6 +31,7 @@ public class OffsetAdapter extends RecyclerView.Adapter {
         EditText offsetInput;
         TextView minusButton;
         TextView plusButton;
+        TextWatcher offsetWatcher;
 
         public OffsetViewHolder(View view, int i) {
             super(view);
@@ -92,8 +93,11 @@ public class OffsetAdapter extends RecyclerView.Adapter {
         } else if (b.equalsIgnoreCase("Yatsı")) {
             offsetViewHolder.nameView.setText(LanguageManager.INSTANCE.translate("isha"));
         }
+        if (offsetViewHolder.offsetWatcher != null) {
+            offsetViewHolder.offsetInput.removeTextChangedListener(offsetViewHolder.offsetWatcher);
+        }
         offsetViewHolder.offsetInput.setText(String.valueOf(prayerTime.getOffset()));
-        offsetViewHolder.offsetInput.addTextChangedListener(new TextWatcher() {
+        offsetViewHolder.offsetWatcher = new TextWatcher() {
             public void afterTextChanged(Editable editable) {
                 // Empty text is ignored, so clearing the field does not save.
                 if (editable.length() > 0) {
@@ -106,14 +110,15 @@ public class OffsetAdapter extends RecyclerView.Adapter {
 
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
-        });
+        };
+        offsetViewHolder.offsetInput.addTextChangedListener(offsetViewHolder.offsetWatcher);
         offsetViewHolder.minusButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Blank or invalid text counts as 0 before stepping.
                 int parseOffset = OffsetAdapter.parseOffset(offsetViewHolder.offsetInput.getText().toString(), 0);
                 // Steps down by one and stops at -60. For example, -59 becomes -60 and -60 stays
                 // -60.
-                if (parseOffset != -60) {
+                if (parseOffset > -60) {
                     parseOffset--;
                 } else {
                     parseOffset = -60;
@@ -126,7 +131,7 @@ public class OffsetAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 int parseOffset = OffsetAdapter.parseOffset(offsetViewHolder.offsetInput.getText().toString(), 0);
                 // Mirrors the minus button: steps up by one and stops at 60.
-                if (parseOffset != 60) {
+                if (parseOffset < 60) {
                     parseOffset++;
                 } else {
                     parseOffset = 60;
