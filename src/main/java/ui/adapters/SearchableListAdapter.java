@@ -39,9 +39,11 @@ public class SearchableListAdapter extends RecyclerView.Adapter implements Filte
             // Case-insensitive substring match on the name. An empty query returns the full list.
             if (charSequence.length() > 0) {
                 ArrayList arrayList = new ArrayList();
-                for (City2 city2 : (List<City2>) allItems) {
-                    if (city2.getName().toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                        arrayList.add(city2);
+                synchronized (allItems) {
+                    for (City2 city2 : (List<City2>) allItems) {
+                        if (city2.getName().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                            arrayList.add(city2);
+                        }
                     }
                 }
                 filterResults.values = arrayList;
@@ -104,9 +106,11 @@ public class SearchableListAdapter extends RecyclerView.Adapter implements Filte
      */
     public void setItems(List list, City2 city2) {
         items.clear();
-        allItems.clear();
         items.addAll(list);
-        allItems.addAll(list);
+        synchronized (allItems) {
+            allItems.clear();
+            allItems.addAll(list);
+        }
         selectedItem = city2;
         notifyDataSetChanged();
     }
