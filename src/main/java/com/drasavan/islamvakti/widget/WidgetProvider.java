@@ -272,12 +272,19 @@ public class WidgetProvider extends AppWidgetProvider implements PrayerTimesView
         // Called when the widget is deleted from the screen
 
         // Clean up resources
-        DefaultApplication.clearWidgetIds();
+        int[] remaining = WidgetProviderMini.removeIds(DefaultApplication.getWidgetIds(), appWidgetIds);
+        if (remaining.length == 0) {
+            DefaultApplication.clearWidgetIds();
+        } else {
+            DefaultApplication.saveWidgetIds(remaining);
+        }
 
         prayTimeLoader.detach();
 
-        // Cancel any pending work or alarms
-        scheduleAlarm(context, false);
+        // Cancel pending alarms once no widget remains
+        if (remaining.length == 0) {
+            scheduleAlarm(context, false);
+        }
         super.onDeleted(context, appWidgetIds);
     }
 

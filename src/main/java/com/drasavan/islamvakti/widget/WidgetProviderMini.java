@@ -269,7 +269,7 @@ public class WidgetProviderMini extends AppWidgetProvider implements PrayerTimes
         super.onDeleted(context, appWidgetIds);
     }
 
-    private static int[] removeIds(int[] stored, int[] removed) {
+    static int[] removeIds(int[] stored, int[] removed) {
         if (stored == null) {
             return new int[0];
         }
