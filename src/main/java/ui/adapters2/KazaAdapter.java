@@ -74,6 +74,7 @@ public class KazaAdapter extends RecyclerView.Adapter<KazaAdapter.KazaViewHolder
         TextView incrementButton;
         TextView decrementButton;
         SwipeView swipeView;
+        TextWatcher countWatcher;
 
         public KazaViewHolder(View view, int viewType) {
             super(view);
@@ -138,8 +139,11 @@ public class KazaAdapter extends RecyclerView.Adapter<KazaAdapter.KazaViewHolder
             holder.nameText.setText(LanguageManager.INSTANCE.translate("vitr"));
         }
 
+        if (holder.countWatcher != null) {
+            holder.countInput.removeTextChangedListener(holder.countWatcher);
+        }
         holder.countInput.setText(String.valueOf(item.getCount()));
-        holder.countInput.addTextChangedListener(new TextWatcher() {
+        holder.countWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
 
@@ -155,7 +159,8 @@ public class KazaAdapter extends RecyclerView.Adapter<KazaAdapter.KazaViewHolder
                     updateCount(item, editable);
                 }
             }
-        });
+        };
+        holder.countInput.addTextChangedListener(holder.countWatcher);
 
         holder.decrementButton.setOnClickListener(new View.OnClickListener() {
             @Override
