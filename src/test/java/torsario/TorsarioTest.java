@@ -85,5 +85,11 @@ public class TorsarioTest {
         ShadowLooper.idleMainLooper();
         assertTrue(page(reader).contains("Ey bağışlayanların en hayırlısı"));
         assertEquals("Bab 3", reader.getSupportActionBar().getTitle());
+
+        // Backing out of the list keeps the page.
+        shown(reader).onOptionsItemSelected(new RoboMenuItem(R.id.item_filter));
+        shadowOf(reader).receiveResult(shadowOf(reader).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Bab 3", reader.getSupportActionBar().getTitle());
     }
 }

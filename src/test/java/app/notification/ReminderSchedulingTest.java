@@ -1,11 +1,13 @@
 package app.notification;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
 import com.drasavan.islamvakti.R;
+import com.drasavan.islamvakti.activities.MainActivity;
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 import com.drasavan.islamvakti.notificationLib.NotificationCloseAlert;
 import com.drasavan.islamvakti.notificationLib.NotificationPublisher;
@@ -13,7 +15,9 @@ import com.drasavan.islamvakti.notificationLib.NotificationPublisher;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Date;
@@ -108,6 +112,16 @@ public class ReminderSchedulingTest {
             assertEquals(i, Reminders.reminderAlarms().size());
             DefaultApplication.getAppSettings().putBoolean("CLOSE_ALL_NOTIFICATIONS", false);
         }
+        assertEquals(prayers[2].getTime() - 10 * 60_000 + 10_000, Reminders.reminderAlarms().get(0).getTriggerAtMs());
+    }
+
+    @Test
+    public void theFirstStartWithNotificationsAlreadyAllowedArmsTheNextReminder() throws Exception {
+        DefaultApplication.getAppSettings().remove("MAIN_ALERT_NOTIFICATION_REQUESTED");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        Reminders.awaitScheduling();
         assertEquals(prayers[2].getTime() - 10 * 60_000 + 10_000, Reminders.reminderAlarms().get(0).getTriggerAtMs());
     }
 }

@@ -210,12 +210,15 @@ public class SettingsTest {
         pick(HijriDayCorrectionFragment.class, 3);
         ChildActivity kerahat = open(KerahatCorrectionFragment.class).get();
         kerahat.findViewById(R.id.fragment_kerahat_correction_textView_increase).performClick();
+        // A cleared field steps from the stored minutes.
+        ((TextView) kerahat.findViewById(R.id.fragment_kerahat_correction_editText_minutes)).setText("");
         for (int i = 0; i < 5; i++) kerahat.findViewById(R.id.fragment_kerahat_correction_textView_decrease).performClick();
         assertEquals(40, DefaultApplication.getAppSettings().getInt("KERAHAT_VAKTI", 0));
 
         DefaultApplication.getAppSettings().putBoolean("PRAYTIME_DETAILED", true);
         View card = open(app.daily.ui.PrayerTimesFragment.class).get().getWindow().getDecorView();
         assertEquals("06:40 - 07:20", text(card, R.id.kerahat_gunes));
+        assertEquals("Gece 1/2", text(card, R.id.label_gece_12));
         CalendarDate hijri = new CalendarDate();
         Calendar shifted = (Calendar) tomorrow.clone();
         shifted.add(Calendar.DATE, 1);

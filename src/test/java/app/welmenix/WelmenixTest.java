@@ -128,13 +128,18 @@ public class WelmenixTest {
     }
 
     @Test
-    public void aCountWithADecimalPointIsRefused() {
+    public void aCountWithADecimalPointOrTooManyDigitsIsRefused() {
         ChildActivity edit = fillAndSave(new Intent(RuntimeEnvironment.getApplication(), ChildActivity.class)
                 .putExtra("Fragment", WelmenixEditFragment.class.getName()), "Tevhid", "33.5");
 
         assertFalse(edit.isFinishing());
         assertEquals("Sayılar nokta veya virgül içeremez.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(1, new WelmenixDBManager(RuntimeEnvironment.getApplication()).getZikirsByCategory(3).size());
+
+        edit = fillAndSave(new Intent(RuntimeEnvironment.getApplication(), ChildActivity.class)
+                .putExtra("Fragment", WelmenixEditFragment.class.getName()), "Tevhid", "99999999999");
+        assertFalse(edit.isFinishing());
         assertEquals(1, new WelmenixDBManager(RuntimeEnvironment.getApplication()).getZikirsByCategory(3).size());
     }
 }
