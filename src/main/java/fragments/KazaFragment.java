@@ -58,7 +58,7 @@ public class KazaFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131492982;
+        return R.layout.fragment_kaza;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class KazaFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        menuInflater.inflate(2131623936, menu);
+        menuInflater.inflate(R.menu.menu_kaza, menu);
 
         super.onCreateOptionsMenu(menu, menuInflater);
     }

@@ -73,7 +73,7 @@ public abstract class NotificationHelper {
             title = "Alarm";
         }
 
-        AlertNotificationHelper.Builder builder = new AlertNotificationHelper.Builder(context).setTitle(title).setContent(content).setLargeIconBounds(216, 76, 5, 1).setIconBounds(216, 76, 5, 1).setTime(cal).setKey(key).setSmallIcon(2131165402);
+        AlertNotificationHelper.Builder builder = new AlertNotificationHelper.Builder(context).setTitle(title).setContent(content).setLargeIconBounds(216, 76, 5, 1).setIconBounds(216, 76, 5, 1).setTime(cal).setKey(key).setSmallIcon(R.drawable.ic_notification_small);
         builder.setSoundName(sound);
         builder.build();
 
@@ -194,10 +194,10 @@ public abstract class NotificationHelper {
 
                     RemoteViews remoteViews;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        remoteViews = new RemoteViews("com.drasavan.islamvakti", 2131493129);
+                        remoteViews = new RemoteViews("com.drasavan.islamvakti", R.layout.sticky_notification_dark);
                     } else {
                         // Build an update that holds the updated widget contents
-                        remoteViews = new RemoteViews("com.drasavan.islamvakti", 2131493128);
+                        remoteViews = new RemoteViews("com.drasavan.islamvakti", R.layout.sticky_notification_light);
                     }
 
 
@@ -216,26 +216,26 @@ public abstract class NotificationHelper {
                     // the default text color.
                     int defaultTheme = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? 2 : 0;
                     int savedTheme = DefaultApplication.getAppSettings().getInt("STICKY_WIDGET_THEME", defaultTheme);
-                    int currentTextColor = ContextCompat.getColor(context, 2131034147);
+                    int currentTextColor = ContextCompat.getColor(context, R.color.sticky_text_dark);
 
                     // Check the saved theme and apply the corresponding drawable and text color
                     if (savedTheme == 0) {
-                        currentTextColor = context.getResources().getColor(2131034147);
-                        remoteViews.setImageViewResource(R.id.bgImage, 2131165318);
+                        currentTextColor = context.getResources().getColor(R.color.sticky_text_dark);
+                        remoteViews.setImageViewResource(R.id.bgImage, R.drawable.sticky_bg_light);
                     } else if (savedTheme == 1) {
-                        currentTextColor = context.getResources().getColor(2131034961);
-                        remoteViews.setImageViewResource(R.id.bgImage, 2131165310);
+                        currentTextColor = context.getResources().getColor(R.color.sticky_text_light);
+                        remoteViews.setImageViewResource(R.id.bgImage, R.drawable.sticky_bg_dark);
                     } else if (savedTheme == 2) {
                         // System theme: the text color follows the device's night mode setting
-                        remoteViews.setImageViewResource(R.id.bgImage, 2131165317);
-                        currentTextColor = context.getResources().getColor(2131034147);
+                        remoteViews.setImageViewResource(R.id.bgImage, R.drawable.sticky_bg_image);
+                        currentTextColor = context.getResources().getColor(R.color.sticky_text_dark);
                         // A night mode other than YES or NO keeps the color set above.
                         switch (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
                             case Configuration.UI_MODE_NIGHT_YES:
-                                currentTextColor = context.getResources().getColor(2131034961);
+                                currentTextColor = context.getResources().getColor(R.color.sticky_text_light);
                                 break;
                             case Configuration.UI_MODE_NIGHT_NO:
-                                currentTextColor = context.getResources().getColor(2131034147);
+                                currentTextColor = context.getResources().getColor(R.color.sticky_text_dark);
                                 break;
                         }
                     }
@@ -279,32 +279,32 @@ public abstract class NotificationHelper {
                         currentVakit = currentVakit - 1;
                         switch (currentVakit) {
                             case -1:
-                                remoteViews.setTextColor(R.id.textViewVakit, context.getResources().getColor(2131034142));
-                                remoteViews.setTextColor(R.id.textViewImsakDk, context.getResources().getColor(2131034142));
+                                remoteViews.setTextColor(R.id.textViewVakit, context.getResources().getColor(R.color.sticky_next_text));
+                                remoteViews.setTextColor(R.id.textViewImsakDk, context.getResources().getColor(R.color.sticky_next_text));
                                 break;
                             case 0:
-                                remoteViews.setTextColor(R.id.textViewVakit, context.getResources().getColor(2131034142));
-                                remoteViews.setTextColor(R.id.textViewImsakDk, context.getResources().getColor(2131034142));
+                                remoteViews.setTextColor(R.id.textViewVakit, context.getResources().getColor(R.color.sticky_next_text));
+                                remoteViews.setTextColor(R.id.textViewImsakDk, context.getResources().getColor(R.color.sticky_next_text));
                                 break;
                             case 1:
-                                remoteViews.setTextColor(R.id.textViewGunes, context.getResources().getColor(2131034142));
-                                remoteViews.setTextColor(R.id.textViewGunesDk, context.getResources().getColor(2131034142));
+                                remoteViews.setTextColor(R.id.textViewGunes, context.getResources().getColor(R.color.sticky_next_text));
+                                remoteViews.setTextColor(R.id.textViewGunesDk, context.getResources().getColor(R.color.sticky_next_text));
                                 break;
                             case 2:
-                                remoteViews.setTextColor(R.id.textViewOgle, context.getResources().getColor(2131034142));
-                                remoteViews.setTextColor(R.id.textViewOgleDk, context.getResources().getColor(2131034142));
+                                remoteViews.setTextColor(R.id.textViewOgle, context.getResources().getColor(R.color.sticky_next_text));
+                                remoteViews.setTextColor(R.id.textViewOgleDk, context.getResources().getColor(R.color.sticky_next_text));
                                 break;
                             case 3:
-                                remoteViews.setTextColor(R.id.textViewIkindi, context.getResources().getColor(2131034142));
-                                remoteViews.setTextColor(R.id.textViewIkindiDk, context.getResources().getColor(2131034142));
+                                remoteViews.setTextColor(R.id.textViewIkindi, context.getResources().getColor(R.color.sticky_next_text));
+                                remoteViews.setTextColor(R.id.textViewIkindiDk, context.getResources().getColor(R.color.sticky_next_text));
                                 break;
                             case 4:
-                                remoteViews.setTextColor(R.id.textViewAksam, context.getResources().getColor(2131034142));
-                                remoteViews.setTextColor(R.id.textViewAksamDk, context.getResources().getColor(2131034142));
+                                remoteViews.setTextColor(R.id.textViewAksam, context.getResources().getColor(R.color.sticky_next_text));
+                                remoteViews.setTextColor(R.id.textViewAksamDk, context.getResources().getColor(R.color.sticky_next_text));
                                 break;
                             case 5:
-                                remoteViews.setTextColor(R.id.textViewYatsi, context.getResources().getColor(2131034142));
-                                remoteViews.setTextColor(R.id.textViewYatsiDk, context.getResources().getColor(2131034142));
+                                remoteViews.setTextColor(R.id.textViewYatsi, context.getResources().getColor(R.color.sticky_next_text));
+                                remoteViews.setTextColor(R.id.textViewYatsiDk, context.getResources().getColor(R.color.sticky_next_text));
                                 break;
                         }
                     }
@@ -327,7 +327,7 @@ public abstract class NotificationHelper {
                             new NotificationCompat.Builder(context, CHANNEL_ID);
                     builder.setCustomContentView(remoteViews);
                     builder.setCustomBigContentView(remoteViews);
-                    builder.setSmallIcon(2131165402);
+                    builder.setSmallIcon(R.drawable.ic_notification_small);
                     builder.setOngoing(true);
                     builder.setAutoCancel(false);
                     builder.setShowWhen(false);

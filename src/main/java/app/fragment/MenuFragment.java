@@ -177,70 +177,70 @@ public class MenuFragment extends BaseFragment implements PrayerTimesView {
     private List<MenuItem> buildMenuItems() {
         return new ArrayList<MenuItem>(){{
             // Namaz Vakitleri
-            add(new MenuItem(LanguageManager.INSTANCE.translate("times"), 2131165516, MenuItemType.VAKITLER));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("salat"), 2131165504, MenuItemType.NAMAZ));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("times"), R.drawable.ic_menu_times, MenuItemType.VAKITLER));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("salat"), R.drawable.ic_menu_salat, MenuItemType.NAMAZ));
 
             // Dua - Sure - Welmenix
-            add(new MenuItem(LanguageManager.INSTANCE.translate("prayAndVersesOld"), 2131165515, MenuItemType.DUA_SURELER));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("prayAndVerses"), 2131165515, MenuItemType.DUA_SURELER_EZBER));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("wudu"), 2131165479, MenuItemType.ABDEST));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("prayAndVersesOld"), R.drawable.ic_menu_duas, MenuItemType.DUA_SURELER));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("prayAndVerses"), R.drawable.ic_menu_duas, MenuItemType.DUA_SURELER_EZBER));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("wudu"), R.drawable.ic_menu_wudu, MenuItemType.ABDEST));
             // Yasin
-            add(new MenuItem(LanguageManager.INSTANCE.translate("yasin"), 2131165519, MenuItemType.YASIN));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("yasin_ezber"), 2131165519, MenuItemType.YASIN_EZBER));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("yasin"), R.drawable.ic_menu_yasin, MenuItemType.YASIN));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("yasin_ezber"), R.drawable.ic_menu_yasin, MenuItemType.YASIN_EZBER));
 
             // Manevi İçerik
-            add(new MenuItem(LanguageManager.INSTANCE.translate("esmaulHusna"), 2131165488, MenuItemType.ESAMUL_HUSNA));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("religiousInformations"), 2131165482, MenuItemType.DINI_BILGILER));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("esmaulHusna"), R.drawable.ic_menu_esmaulhusna, MenuItemType.ESAMUL_HUSNA));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("religiousInformations"), R.drawable.ic_menu_religious_info, MenuItemType.DINI_BILGILER));
 
             // Kur'an-ı Kerim Bölümü
-            add(new MenuItem(LanguageManager.INSTANCE.translate("quran_old"), 2131165500,MenuItemType.KURAN));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("quran"), 2131165500,MenuItemType.KURAN_GELISMIS));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("quransound"), 2131165507,MenuItemType.KURAN_DINLE));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("fihrist"), 2131165490,MenuItemType.KURAN_FIHRIST));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("torsario"), 2131165485,MenuItemType.TORSARIO));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("quran_old"), R.drawable.ic_menu_quran,MenuItemType.KURAN));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("quran"), R.drawable.ic_menu_quran,MenuItemType.KURAN_GELISMIS));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("quransound"), R.drawable.ic_menu_quran_listen,MenuItemType.KURAN_DINLE));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("fihrist"), R.drawable.ic_menu_fihrist,MenuItemType.KURAN_FIHRIST));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("torsario"), R.drawable.ic_menu_torsario,MenuItemType.TORSARIO));
 
             // Diğer İçerikler
-            add(new MenuItem(LanguageManager.INSTANCE.translate("mosqueFinder"), 2131165483, MenuItemType.CAMI_BUL));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("qiblaFinder"), 2131165498, MenuItemType.KIBLE_BUL));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("religiousDates"), 2131165505, MenuItemType.DINI_GUNLER));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("dhikr"), 2131165521, MenuItemType.ZIKIRMATIK));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("latePrays"), 2131165497, MenuItemType.KAZALAR));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("dailyPrays"), 2131165491, MenuItemType.GUNLUK_DUALAR));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("religiousStories"), 2131165494, MenuItemType.DINI_HIKAYELER));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("mosqueFinder"), R.drawable.ic_menu_mosque, MenuItemType.CAMI_BUL));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("qiblaFinder"), R.drawable.ic_menu_qibla, MenuItemType.KIBLE_BUL));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("religiousDates"), R.drawable.ic_menu_religious_dates, MenuItemType.DINI_GUNLER));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("dhikr"), R.drawable.ic_menu_dhikr, MenuItemType.ZIKIRMATIK));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("latePrays"), R.drawable.ic_menu_kaza, MenuItemType.KAZALAR));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("dailyPrays"), R.drawable.ic_menu_daily_duas, MenuItemType.GUNLUK_DUALAR));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("religiousStories"), R.drawable.ic_menu_stories, MenuItemType.DINI_HIKAYELER));
 
             // Kütüb-ü Sitte Bölümü
-            add(new MenuItem(LanguageManager.INSTANCE.translate("kutubisitte"), 2131165514, MenuItemType.KUTUBU_SITTE));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("fourtyHadith"), 2131165492, MenuItemType.KIRK_HADIS));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("kutubisitte"), R.drawable.ic_menu_sitte, MenuItemType.KUTUBU_SITTE));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("fourtyHadith"), R.drawable.ic_menu_hadith, MenuItemType.KIRK_HADIS));
 
             // Diğer Özel Bölümler
-            add(new MenuItem(LanguageManager.INSTANCE.translate("zakatCalculator"), 2131165520, MenuItemType.VELBENOR_HESAPLAMA));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("ramadan"), 2131165509, MenuItemType.RAMAZAN));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("muhammed"), 2131165503, MenuItemType.HZ_MUHAMMED));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("ezan"), 2131165489, MenuItemType.EZAN));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("hutbe"), 2131165495, MenuItemType.CUMA_HUTBE));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("shahada"), 2131165511, MenuItemType.KELIMEI_SEHADET));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("zakatCalculator"), R.drawable.ic_menu_zakat, MenuItemType.VELBENOR_HESAPLAMA));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("ramadan"), R.drawable.ic_menu_ramadan, MenuItemType.RAMAZAN));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("muhammed"), R.drawable.ic_menu_prophet, MenuItemType.HZ_MUHAMMED));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("ezan"), R.drawable.ic_menu_ezan, MenuItemType.EZAN));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("hutbe"), R.drawable.ic_menu_hutbe, MenuItemType.CUMA_HUTBE));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("shahada"), R.drawable.ic_menu_shahada, MenuItemType.KELIMEI_SEHADET));
 
             // Medya ve Eğlence
-            add(new MenuItem(LanguageManager.INSTANCE.translate("radio"), 2131165508, MenuItemType.RADYOLAR));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("tv"), 2131165496, MenuItemType.IZLE));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("radio"), R.drawable.ic_menu_radio, MenuItemType.RADYOLAR));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("tv"), R.drawable.ic_menu_tv, MenuItemType.IZLE));
 
             // Diğer Faydalı Bölümler
-            add(new MenuItem(LanguageManager.INSTANCE.translate("dateConverter"), 2131165493, MenuItemType.MILADI_HICRI));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("reminder"), 2131165480, MenuItemType.HATIRLATICI));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("womanspecial"), 2131165518, MenuItemType.KADIN_OZEL));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("messages"), 2131165502, MenuItemType.MESAJLAR));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("backgrounds"), 2131165487, MenuItemType.DUVAR_KAGIDI));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("selectCity"), 2131165512, MenuItemType.SEHIR_SEC));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("settings"), 2131165513, MenuItemType.AYARLAR));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("dateConverter"), R.drawable.ic_menu_date_converter, MenuItemType.MILADI_HICRI));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("reminder"), R.drawable.ic_menu_reminder, MenuItemType.HATIRLATICI));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("womanspecial"), R.drawable.ic_menu_woman, MenuItemType.KADIN_OZEL));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("messages"), R.drawable.ic_menu_messages, MenuItemType.MESAJLAR));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("backgrounds"), R.drawable.ic_menu_backgrounds, MenuItemType.DUVAR_KAGIDI));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("selectCity"), R.drawable.ic_menu_city, MenuItemType.SEHIR_SEC));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("settings"), R.drawable.ic_menu_settings, MenuItemType.AYARLAR));
 
             // Diğer
-            add(new MenuItem(LanguageManager.INSTANCE.translate("otherApps"), 2131165481, MenuItemType.DIGER_UYGULAMALAR));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("contactUs"), 2131165486, MenuItemType.BIZE_ULASIN));
-            add(new MenuItem(LanguageManager.INSTANCE.translate("refreshtimes"), 2131165510, MenuItemType.VAKITLERI_GUNCELLE));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("otherApps"), R.drawable.ic_menu_other_apps, MenuItemType.DIGER_UYGULAMALAR));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("contactUs"), R.drawable.ic_menu_contact, MenuItemType.BIZE_ULASIN));
+            add(new MenuItem(LanguageManager.INSTANCE.translate("refreshtimes"), R.drawable.ic_menu_refresh, MenuItemType.VAKITLERI_GUNCELLE));
 
             // Özel durumlar
             if (!Build.MANUFACTURER.toLowerCase().startsWith("huawe") && !DefaultApplication.hasPurchase()) {
-                add(new MenuItem("İslam Vakti Pro", 2131165506, MenuItemType.ISLAM_VAKTI_PRO));
+                add(new MenuItem("İslam Vakti Pro", R.drawable.ic_menu_pro, MenuItemType.ISLAM_VAKTI_PRO));
             }
         }};
     }
@@ -900,7 +900,7 @@ public class MenuFragment extends BaseFragment implements PrayerTimesView {
 
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
-        inflater.inflate(2131623945, menu);
+        inflater.inflate(R.menu.menu_main_toggle, menu);
 
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -915,7 +915,7 @@ public class MenuFragment extends BaseFragment implements PrayerTimesView {
     public boolean onOptionsItemSelected(@NonNull android.view.MenuItem item) {
         // Flips the persisted MENU_IS_GRID flag and builds a new adapter, because grid mode is a
         // MenuAdapter constructor argument. The icons set here must match onPrepareOptionsMenu:
-        // 2131165405 for grid, 2131165413 for list.
+        // R.drawable.ic_view_grid for grid, R.drawable.ic_view_list for list.
         if (item.getItemId() == R.id.item_toggle_view) {
             boolean isGridView =  DefaultApplication.getAppSettings().getBoolean("MENU_IS_GRID", false);
 
@@ -938,14 +938,14 @@ public class MenuFragment extends BaseFragment implements PrayerTimesView {
                     menuAdapter = new MenuAdapter(buildMenuItems(),  true,this::onMenuItemClicked);
                     rv.setAdapter(menuAdapter);
                     menuAdapter.notifyDataSetChanged();
-                    item.setIcon(2131165405);
+                    item.setIcon(R.drawable.ic_view_grid);
                 } else {
                     DefaultApplication.getAppSettings().putBoolean("MENU_IS_GRID", false);
                     menuAdapter = new MenuAdapter(buildMenuItems(), false,this::onMenuItemClicked);
                     rv.setLayoutManager(new LinearLayoutManager(context));
                     rv.setAdapter(menuAdapter);
                     menuAdapter.notifyDataSetChanged();
-                    item.setIcon(2131165413);
+                    item.setIcon(R.drawable.ic_view_list);
                 }
             }
             return true;
@@ -961,9 +961,9 @@ public class MenuFragment extends BaseFragment implements PrayerTimesView {
             // The icon follows the saved mode each time the menu is prepared, matching what
             // onOptionsItemSelected sets.
             if (isGridView) {
-                menuItem.setIcon(2131165405);
+                menuItem.setIcon(R.drawable.ic_view_grid);
             } else {
-                menuItem.setIcon(2131165413);
+                menuItem.setIcon(R.drawable.ic_view_list);
             }
         }
         super.onPrepareOptionsMenu(menu);
@@ -1007,6 +1007,6 @@ public class MenuFragment extends BaseFragment implements PrayerTimesView {
 
     @Override
     protected int getLayoutId() {
-        return 2131492994;
+        return R.layout.fragment_menu;
     }
 }

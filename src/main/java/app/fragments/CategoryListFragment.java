@@ -48,7 +48,7 @@ public class CategoryListFragment extends BaseFragment {
     @Override
     @LayoutRes
     protected int getLayoutId() {
-        return 2131492988;
+        return R.layout.fragment_category_list;
     }
 
     /**

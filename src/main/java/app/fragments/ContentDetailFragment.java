@@ -47,7 +47,7 @@ public class ContentDetailFragment extends BaseFragment {
     @Override
     @LayoutRes
     protected int getLayoutId() {
-        return 2131492957;
+        return R.layout.fragment_content_detail;
     }
 
     /**
@@ -135,7 +135,7 @@ public class ContentDetailFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // Only multi-row content gets the toggle menu.
         if(items.size() > 1)
-            menuInflater.inflate(2131623939, menu);
+            menuInflater.inflate(R.menu.menu_content_detail, menu);
         super.onCreateOptionsMenu(menu, menuInflater);
     }
 

@@ -34,7 +34,7 @@ public class DuaListFragment extends BaseFragment implements DuaAdapter.DuaClick
     @Override
     @LayoutRes
     protected int getLayoutId() {
-        return 2131492969;
+        return R.layout.fragment_dua_list;
     }
 
     @Override

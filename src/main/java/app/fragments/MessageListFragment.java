@@ -34,7 +34,7 @@ public class MessageListFragment extends BaseFragment {
     @Override
     @LayoutRes
     protected int getLayoutId() {
-        return 2131492997;
+        return R.layout.fragment_message_list;
     }
 
     private void shareMessage(MessageContent content){

@@ -1,5 +1,6 @@
 package app.list;
 
+import com.drasavan.islamvakti.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,9 +66,9 @@ public class StringAdapter extends RecyclerView.Adapter implements Filterable {
         holder.titleView.setText(item);
         // Alternate row background colours
         if(position%2 == 0)
-            holder.itemView.setBackgroundColor(context.getResources().getColor(2131034174));
+            holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.even_row));
         else
-            holder.itemView.setBackgroundColor(context.getResources().getColor(2131034175));
+            holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.odd_row));
         // The listener captures this row's item, so rebinding a recycled holder replaces it.
         holder.itemView.setOnClickListener((view) -> {
             notifyItemClicked(item, view);
@@ -81,7 +82,7 @@ public class StringAdapter extends RecyclerView.Adapter implements Filterable {
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493034, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_string, parent, false);
         return new ItemViewHolder(view);
     }
 
@@ -96,7 +97,7 @@ public class StringAdapter extends RecyclerView.Adapter implements Filterable {
 
         ItemViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(2131296641);
+            titleView = (TextView) view.findViewById(R.id.string_title);
         }
     }
 

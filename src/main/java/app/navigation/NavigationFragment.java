@@ -33,10 +33,10 @@ public abstract class NavigationFragment extends BaseFragment {
 
     public NavigationFragment() {
         super();
-        enterAnimPush = 2130771980;
-        exitAnimPush = 2130771982;
-        enterAnimPop = 2130771981;
-        exitAnimPop = 2130771983;
+        enterAnimPush = R.anim.nav_enter_push;
+        exitAnimPush = R.anim.nav_exit_push;
+        enterAnimPop = R.anim.nav_enter_pop;
+        exitAnimPop = R.anim.nav_exit_pop;
     }
 
     @Override
@@ -156,7 +156,7 @@ public abstract class NavigationFragment extends BaseFragment {
                 Fragment fragment = (Fragment) fragmentClass.newInstance();
                 fragment.setArguments(args);
 
-                transaction.add(2131296548, fragment, tag);
+                transaction.add(R.id.navigation_container, fragment, tag);
             } catch (Exception ex) {
                 // A fragment that cannot be created is skipped.
             }

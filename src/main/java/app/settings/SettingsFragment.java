@@ -34,14 +34,14 @@ public class SettingsFragment extends BaseFragment {
     private List buildMenuItems() {
         return new ArrayList() {
             {
-                add(new MenuItem(LanguageManager.INSTANCE.translate("languageSettings"), 2131165427, MenuItemType.LANGUAGE));
-                add(new MenuItem(LanguageManager.INSTANCE.translate("cities"), 2131165428, MenuItemType.SEHIRLER));
-                add(new MenuItem(LanguageManager.INSTANCE.translate("reminder"), 2131165430, MenuItemType.HATIRLATICI));
-                add(new MenuItem(LanguageManager.INSTANCE.translate("manualAdjustments"), 2131165429, MenuItemType.SAPMA_SURESI));
-                add(new MenuItem(LanguageManager.INSTANCE.translate("summertimeCorrection"), 2131165424, MenuItemType.YAZ_SAATI));
-                add(new MenuItem(LanguageManager.INSTANCE.translate("hijriDayCorrection"), 2131165425, MenuItemType.HICRI_GUN));
-                add(new MenuItem(LanguageManager.INSTANCE.translate("kerahatCorrection"), 2131165426, MenuItemType.KERAHAT_VAKTI));
-                add(new MenuItem(LanguageManager.INSTANCE.translate("deleteAllFiles"), 2131165438, MenuItemType.DELETE_ALL));
+                add(new MenuItem(LanguageManager.INSTANCE.translate("languageSettings"), R.drawable.ic_settings_language, MenuItemType.LANGUAGE));
+                add(new MenuItem(LanguageManager.INSTANCE.translate("cities"), R.drawable.ic_settings_cities, MenuItemType.SEHIRLER));
+                add(new MenuItem(LanguageManager.INSTANCE.translate("reminder"), R.drawable.ic_settings_reminder, MenuItemType.HATIRLATICI));
+                add(new MenuItem(LanguageManager.INSTANCE.translate("manualAdjustments"), R.drawable.ic_settings_adjustments, MenuItemType.SAPMA_SURESI));
+                add(new MenuItem(LanguageManager.INSTANCE.translate("summertimeCorrection"), R.drawable.ic_settings_summertime, MenuItemType.YAZ_SAATI));
+                add(new MenuItem(LanguageManager.INSTANCE.translate("hijriDayCorrection"), R.drawable.ic_settings_hijri, MenuItemType.HICRI_GUN));
+                add(new MenuItem(LanguageManager.INSTANCE.translate("kerahatCorrection"), R.drawable.ic_settings_kerahat, MenuItemType.KERAHAT_VAKTI));
+                add(new MenuItem(LanguageManager.INSTANCE.translate("deleteAllFiles"), R.drawable.ic_settings_delete, MenuItemType.DELETE_ALL));
             }
         };
     }

@@ -31,7 +31,7 @@ public class MainFragment extends BaseFragment implements ItemAdapter.ItemListen
 
     @Override
     protected int getLayoutId() {
-        return 2131492980;
+        return R.layout.fragment_hutbe_list;
     }
 
     @Override

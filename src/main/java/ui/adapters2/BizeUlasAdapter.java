@@ -53,7 +53,7 @@ public class BizeUlasAdapter extends RecyclerView.Adapter<BizeUlasAdapter.BizeUl
      * unused.
      */
     public BizeUlasViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492904, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bize_ulas, parent, false);
         BizeUlasViewHolder holder = new BizeUlasViewHolder(view);
 
         return holder;

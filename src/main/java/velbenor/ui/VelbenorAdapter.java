@@ -1,5 +1,6 @@
 package velbenor.ui;
 
+import com.drasavan.islamvakti.R;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -70,9 +71,9 @@ public class VelbenorAdapter extends RecyclerView.Adapter {
         holder.countInput.setText(item.getCount() == 0 ? String.valueOf("") : String.valueOf(item.getCount()));
 
         if (item.isBorc()) {
-            holder.header.setTextColor(ContextCompat.getColor(context, 2131034932));
+            holder.header.setTextColor(ContextCompat.getColor(context, R.color.header_inactive));
         } else {
-            holder.header.setTextColor(ContextCompat.getColor(context, 2131034170));
+            holder.header.setTextColor(ContextCompat.getColor(context, R.color.header_active));
         }
 
         holder.header.setText(item.getHeader());
@@ -81,7 +82,7 @@ public class VelbenorAdapter extends RecyclerView.Adapter {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131492919, parent, false);
+        View view = inflater.inflate(R.layout.item_velbenor, parent, false);
 
         // One watcher per holder, living as long as the holder. It is pointed at a new row on
         // every bind.
@@ -107,9 +108,9 @@ public class VelbenorAdapter extends RecyclerView.Adapter {
         ViewHolder(View itemView, CountWatcher watcher) {
             super(itemView);
 
-            countInput = itemView.findViewById(2131296525);
-            header = itemView.findViewById(2131297149);
-            value = itemView.findViewById(2131297131);
+            countInput = itemView.findViewById(R.id.count_input);
+            header = itemView.findViewById(R.id.velbenor_header);
+            value = itemView.findViewById(R.id.velbenor_value);
             this.watcher = watcher;
 
             countInput.addTextChangedListener(watcher);

@@ -56,9 +56,9 @@ public class ChapterAdapter extends RecyclerView.Adapter {
         }
 
         if (position % 2 == 0) {
-            chapterViewHolder.root.setBackgroundResource(2131034174);
+            chapterViewHolder.root.setBackgroundResource(R.color.even_row);
         } else {
-            chapterViewHolder.root.setBackgroundResource(2131034175);
+            chapterViewHolder.root.setBackgroundResource(R.color.odd_row);
         }
 
         if (showJuz) {
@@ -118,7 +118,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
 
     @Override
     public ChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493042, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chapter, parent, false);
         return new ChapterViewHolder(view);
     }
 

@@ -91,14 +91,14 @@ public class VerseAdapter extends RecyclerView.Adapter {
         verseViewHolder.meaningText.setText((CharSequence) verseViewHolder.verse.getMeaning().get(position));
         verseViewHolder.readingText.setText((CharSequence) verseViewHolder.verse.getReading().get(position));
         if (position % 2 == 0) {
-            verseViewHolder.root.setBackgroundResource(2131034174);
+            verseViewHolder.root.setBackgroundResource(R.color.even_row);
         } else {
-            verseViewHolder.root.setBackgroundResource(2131034175);
+            verseViewHolder.root.setBackgroundResource(R.color.odd_row);
         }
 
         // Set after the stripe so the selected row's background replaces the alternating one.
         if (position == selectedPosition) {
-            verseViewHolder.root.setBackgroundResource(2131034930);
+            verseViewHolder.root.setBackgroundResource(R.color.selected_row);
         }
 
         verseViewHolder.playButton.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class VerseAdapter extends RecyclerView.Adapter {
 
     @Override
     public VerseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493123, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_verse, parent, false);
         VerseViewHolder holder = new VerseViewHolder(view);
         return holder;
     }

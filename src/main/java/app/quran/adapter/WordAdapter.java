@@ -33,9 +33,9 @@ public class WordAdapter extends RecyclerView.Adapter {
         // Both branches set a background on every bind, so a recycled row never keeps the stripe
         // from its previous position.
         if (position % 2 == 0) {
-            wordViewHolder.root.setBackgroundResource(2131034174);
+            wordViewHolder.root.setBackgroundResource(R.color.even_row);
         } else {
-            wordViewHolder.root.setBackgroundResource(2131034175);
+            wordViewHolder.root.setBackgroundResource(R.color.odd_row);
         }
     }
 
@@ -55,7 +55,7 @@ public class WordAdapter extends RecyclerView.Adapter {
 
     @Override
     public WordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493122, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_word, parent, false);
         WordViewHolder holder = new WordViewHolder(view);
         return holder;
     }
