@@ -155,7 +155,7 @@ public class CityListFragment extends BaseFragment implements ContentLoadListene
             // Requests times for today, formatted by the "dd.MM.yyyy" pattern as
             // day.month.four-digit year.
             presenter.loadPrayTimes("vakit",myCity.getUlkeId(), myCity.getSehirId(), myCity.getIlceId(),
-                    DefaultApplication.createStore().format("dd.MM.yyyy", new Date()));
+                    DefaultApplication.createDateFormatter().format("dd.MM.yyyy", new Date()));
         }
     }
 

@@ -193,6 +193,6 @@ public class DistrictListFragment extends BaseFragment implements ExtendedLoadLi
         DefaultApplication.getAppSettings().putObject("SELECTED_CITY", myCity);
         // Requests times for today, formatted by the "dd.MM.yyyy" pattern.
         presenter.loadPrayTimes("vakit",myCity.getUlkeId(), myCity.getSehirId(), myCity.getIlceId(),
-                DefaultApplication.createStore().format("dd.MM.yyyy", new Date()));
+                DefaultApplication.createDateFormatter().format("dd.MM.yyyy", new Date()));
     }
 }

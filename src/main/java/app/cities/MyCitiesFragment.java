@@ -78,7 +78,7 @@ public class MyCitiesFragment extends BaseFragment implements PrayerTimesView, M
         // The new choice is stored before the times arrive.
         DefaultApplication.getAppSettings().putObject("SELECTED_CITY", data);
         locationPresenter.loadPrayerTimes("vakit",data.getUlkeId(), data.getSehirId(), data.getIlceId(),
-                DefaultApplication.createStore().format("dd.MM.yyyy", new Date()));
+                DefaultApplication.createDateFormatter().format("dd.MM.yyyy", new Date()));
     }
 
     @Override

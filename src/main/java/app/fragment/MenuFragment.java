@@ -767,7 +767,7 @@ public class MenuFragment extends BaseFragment implements PrayerTimesView {
                 // Results return through the PrayerTimesView callbacks.
                 MyCity city = (MyCity) DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class);
                 if (city != null && city.getName() != null) {
-                    presenter.loadPrayerTimes("vakit", city.getUlkeId(), city.getSehirId(), city.getIlceId(), DefaultApplication.createStore().format("dd.MM.yyyy", new Date()));
+                    presenter.loadPrayerTimes("vakit", city.getUlkeId(), city.getSehirId(), city.getIlceId(), DefaultApplication.createDateFormatter().format("dd.MM.yyyy", new Date()));
                 }
                 break;
             }

@@ -89,17 +89,17 @@ public class ZakatResultFragment extends BaseFragment {
         if (netWorth > model.getNisapMiktar()) {
             // For example, a net worth of 200,000 gives 5,000.00TL. A net worth equal to the
             // threshold does not exceed it, so no zakat is due.
-            zakatResult = String.format("%sTL", DefaultApplication.getDataHolder().formatDecimal(netWorth * 0.025, 2, "-"));
+            zakatResult = String.format("%sTL", DefaultApplication.getNumberFormatter().formatDecimal(netWorth * 0.025, 2, "-"));
         } else {
             zakatResult = LanguageManager.INSTANCE.translate("noZakatRequired");
         }
 
         // Every amount is formatted with two decimals and a TL suffix. The same helper and
         // arguments are used on each line.
-        nisapText.setText(String.format("%sTL", DefaultApplication.getDataHolder().formatDecimal(model.getNisapMiktar(), 2, "-")));
-        debtsText.setText(String.format("%sTL", DefaultApplication.getDataHolder().formatDecimal(model.getTotalBorc(), 2, "-")));
-        assetsText.setText(String.format("%sTL", DefaultApplication.getDataHolder().formatDecimal(model.getTotalVarlik(), 2, "-")));
-        netText.setText(String.format("%sTL", DefaultApplication.getDataHolder().formatDecimal(netWorth, 2, "-")));
+        nisapText.setText(String.format("%sTL", DefaultApplication.getNumberFormatter().formatDecimal(model.getNisapMiktar(), 2, "-")));
+        debtsText.setText(String.format("%sTL", DefaultApplication.getNumberFormatter().formatDecimal(model.getTotalBorc(), 2, "-")));
+        assetsText.setText(String.format("%sTL", DefaultApplication.getNumberFormatter().formatDecimal(model.getTotalVarlik(), 2, "-")));
+        netText.setText(String.format("%sTL", DefaultApplication.getNumberFormatter().formatDecimal(netWorth, 2, "-")));
         zakatText.setText(zakatResult);
 
         adView = getView().findViewById(R.id.ad_view);

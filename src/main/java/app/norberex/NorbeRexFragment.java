@@ -84,7 +84,7 @@ public class NorbeRexFragment extends BaseFragment {
             calendar.setTimeInMillis(alertDate);
             inputLayout.setVisibility(View.GONE);
             toggleButton.setText(LanguageManager.INSTANCE.translate("openNotifications"));
-            String date = DefaultApplication.createStore().format("dd.MM.yyyy", calendar.getTime());
+            String date = DefaultApplication.createDateFormatter().format("dd.MM.yyyy", calendar.getTime());
             String body = LanguageManager.INSTANCE.translate("norbeRexEnabled");
             body = body.replace("{value}", date);
             statusText.setText(body);
@@ -221,7 +221,7 @@ public class NorbeRexFragment extends BaseFragment {
         // 15.03.
         calendar.setTime(new Date());
         calendar.add(Calendar.DATE, days);
-        String date = DefaultApplication.createStore().format("dd.MM.yyyy", calendar.getTime());
+        String date = DefaultApplication.createDateFormatter().format("dd.MM.yyyy", calendar.getTime());
         String body = LanguageManager.INSTANCE.translate("norbeRexEnabled");
         body = body.replace("{value}", date);
         statusText.setText(body);

@@ -307,7 +307,7 @@ public abstract class AppUtils{
         for(int i=0;i<prayTimes.size();i++){
             PrayTime pTime=prayTimes.get(i);
             try{
-                Date prayDate=DefaultApplication.createStore().parse("dd.MM.yyyy",pTime.getTarih());
+                Date prayDate=DefaultApplication.createDateFormatter().parse("dd.MM.yyyy",pTime.getTarih());
                 calendar.setTime(prayDate);
                 // Entries match on day of year alone, and the first one whose nearest pray time
                 // has a positive getDiff() is used. Entries whose date fails to parse are logged
@@ -332,7 +332,7 @@ public abstract class AppUtils{
         List<SpecialDate> specialDates=getSpecialDatesForYear(currentYear);
         for(int i=0;i<specialDates.size();i++){
             Date specialDate = null;
-            try{specialDate=DefaultApplication.createStore().parse("dd.MM.yyyy",specialDates.get(i).getDateOrginal());}catch(ParseException e){e.printStackTrace();}
+            try{specialDate=DefaultApplication.createDateFormatter().parse("dd.MM.yyyy",specialDates.get(i).getDateOrginal());}catch(ParseException e){e.printStackTrace();}
             if(specialDate.after(currentDate)){
                 currentSpecialDate=specialDates.get(i);
                 break;
@@ -438,7 +438,7 @@ public abstract class AppUtils{
         for(int i=0;i<prayTimes.size();i++){
             PrayTime pTime=prayTimes.get(i);
             try{
-                Date prayDate=DefaultApplication.createStore().parse("dd.MM.yyyy",pTime.getTarih());
+                Date prayDate=DefaultApplication.createDateFormatter().parse("dd.MM.yyyy",pTime.getTarih());
                 calendar.setTime(prayDate);
                 // Same day-of-year match as getCurrentPrayTime but with no getDiff() condition, so
                 // the first entry for that day is returned; null when the list is missing or
@@ -484,7 +484,7 @@ public abstract class AppUtils{
         for(int i=0;i<specialDates.size();i++){
             try{
                 SpecialDate special=specialDates.get(i);
-                Date sDate=DefaultApplication.createStore().parse("dd.MM.yyyy",special.getDateOrginal());
+                Date sDate=DefaultApplication.createDateFormatter().parse("dd.MM.yyyy",special.getDateOrginal());
                 // Date.equals compares milliseconds, so findDate must carry exactly the time of
                 // day that parseDate gives the entry; the same day at another hour does not match.
                 if(sDate.equals(findDate))return special;
@@ -587,7 +587,7 @@ public abstract class AppUtils{
         Date lastDate = null;
         // The switch-over point is the last entry of the list, so appending an entry out of order
         // at the end moves the point at which the next year's list takes over.
-        try{lastDate=DefaultApplication.createStore().parse("dd.MM.yyyy",specialDates.get(specialDates.size()-1).getDateOrginal());}catch(ParseException e){e.printStackTrace();    }
+        try{lastDate=DefaultApplication.createDateFormatter().parse("dd.MM.yyyy",specialDates.get(specialDates.size()-1).getDateOrginal());}catch(ParseException e){e.printStackTrace();    }
         if(lastDate==null)return year;
         try{
             SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
@@ -608,7 +608,7 @@ public abstract class AppUtils{
         List<SpecialDate> specialDates=getSpecialDatesForYear(year);
         if(specialDates.isEmpty())return year;
         Date lastDate = null;
-        try{lastDate=DefaultApplication.createStore().parse("dd.MM.yyyy",specialDates.get(specialDates.size()-1).getDateOrginal());}catch(ParseException e){e.printStackTrace();}
+        try{lastDate=DefaultApplication.createDateFormatter().parse("dd.MM.yyyy",specialDates.get(specialDates.size()-1).getDateOrginal());}catch(ParseException e){e.printStackTrace();}
         if(lastDate==null)return year;
         // The full current time is compared here, so any moment on the last listed day later than
         // the parsed lastDate already yields the next year.

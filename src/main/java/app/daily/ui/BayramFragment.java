@@ -89,12 +89,12 @@ public class BayramFragment extends ListBaseFragment implements TabPage, ItemLis
         Date now = new Date();
         if (kurban1 != null && kurban2 != null) {
             try {
-                Date bayramArife = DefaultApplication.createStore().parse("dd.MM.yyyy", kurban1.getDateOrginal());
+                Date bayramArife = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy", kurban1.getDateOrginal());
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(bayramArife);
                 cal.add(Calendar.DATE, -1);
                 bayramArife = cal.getTime();
-                Date bayramSon = DefaultApplication.createStore().parse("dd.MM.yyyy", kurban2.getDateOrginal());
+                Date bayramSon = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy", kurban2.getDateOrginal());
                 boolean afterStart = now.equals(bayramArife) || now.after(bayramArife);
                 boolean beforeEnd = now.before(bayramSon);
                 if (afterStart && beforeEnd) return true;
@@ -113,8 +113,8 @@ public class BayramFragment extends ListBaseFragment implements TabPage, ItemLis
         Date now = new Date();
         if (ramazan != null && ramazan2 != null) {
             try {
-                Date ramazanDate = DefaultApplication.createStore().parse("dd.MM.yyyy", ramazan.getDateOrginal());
-                Date ramazanBayramDate = DefaultApplication.createStore().parse("dd.MM.yyyy", ramazan2.getDateOrginal());
+                Date ramazanDate = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy", ramazan.getDateOrginal());
+                Date ramazanBayramDate = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy", ramazan2.getDateOrginal());
                 boolean afterRamazanStart = now.equals(ramazanDate) || now.after(ramazanDate);
                 boolean beforeBayramStart = now.before(ramazanBayramDate);
                 if (afterRamazanStart && beforeBayramStart) return true;

@@ -905,10 +905,10 @@ public class MainFragment extends BaseFragment implements PrayerTimesView, DataR
                 // With no record for today, today's date is loaded; otherwise tomorrow's is
                 // loaded. Both use day.month.year with two-digit day and month.
                 if (zeroPrayTime == null) {
-                    prayerLoader.loadPrayerTimes("vakit", city.getUlkeId(), city.getSehirId(), city.getIlceId(), DefaultApplication.createStore().format("dd.MM.yyyy", zeroDay.getTime()));
+                    prayerLoader.loadPrayerTimes("vakit", city.getUlkeId(), city.getSehirId(), city.getIlceId(), DefaultApplication.createDateFormatter().format("dd.MM.yyyy", zeroDay.getTime()));
                 }
                 else {
-                    prayerLoader.loadPrayerTimes("vakit", city.getUlkeId(), city.getSehirId(), city.getIlceId(), DefaultApplication.createStore().format("dd.MM.yyyy", cal.getTime()));
+                    prayerLoader.loadPrayerTimes("vakit", city.getUlkeId(), city.getSehirId(), city.getIlceId(), DefaultApplication.createDateFormatter().format("dd.MM.yyyy", cal.getTime()));
                 }
             }
         }

@@ -115,17 +115,17 @@ public class PrayerTimesFragment extends ListBaseFragment implements TabPage {
         // The window starts at sunrise. For example, güneş 06:30 with 45 minutes gives "06:30 -
         // 07:15".
         kerahatCal.add(Calendar.MINUTE, kerahatDakika);
-        String kerahatGunesEnd = DefaultApplication.createStore().format("HH:mm", kerahatCal.getTime());
+        String kerahatGunesEnd = DefaultApplication.createDateFormatter().format("HH:mm", kerahatCal.getTime());
         
         kerahatCal.setTime(ogleTime);
         // The window ends at öğle. For example, öğle 13:00 with 45 minutes gives "12:15 - 13:00".
         // Only HH:mm is kept, so a shift across midnight wraps the clock time.
         kerahatCal.add(Calendar.MINUTE, -kerahatDakika);
-        String kerahatOgleStart = DefaultApplication.createStore().format("HH:mm", kerahatCal.getTime());
+        String kerahatOgleStart = DefaultApplication.createDateFormatter().format("HH:mm", kerahatCal.getTime());
         
         kerahatCal.setTime(aksamTime);
         kerahatCal.add(Calendar.MINUTE, -kerahatDakika);
-        String kerahatAksamStart = DefaultApplication.createStore().format("HH:mm", kerahatCal.getTime());
+        String kerahatAksamStart = DefaultApplication.createDateFormatter().format("HH:mm", kerahatCal.getTime());
         
         String kerahatGunesRange = pt.getGunes() + " - " + kerahatGunesEnd;
         String kerahatOgleRange = kerahatOgleStart + " - " + pt.getOgle();
@@ -138,7 +138,7 @@ public class PrayerTimesFragment extends ListBaseFragment implements TabPage {
         // Any parse or storage error is swallowed and leaves dateText and hijriText unchanged. In
         // detailed mode dateText is set only inside this block.
         try {
-            Date prayerDate = DefaultApplication.createStore().parse("dd.MM.yyyy", pt.getTarih());
+            Date prayerDate = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy", pt.getTarih());
             Calendar cal = Calendar.getInstance();
             cal.setTime(prayerDate);
 
@@ -171,7 +171,7 @@ public class PrayerTimesFragment extends ListBaseFragment implements TabPage {
         yatsiText.setText(pt.getYatsi());
 
         try {
-            Date prayerDate = DefaultApplication.createStore().parse("dd.MM.yyyy", pt.getTarih());
+            Date prayerDate = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy", pt.getTarih());
             Calendar cal = Calendar.getInstance();
             cal.setTime(prayerDate);
 

@@ -121,8 +121,8 @@ public class RamadanPrayFragment extends ListBaseFragment implements TabPage {
 
         if (ramadan != null && ramadan1 != null) {
             try {
-                Date dateRamadan = DefaultApplication.createStore().parse("dd.MM.yyyy", ramadan.getDateOrginal());
-                Date dateRamadan1 = DefaultApplication.createStore().parse("dd.MM.yyyy", ramadan1.getDateOrginal());
+                Date dateRamadan = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy", ramadan.getDateOrginal());
+                Date dateRamadan1 = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy", ramadan1.getDateOrginal());
 
                 android.util.Log.d("RamadanPray", "dateRamadan=" + dateRamadan + ", dateRamadan1=" + dateRamadan1);
 
@@ -212,8 +212,8 @@ public class RamadanPrayFragment extends ListBaseFragment implements TabPage {
         }
 
         try {
-            Date dateRamadan = DefaultApplication.createStore().parse("dd.MM.yyyy", ramadan.getDateOrginal());
-            Date dateRamadan1 = DefaultApplication.createStore().parse("dd.MM.yyyy", ramadan1.getDateOrginal());
+            Date dateRamadan = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy", ramadan.getDateOrginal());
+            Date dateRamadan1 = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy", ramadan1.getDateOrginal());
 
             if (dateRamadan == null || dateRamadan1 == null) {
                 android.util.Log.d("RamadanPray", "getMargin: parsed dates null -> 0");

@@ -103,8 +103,8 @@ public String getTitle() {
 
     if (ramadanDate != null && threeMonthsDate != null) {
         try {
-            Date ramadanStartDate = DefaultApplication.createStore().parse("dd.MM.yyyy", ramadanDate.getDateOrginal());
-            Date threeMonthsStartDate = DefaultApplication.createStore().parse("dd.MM.yyyy", threeMonthsDate.getDateOrginal());
+            Date ramadanStartDate = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy", ramadanDate.getDateOrginal());
+            Date threeMonthsStartDate = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy", threeMonthsDate.getDateOrginal());
 
             // currentDate carries the time of day while the parsed dates are midnight, so after()
             // covers the whole start day. On Ramadan's first day the time is already past
@@ -185,8 +185,8 @@ public String getTitle() {
 
         try {
             // String tarihlerini Date objesine çevir
-            Date ramadanStartDate = DefaultApplication.createStore().parse("dd.MM.yyyy", ramadanDate.getDateOrginal());
-            Date threeMonthsStartDate = DefaultApplication.createStore().parse("dd.MM.yyyy", threeMonthsDate.getDateOrginal());
+            Date ramadanStartDate = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy", ramadanDate.getDateOrginal());
+            Date threeMonthsStartDate = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy", threeMonthsDate.getDateOrginal());
 
             if (ramadanStartDate == null || threeMonthsStartDate == null) {
                 container.setVisibility(View.GONE);
@@ -247,13 +247,13 @@ private int getAdjustedYear() {
 
         if (CURRENTYEAR == 2025) {
             // Eğer tarih 21.12.2025 veya sonraysa 2026 yılını göster
-            Date ramazan2026Start = DefaultApplication.createStore().parse("dd.MM.yyyy", "21.12.2025");
+            Date ramazan2026Start = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy", "21.12.2025");
             if (d2.equals(ramazan2026Start) || d2.after(ramazan2026Start)) {
                 return CURRENTYEAR + 1;
             }
         } else if (CURRENTYEAR == 2026) {
             // Eğer tarih 10.12.2026 veya sonraysa 2027 yılını göster
-            Date ramazan2027Start = DefaultApplication.createStore().parse("dd.MM.yyyy", "10.12.2026");
+            Date ramazan2027Start = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy", "10.12.2026");
             if (d2.equals(ramazan2027Start) || d2.after(ramazan2027Start)) {
                 return CURRENTYEAR + 1;
             }

@@ -73,8 +73,8 @@ public class MainActivity extends AppCompatActivity {
      * here; the app-open ad is loaded (it skips itself after a purchase).
      */
     public void requestConsentInfo() {
-        if (DefaultApplication.getHelper() != null) {
-            DefaultApplication.getHelper().loadAd();
+        if (DefaultApplication.getAppOpenManager() != null) {
+            DefaultApplication.getAppOpenManager().loadAd();
         }
     }
 

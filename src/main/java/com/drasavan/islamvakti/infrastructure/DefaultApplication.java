@@ -44,7 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Process-wide statics. preferences, cache and helper are set in onCreate, so the static getters
+ * Process-wide statics. preferences, cache and appOpenManager are set in onCreate, so the static getters
  * return null before it runs.
  */
 public class DefaultApplication extends MultiDexApplication {
@@ -52,9 +52,9 @@ public class DefaultApplication extends MultiDexApplication {
     private Activity currentActivity = null;
 
     private static Preferences preferences;
-    private static AppOpenManager helper;
+    private static AppOpenManager appOpenManager;
     private static FileStore cache;
-    private static LocaleNumberFormatter dataHolder;
+    private static LocaleNumberFormatter numberFormatter;
     public static String cacheDirPath;
 
     public static Context appContext;
@@ -209,8 +209,8 @@ public class DefaultApplication extends MultiDexApplication {
         return times;
     }
 
-    public static AppOpenManager getHelper() {
-        return helper;
+    public static AppOpenManager getAppOpenManager() {
+        return appOpenManager;
     }
 
     /**
@@ -235,7 +235,7 @@ public class DefaultApplication extends MultiDexApplication {
         return cacheDirPath;
     }
 
-    public static DateFormatter createStore() {
+    public static DateFormatter createDateFormatter() {
 
         DefaultDateFormatter formatter = new DefaultDateFormatter();
 
@@ -309,13 +309,13 @@ public class DefaultApplication extends MultiDexApplication {
         return notifications;
     }
 
-    public static LocaleNumberFormatter getDataHolder() {
+    public static LocaleNumberFormatter getNumberFormatter() {
 
-        if (dataHolder == null) {
-            dataHolder = new LocaleNumberFormatter();
+        if (numberFormatter == null) {
+            numberFormatter = new LocaleNumberFormatter();
         }
 
-        return dataHolder;
+        return numberFormatter;
     }
 
 
@@ -514,7 +514,7 @@ public class DefaultApplication extends MultiDexApplication {
             getAppSettings().putString("NOTIFICATION_LOG", "");
         }
 
-        helper = new AppOpenManager(this);
+        appOpenManager = new AppOpenManager(this);
         InterstitialAdManager.Companion.getInstance().register(this);
 
         if (cache == null) {

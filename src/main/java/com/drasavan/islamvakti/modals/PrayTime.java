@@ -97,7 +97,7 @@ public class PrayTime {
         Date prayDate = new Date();
         try {
             // If parsing fails, the current moment is adjusted instead of the prayer time.
-            prayDate = DefaultApplication.createStore().parse("dd.MM.yyyy HH:mm",this.getTarih()+" "+timeString);
+            prayDate = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy HH:mm",this.getTarih()+" "+timeString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -110,7 +110,7 @@ public class PrayTime {
         myCal.add(Calendar.HOUR, r.getHours());
         // Only hours and minutes are kept, so an offset that crosses midnight loses the day
         // change.
-        String timeStr = DefaultApplication.createStore().format("HH:mm",myCal.getTime());
+        String timeStr = DefaultApplication.createDateFormatter().format("HH:mm",myCal.getTime());
         return timeStr;
     }
     public void setImsak(String imsak) {
@@ -187,7 +187,7 @@ public class PrayTime {
             Calendar myCal = Calendar.getInstance();
             myCal.setTime(date);
             myCal.add(Calendar.MINUTE, value + 20);
-            String timeStr = DefaultApplication.createStore().format("HH:mm",myCal.getTime());
+            String timeStr = DefaultApplication.createDateFormatter().format("HH:mm",myCal.getTime());
             return timeStr;
         }else
             return "";
@@ -274,7 +274,7 @@ public class PrayTime {
             Calendar myCal = Calendar.getInstance();
             myCal.setTime(date);
             myCal.add(Calendar.MINUTE, value );
-            String timeStr = DefaultApplication.createStore().format("HH:mm",myCal.getTime());
+            String timeStr = DefaultApplication.createDateFormatter().format("HH:mm",myCal.getTime());
             return timeStr;
         }else
             return "";
@@ -285,12 +285,12 @@ public class PrayTime {
      */
     public List<Date> allTimes() throws ParseException {
         List<Date> out=new ArrayList<>();
-        out.add( DefaultApplication.createStore().parse("dd.MM.yyyy HH:mm",this.getTarih()+" "+getImsak()));
-        out.add(  DefaultApplication.createStore().parse("dd.MM.yyyy HH:mm",this.getTarih()+" "+  getGunes()));
-        out.add(   DefaultApplication.createStore().parse("dd.MM.yyyy HH:mm",this.getTarih()+" "+ getOgle()));
-        out.add( DefaultApplication.createStore().parse("dd.MM.yyyy HH:mm",this.getTarih()+" "+ getIkindi()));
-        out.add(DefaultApplication.createStore().parse("dd.MM.yyyy HH:mm",this.getTarih()+" "+getAksam()));
-        out.add(   DefaultApplication.createStore().parse("dd.MM.yyyy HH:mm",this.getTarih()+" "+getYatsi()));
+        out.add( DefaultApplication.createDateFormatter().parse("dd.MM.yyyy HH:mm",this.getTarih()+" "+getImsak()));
+        out.add(  DefaultApplication.createDateFormatter().parse("dd.MM.yyyy HH:mm",this.getTarih()+" "+  getGunes()));
+        out.add(   DefaultApplication.createDateFormatter().parse("dd.MM.yyyy HH:mm",this.getTarih()+" "+ getOgle()));
+        out.add( DefaultApplication.createDateFormatter().parse("dd.MM.yyyy HH:mm",this.getTarih()+" "+ getIkindi()));
+        out.add(DefaultApplication.createDateFormatter().parse("dd.MM.yyyy HH:mm",this.getTarih()+" "+getAksam()));
+        out.add(   DefaultApplication.createDateFormatter().parse("dd.MM.yyyy HH:mm",this.getTarih()+" "+getYatsi()));
         return out;
     }
 
@@ -336,7 +336,7 @@ public class PrayTime {
     public Date prayTimeToDate(String value) {
        Date now=new Date();
         try {
-           return DefaultApplication.createStore().parse("dd.MM.yyyy HH:mm",this.getTarih()+" "+value);
+           return DefaultApplication.createDateFormatter().parse("dd.MM.yyyy HH:mm",this.getTarih()+" "+value);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -362,7 +362,7 @@ public class PrayTime {
                 Calendar myCal2 = Calendar.getInstance();
                 myCal2.setTime(d1);
                 myCal2.add(Calendar.MINUTE, value);
-                String timeStr = DefaultApplication.createStore().format("HH:mm",myCal2.getTime());
+                String timeStr = DefaultApplication.createDateFormatter().format("HH:mm",myCal2.getTime());
                 return timeStr;
             }
 
@@ -392,7 +392,7 @@ public class PrayTime {
                 Calendar myCal2 = Calendar.getInstance();
                 myCal2.setTime(d1);
                 myCal2.add(Calendar.MINUTE, value);
-                String timeStr = DefaultApplication.createStore().format("HH:mm",myCal2.getTime());
+                String timeStr = DefaultApplication.createDateFormatter().format("HH:mm",myCal2.getTime());
                 return timeStr;
             }
 

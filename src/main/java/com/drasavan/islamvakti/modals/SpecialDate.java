@@ -36,7 +36,7 @@ public class SpecialDate {
     public String getConvertedDate() {
         Date date;
         try {
-            date = DefaultApplication.createStore().parse("dd.MM.yyyy", getDateOrginal());
+            date = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy", getDateOrginal());
             String key = LanguageManager.INSTANCE.getSavedLanguage().getKey();
             if ("en".equals(key)) {
                 SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
@@ -77,7 +77,7 @@ public class SpecialDate {
     public String getRemainingDay() {
         Date date;
         try {
-            date = DefaultApplication.createStore().parse("dd.MM.yyyy", getDateOrginal());
+            date = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy", getDateOrginal());
             Date now = new Date();
             long diff = date.getTime() - now.getTime();
             if(diff>0) {

@@ -90,10 +90,10 @@ public class PrayTimesService extends Service implements PrayerTimesView  {
                 // If today has no stored times, fetching starts from today; otherwise it starts
                 // from tomorrow. The date is sent as two-digit day and month and four-digit year.
                 if(AppUtils.findPrayTimeOfDay(cal)==null) {
-                    fetcher.loadPrayerTimes("vakit", selectedCity.getUlkeId(), selectedCity.getSehirId(), selectedCity.getIlceId(), DefaultApplication.createStore().format("dd.MM.yyyy", cal.getTime()));
+                    fetcher.loadPrayerTimes("vakit", selectedCity.getUlkeId(), selectedCity.getSehirId(), selectedCity.getIlceId(), DefaultApplication.createDateFormatter().format("dd.MM.yyyy", cal.getTime()));
                 }
                 else{
-                    fetcher.loadPrayerTimes("vakit", selectedCity.getUlkeId(), selectedCity.getSehirId(), selectedCity.getIlceId(), DefaultApplication.createStore().format("dd.MM.yyyy", calendar.getTime()));
+                    fetcher.loadPrayerTimes("vakit", selectedCity.getUlkeId(), selectedCity.getSehirId(), selectedCity.getIlceId(), DefaultApplication.createDateFormatter().format("dd.MM.yyyy", calendar.getTime()));
                 }
             }
         }

@@ -71,7 +71,7 @@ public class WidgetProvider extends AppWidgetProvider implements PrayerTimesView
         try {
             // A failure while parsing or converting only leaves the hijri field unset. The
             // countdown and push below still run.
-            Date date = DefaultApplication.createStore().parse("dd.MM.yyyy", prayTime.getTarih());
+            Date date = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy", prayTime.getTarih());
             Calendar c = Calendar.getInstance();
             c.setTime(date);
 
@@ -227,12 +227,12 @@ public class WidgetProvider extends AppWidgetProvider implements PrayerTimesView
         if (prayTime == null) {
             // The result arrives later in showPrayerTimes, which saves it and runs updateWidget
             // again.
-            prayTimeLoader.loadPrayerTimes("vakit", city.getUlkeId(), city.getSehirId(), city.getIlceId(), DefaultApplication.createStore().format("dd.MM.yyyy", today.getTime()));
+            prayTimeLoader.loadPrayerTimes("vakit", city.getUlkeId(), city.getSehirId(), city.getIlceId(), DefaultApplication.createDateFormatter().format("dd.MM.yyyy", today.getTime()));
             return;
         }
 
         // Here c already holds tomorrow's date.
-        prayTimeLoader.loadPrayerTimes("vakit", city.getUlkeId(), city.getSehirId(), city.getIlceId(), DefaultApplication.createStore().format("dd.MM.yyyy", c.getTime()));
+        prayTimeLoader.loadPrayerTimes("vakit", city.getUlkeId(), city.getSehirId(), city.getIlceId(), DefaultApplication.createDateFormatter().format("dd.MM.yyyy", c.getTime()));
     }
 
     @Override

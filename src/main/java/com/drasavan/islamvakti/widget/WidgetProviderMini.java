@@ -69,7 +69,7 @@ public class WidgetProviderMini extends AppWidgetProvider implements PrayerTimes
         try {
             // Any parse or conversion failure only skips the hijri text. The update is still
             // pushed.
-            Date date = DefaultApplication.createStore().parse("dd.MM.yyyy", prayTime.getTarih());
+            Date date = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy", prayTime.getTarih());
             Calendar c = Calendar.getInstance();
             c.setTime(date);
 
@@ -209,11 +209,11 @@ public class WidgetProviderMini extends AppWidgetProvider implements PrayerTimes
 
         if (prayTime == null) {
             // The answer comes back through showPrayerTimes, which saves it and redraws.
-            prayTimeLoader.loadPrayerTimes("vakit", city.getUlkeId(), city.getSehirId(), city.getIlceId(), DefaultApplication.createStore().format("dd.MM.yyyy", today.getTime()));
+            prayTimeLoader.loadPrayerTimes("vakit", city.getUlkeId(), city.getSehirId(), city.getIlceId(), DefaultApplication.createDateFormatter().format("dd.MM.yyyy", today.getTime()));
             return;
         }
 
-        prayTimeLoader.loadPrayerTimes("vakit", city.getUlkeId(), city.getSehirId(), city.getIlceId(), DefaultApplication.createStore().format("dd.MM.yyyy", c.getTime()));
+        prayTimeLoader.loadPrayerTimes("vakit", city.getUlkeId(), city.getSehirId(), city.getIlceId(), DefaultApplication.createDateFormatter().format("dd.MM.yyyy", c.getTime()));
     }
 
     @Override

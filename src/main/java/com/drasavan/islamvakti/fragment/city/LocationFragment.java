@@ -110,7 +110,7 @@ public class LocationFragment extends BaseFragment implements PrayerTimesView, L
             city.setSehirId(nearest.getLocationId());
         }
         presenter.loadPrayerTimes("vakit", city.getUlkeId(), city.getSehirId(), city.getIlceId(),
-                DefaultApplication.createStore().format("dd.MM.yyyy", new Date()));
+                DefaultApplication.createDateFormatter().format("dd.MM.yyyy", new Date()));
     }
 
     @Override
