@@ -154,7 +154,7 @@ class ContentDownloader : BaseRequest<Any>() {
      * remaining files are not downloaded.
      */
     private fun startDownload(currentFile: FileInfo, remainingFiles: List<FileInfo>) {
-        cache.locationService.downloadFile(currentFile, object : FileCallback {
+        cache.fileDownloader.downloadFile(currentFile, object : FileCallback {
             override fun onProgress(progress: DownloadResponse) {
                 val progressPercentage = (progress.currentBytes * 100) / progress.totalBytes
                 println("Download progress: $progressPercentage%")
@@ -324,7 +324,7 @@ class ContentDownloader : BaseRequest<Any>() {
 
         alertDialog.showSafely(activity)
 
-        cache.locationService.downloadFileIndex(object : FileCallback {
+        cache.fileDownloader.downloadFileIndex(object : FileCallback {
             override fun onProgress(progress: DownloadResponse) {
                 val progressPercentage = (progress.currentBytes * 100) / progress.totalBytes
                 println("Download progress: $progressPercentage%")
@@ -390,7 +390,7 @@ class ContentDownloader : BaseRequest<Any>() {
 
         alertDialog.showSafely(activity)
 
-        cache.locationService.downloadQuranLanguage(model, object : FileCallback {
+        cache.fileDownloader.downloadQuranLanguage(model, object : FileCallback {
             override fun onProgress(progress: DownloadResponse) {
                 val percentage = (progress.currentBytes * 100) / progress.totalBytes
                 println("Download progress: $percentage%")
@@ -453,7 +453,7 @@ class ContentDownloader : BaseRequest<Any>() {
      * The downloaded file is not read here; only the success or failure is forwarded as VERSION.
      */
     fun downloadVersion() {
-        cache.locationService.checkFileIndexUpdate(object : FileCallback {
+        cache.fileDownloader.checkFileIndexUpdate(object : FileCallback {
             override fun onProgress(progress: DownloadResponse) {
             }
 

@@ -29,14 +29,14 @@ public class AudioController extends BaseRequest {
      */
     public void playSound(String name) {
         String archive = name.split("[_.]")[0];
-        play("ezber" + File.separator + archive, name, callback -> getCache().getLocationService().downloadMemorizationAudio(archive, callback));
+        play("ezber" + File.separator + archive, name, callback -> getCache().getFileDownloader().downloadMemorizationAudio(archive, callback));
     }
 
     /**
      * Dua sounds come in one archive per folder.
      */
     public void playSoundFromFolder(String folder, String name) {
-        play(folder, name, callback -> getCache().getLocationService().downloadAudio(folder, folder, callback));
+        play(folder, name, callback -> getCache().getFileDownloader().downloadAudio(folder, folder, callback));
     }
 
     public void release() {

@@ -7,7 +7,7 @@ package app.data;
 public class ApiProvider {
 
     private static ApiProvider instance;
-    private FileDownloader locationService;
+    private FileDownloader fileDownloader;
     private PromoCityService dataService;
 
     /**
@@ -18,7 +18,7 @@ public class ApiProvider {
         ApiClient client = ApiClient.getInstance();
         RemoteClient remoteStore = RemoteClient.getInstance();
 
-        this.locationService = new FileDownloader(storage, client, remoteStore);
+        this.fileDownloader = new FileDownloader(storage, client, remoteStore);
         this.dataService = new PromoCityService(storage, client, remoteStore);
     }
 
@@ -34,8 +34,8 @@ public class ApiProvider {
         return dataService;
     }
 
-    public FileDownloader getLocationService() {
-        return locationService;
+    public FileDownloader getFileDownloader() {
+        return fileDownloader;
     }
 
 }

@@ -14,7 +14,7 @@ public class ItemListPresenter extends BaseRequest<ItemListView> {
 
     public void loadItems() {
         getValue().showProgress();
-        getCache().getLocationService().loadTopics(new BaseDownloader.ResultCallback<List>() {
+        getCache().getFileDownloader().loadTopics(new BaseDownloader.ResultCallback<List>() {
             @Override
             public void onSuccess(List items) {
                 if (getValue() == null) return;

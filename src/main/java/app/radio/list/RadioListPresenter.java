@@ -15,7 +15,7 @@ public class RadioListPresenter extends BaseRequest {
         ((RadioListView) getValue()).showLoading();
         // Every callback checks getValue() for null first, because the view can be gone before the
         // download finishes. Failure and error only hide the loading indicator.
-        getCache().getLocationService().loadRadios(new BaseDownloader.ResultCallback() {
+        getCache().getFileDownloader().loadRadios(new BaseDownloader.ResultCallback() {
             @Override
             public void onFailure (String message) {
                 if (getValue () == null) return;
