@@ -83,7 +83,7 @@ public abstract class NotificationHelper {
         if (DefaultApplication.getAppSettings().getBoolean("DND_ACTIVE", false)) {
             MyCity c = (MyCity) DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class);
             if (c != null && c.getName() != null) {
-                AlarmManager alarmManager = (AlarmManager) DefaultApplication.appContext.getSystemService("alarm");
+                AlarmManager alarmManager = (AlarmManager) DefaultApplication.appContext.getSystemService(Context.ALARM_SERVICE);
                 Intent intent = new Intent(DefaultApplication.appContext, NotificationPublisherDNDDisable.class);
                 // Acts only while DND_ACTIVE is set and a city is selected, matching the request
                 // code 30002 used by scheduleDndDisable.
@@ -96,7 +96,7 @@ public abstract class NotificationHelper {
 
     public static void cancelDndEnableAlarm() {
         if (DefaultApplication.getAppSettings().getBoolean("DND_ACTIVE", false)) {
-            AlarmManager alarmManager = (AlarmManager) DefaultApplication.appContext.getSystemService("alarm");
+            AlarmManager alarmManager = (AlarmManager) DefaultApplication.appContext.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(DefaultApplication.appContext, NotificationPublisherDND.class);
             PendingIntent alarmIntent = PendingIntent.getBroadcast(DefaultApplication.appContext, 30001, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             alarmManager.cancel(alarmIntent);
@@ -333,7 +333,7 @@ public abstract class NotificationHelper {
                     builder.setShowWhen(false);
                     builder.setNotificationSilent();
                     builder.setAllowSystemGeneratedContextualActions(false);
-                    builder.setDefaults(4);
+                    builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
                     builder.setContentIntent(pendingIntent);
                     builder.build();
 
@@ -522,7 +522,7 @@ public abstract class NotificationHelper {
                     // From API 33, the service starts only with both notification permission and
                     // the battery optimization exemption. Below 33 it starts regardless. Any
                     // exception is swallowed.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         permissionNotification = false;
                         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) !=
                                 PackageManager.PERMISSION_GRANTED) {
@@ -540,7 +540,7 @@ public abstract class NotificationHelper {
                     if (permissionNotification && permissionBattery) {
                         activity.startForegroundService(new Intent(activity, StickyService.class));
                     } else {
-                        if (Build.VERSION.SDK_INT < 33) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                             activity.startForegroundService(new Intent(activity, StickyService.class));
                         }
                     }

@@ -1,5 +1,6 @@
 package app.data;
 
+import android.text.format.DateUtils;
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 import com.drasavan.islamvakti.modals.FileInfo;
 import com.drasavan.islamvakti.modals.QuranLangModel;
@@ -153,13 +154,9 @@ public class FileDownloader extends BaseDownloader {
         if (file != null && file.exists()) {
             long lastModified = file.lastModified();
             long currentTime = System.currentTimeMillis();
-            // 1000 * 60 * 60 * 24 * 7 = 604,800,000 ms. This fits in an int, so the product widens
-            // to long without overflow.
-            long weekInMillis = 1000 * 60 * 60 * 24 * 7;
-
             // A lastModified in the future gives a negative difference and also skips. An
             // unreadable file gives 0, which forces a refresh.
-            if (currentTime - lastModified < weekInMillis) {
+            if (currentTime - lastModified < DateUtils.WEEK_IN_MILLIS) {
                 return;
             }
         }

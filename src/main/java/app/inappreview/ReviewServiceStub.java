@@ -20,9 +20,8 @@ public abstract class ReviewServiceStub extends Binder implements IInterface {
 
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        // Codes above LAST_CALL_TRANSACTION (0x00ffffff) are system transactions. Binder handles
-        // them first.
-        if (code > ((1 << 24) - 1)) {
+        // Codes above LAST_CALL_TRANSACTION are system transactions. Binder handles them first.
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             // System transaction codes - let Binder handle them first
             if (super.onTransact(code, data, reply, flags)) {
                 return true;

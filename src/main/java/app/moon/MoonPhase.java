@@ -59,14 +59,13 @@ public class MoonPhase {
 
     public static double toJulianDay(Calendar calendar)
     {
-        // The Calendar fields are 1 YEAR, 2 MONTH (0-based), 5 DAY_OF_MONTH, 11 HOUR_OF_DAY, 12
-        // MINUTE and 13 SECOND.
-        long year = calendar.get(1);
-        int month = calendar.get(2);
-        int day = calendar.get(5);
-        int hour = calendar.get(11);
-        int minute = calendar.get(12);
-        int second = calendar.get(13);
+        // MONTH is 0-based.
+        long year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
+        int second = calendar.get(Calendar.SECOND);
         int correction = 0;
         long adjustedYear = year;
         int adjustedMonth = month + 1;
@@ -92,12 +91,12 @@ public class MoonPhase {
         // Indexed by 1-based month, each entry is the days before that month minus one. January
         // gives -1, so day 1 becomes 0.
         int lunarIndex[] = { -1, -1, 30, 58, 89, 119, 150, 180, 211, 241, 272, 303, 333 };
-        int year = calendar.get(1);
-        int month = calendar.get(2) + 1;
-        int day = calendar.get(5);
-        int hour = calendar.get(11);
-        int minute = calendar.get(12);
-        int second = calendar.get(13);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
+        int second = calendar.get(Calendar.SECOND);
         double dayOfYear = (double)day + (double)hour / 24D + (double)minute / 1440D + (double)second / 86400D;
         if (month < 0 || month > 12)
             month = 0;

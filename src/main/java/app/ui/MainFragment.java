@@ -83,7 +83,7 @@ public class MainFragment extends BaseFragment implements ItemAdapter.ItemListen
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         // 1 is DividerItemDecoration.VERTICAL, matching the vertical LinearLayoutManager.
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.getContext(), 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.getContext(), DividerItemDecoration.VERTICAL));
         // Attach before loading so results reach a view; items arriving before setAdapter still
         // land in the already-built adapter.
         this.presenter.attachView(this);

@@ -1056,11 +1056,11 @@ public class MainFragment extends BaseFragment implements PrayerTimesView, DataR
                 }
             };
             try {
-                if (Build.VERSION.SDK_INT >= 33 /* Android 13 */) {
-                    getActivity().registerReceiver(soundReceiver, disableIntentFilter, 2);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    getActivity().registerReceiver(soundReceiver, disableIntentFilter, Context.RECEIVER_EXPORTED);
                 }
                 else {
-                    ContextCompat.registerReceiver(getActivity(), soundReceiver, disableIntentFilter, 2);
+                    ContextCompat.registerReceiver(getActivity(), soundReceiver, disableIntentFilter, ContextCompat.RECEIVER_EXPORTED);
                 }
                 receiverRegistered = true;
             }
@@ -1097,7 +1097,7 @@ public class MainFragment extends BaseFragment implements PrayerTimesView, DataR
         DefaultApplication.getAppSettings().putBoolean("MAIN_ALERT_NOTIFICATION_REQUESTED", true);
         // POST_NOTIFICATIONS exists only from API 33. Below that, the chain goes straight on to
         // the battery step.
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 Dexter.withActivity(getActivity())
                         .withPermission(Manifest.permission.POST_NOTIFICATIONS)
@@ -1260,7 +1260,7 @@ public class MainFragment extends BaseFragment implements PrayerTimesView, DataR
             return;
         }
         exactAlarmPromptShown = true;
-        if (Build.VERSION.SDK_INT >= 31 /* Android 12 */) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
             // Both buttons set EXACT_ALARM_REQUESTED, so the dialog appears at most once across
             // launches. If the settings screen fails to open, the error is ignored.

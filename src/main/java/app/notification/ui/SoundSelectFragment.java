@@ -114,7 +114,7 @@ public class SoundSelectFragment extends BaseFragment implements SoundAdapter.So
             Context context = view.getContext();
             RecyclerView recyclerView = (RecyclerView) view;
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            recyclerView.addItemDecoration(new DividerItemDecoration(this.getContext(), 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this.getContext(), DividerItemDecoration.VERTICAL));
             recyclerView.setAdapter(this.soundAdapter);
         }
     }

@@ -79,7 +79,7 @@ public class TimeSelectFragment extends BaseFragment implements TimeAdapter.Time
             Context context = view.getContext();
             RecyclerView recyclerView = (RecyclerView) view;
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            recyclerView.addItemDecoration(new DividerItemDecoration(this.getContext(), 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this.getContext(), DividerItemDecoration.VERTICAL));
             recyclerView.setAdapter(this.timeAdapter);
         }
     }

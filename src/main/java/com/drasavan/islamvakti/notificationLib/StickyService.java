@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ServiceInfo;
-import android.graphics.Color;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
@@ -65,8 +64,8 @@ public class StickyService extends Service {
         return new NotificationCompat.Builder(this, "30000")
                 .setOngoing(true)
                 .setSmallIcon(R.drawable.ic_stat_vakit_name)
-                .setPriority(Color.WHITE)
-                .setCategory("service")
+                .setPriority(NotificationCompat.PRIORITY_LOW)
+                .setCategory(NotificationCompat.CATEGORY_SERVICE)
                 .setNotificationSilent()
                 .build();
     }

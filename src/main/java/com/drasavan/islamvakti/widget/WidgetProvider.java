@@ -153,7 +153,7 @@ public class WidgetProvider extends AppWidgetProvider implements PrayerTimesView
                     // This is a one-shot alarm 60 s ahead. Each onUpdate it triggers schedules the
                     // next one, which gives a refresh about once a minute. ELAPSED_REALTIME does
                     // not wake the device.
-                    alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 60000, alarmIntent);
+                    alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + DateUtils.MINUTE_IN_MILLIS, alarmIntent);
                 } catch (Exception e) {
                     Log.e("WidgetProvider", "Failed to set alarm: " + e.getMessage());
                 }

@@ -139,7 +139,7 @@ public class WidgetProviderMini extends AppWidgetProvider implements PrayerTimes
             if (set) {
                 try {
                     // One-shot 60 s alarm. The onUpdate it causes schedules the next one.
-                    alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 60000, alarmIntent);
+                    alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + DateUtils.MINUTE_IN_MILLIS, alarmIntent);
                 } catch (Exception e) {
                     Log.e("WidgetProviderMini", "Failed to set alarm: " + e.getMessage());
                 }

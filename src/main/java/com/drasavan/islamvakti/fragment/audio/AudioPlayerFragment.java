@@ -228,20 +228,20 @@ public class AudioPlayerFragment extends BaseFragment {
                 PlayerStorage storage = new PlayerStorage(DefaultApplication.appContext);
                 storage.saveAudioList(playlist);
                 storage.saveAudioIndex(index);
-                Intent intent = new Intent("com.valdioveliu.valdio.audioplayer.PlayNewAudio");
+                Intent intent = new Intent(MediaPlayerService.ACTION_PLAY_NEW_AUDIO);
                 getActivity().sendBroadcast(intent);
             } else {
                 PlayerStorage storage = new PlayerStorage(DefaultApplication.appContext);
                 storage.saveAudioList(playlist);
                 storage.saveAudioIndex(index);
-                Intent intent = new Intent("com.valdioveliu.valdio.audioplayer.PlayNewAudio");
+                Intent intent = new Intent(MediaPlayerService.ACTION_PLAY_NEW_AUDIO);
                 getActivity().sendBroadcast(intent);
             }
         } else {
             PlayerStorage storage = new PlayerStorage(DefaultApplication.appContext);
             storage.saveAudioList(playlist);
             storage.saveAudioIndex(index);
-            Intent intent = new Intent("com.valdioveliu.valdio.audioplayer.PlayNewAudio");
+            Intent intent = new Intent(MediaPlayerService.ACTION_PLAY_NEW_AUDIO);
             getActivity().sendBroadcast(intent);
         }
     }

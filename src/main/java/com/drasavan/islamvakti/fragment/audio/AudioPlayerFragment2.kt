@@ -118,7 +118,7 @@ class AudioPlayerFragment2 : BaseFragment() {
             PlayerStorage(
                 DefaultApplication.appContext,
             ).saveAudioIndex(index)
-            val broadcastIntent = Intent("com.valdioveliu.valdio.audioplayer.PlayNewAudio")
+            val broadcastIntent = Intent(MediaPlayerService.ACTION_PLAY_NEW_AUDIO)
             activity!!.sendBroadcast(broadcastIntent)
         }
 

@@ -116,7 +116,7 @@ public class SimplePlayerFragment extends BaseFragment {
         PlayerStorage storage = new PlayerStorage(DefaultApplication.appContext);
         storage.saveAudioList(playlist);
         storage.saveAudioIndex(index);
-        Intent intent = new Intent("com.valdioveliu.valdio.audioplayer.PlayNewAudio");
+        Intent intent = new Intent(MediaPlayerService.ACTION_PLAY_NEW_AUDIO);
         getActivity().sendBroadcast(intent);
     }
 

@@ -10,7 +10,9 @@ import app.notification.ui.NotificationDetailFragment;
 import kotlin.Unit;
 
 import android.app.NotificationManager;
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -252,8 +254,8 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
     private void onStickyWidgetChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
             // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices count
-            // as granted. 0 is PackageManager.PERMISSION_GRANTED.
-            boolean notifGranted = Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.POST_NOTIFICATIONS") == 0;
+            // as granted.
+            boolean notifGranted = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(this.requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
             PowerManager pm = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
             boolean batteryGranted = pm != null && pm.isIgnoringBatteryOptimizations(getActivity().getPackageName());
             if (!notifGranted) {
@@ -402,7 +404,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
 
         // Transparent theme is the default on Android 11 and newer
         int defTheme = 0;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             defTheme = 2;
         }
 
