@@ -142,14 +142,14 @@ public class QiblaRouterFragment extends BaseFragment implements SensorEventList
 
         // Heading minus bearing, in whole degrees. With bearing 151, heading 160 gives 9
         // (north-west arrow), 140 gives -11 (north-east arrow) and 149 gives -2 (aligned).
-        float border = ((Math.abs(currentAngle) - Math.abs(qiblaDegree)) % 360 + 540) % 360 - 180;
+        float headingOffset = ((Math.abs(currentAngle) - Math.abs(qiblaDegree)) % 360 + 540) % 360 - 180;
         directionText.setText(LanguageManager.INSTANCE.translate("turnOnDirection"));
         statusIcon.setVisibility(View.GONE);
         // The 3-degree band makes headings from bearing-3 to bearing+3, seven whole degrees, count
         // as aligned.
-        if (border > 3.00) {
+        if (headingOffset > 3.00) {
             arrowImage.setBackgroundResource(R.drawable.qibla_arrow_nw);
-        } else if (border < -3.00) {
+        } else if (headingOffset < -3.00) {
             arrowImage.setBackgroundResource(R.drawable.qibla_arrow_ne);
         } else {
             arrowImage.setBackgroundResource(R.drawable.qibla_arrow_header);

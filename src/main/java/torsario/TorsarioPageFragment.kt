@@ -188,7 +188,7 @@ class TorsarioPageFragment : BaseFragment() {
         // The last page is the closing prayer; the audio bar is hidden there
         if (pageIndex == 100) {
             fl_bottom.visibility = View.GONE
-            miniAudioFragment.setPlayIconVisible(true)
+            miniAudioFragment.setPlayIconHidden(true)
             return
         }
 
@@ -196,7 +196,7 @@ class TorsarioPageFragment : BaseFragment() {
         fl_bottom.visibility = View.VISIBLE
         // Index h selects audioItems[h], the file bab(h+1)bab.mp3.
         miniAudioFragment.setItemIndex(h)
-        miniAudioFragment.setPlayIconVisible(false)
+        miniAudioFragment.setPlayIconHidden(false)
         miniAudioFragment.refreshOfflineState()
         miniAudioFragment.restartPlayback()
     }

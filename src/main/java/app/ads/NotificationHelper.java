@@ -73,7 +73,7 @@ public abstract class NotificationHelper {
             title = "Alarm";
         }
 
-        AlertNotificationHelper.Builder builder = new AlertNotificationHelper.Builder(context).setTitle(title).setContent(content).setLargeIconBounds(216, 76, 5, 1).setIconBounds(216, 76, 5, 1).setTime(cal).setKey(key).setSmallIcon(R.drawable.ic_notification_small);
+        AlertNotificationHelper.Builder builder = new AlertNotificationHelper.Builder(context).setTitle(title).setContent(content).setColor(216, 76, 5, 1).setLedColor(216, 76, 5, 1).setTime(cal).setKey(key).setSmallIcon(R.drawable.ic_notification_small);
         builder.setSoundName(sound);
         builder.build();
 

@@ -56,7 +56,7 @@ public class CityListFragment extends BaseFragment implements ContentLoadListene
     @Override
     public void onContentStarted() {
         // A new dialog is created on every start; only the latest one is kept for dismissal.
-        progressDialog = AppUtils.showInfoDialog(getContext(), LanguageManager.INSTANCE.translate("please_wait"));
+        progressDialog = AppUtils.createLoadingDialog(getContext(), LanguageManager.INSTANCE.translate("please_wait"));
         progressDialog.show();
     }
 

@@ -57,7 +57,7 @@ public class DistrictListFragment extends BaseFragment implements ExtendedLoadLi
     @Override
     public void onExtendedStarted() {
         // A new dialog is created on every start; only the latest one is kept for dismissal.
-        progressDialog = AppUtils.showInfoDialog(getContext(), LanguageManager.INSTANCE.translate("please_wait"));
+        progressDialog = AppUtils.createLoadingDialog(getContext(), LanguageManager.INSTANCE.translate("please_wait"));
         progressDialog.show();
     }
 

@@ -57,10 +57,7 @@ public class MyCitiesFragment extends BaseFragment implements PrayerTimesView, M
     private androidx.appcompat.app.AlertDialog progressDialog;
     private PrayerTimesPresenter locationPresenter;
     private Button locationButton;
-    /**
-     * Despite its name, this field holds the MyCityAdapter bound to the list.
-     */
-    private MyCityAdapter presenter;
+    private MyCityAdapter cityAdapter;
 
 
     private MyCity selectedCity;
@@ -137,14 +134,14 @@ public class MyCitiesFragment extends BaseFragment implements PrayerTimesView, M
                 selectedCity = cities.get(0);
                 DefaultApplication.getAppSettings().putObject("SELECTED_CITY", selectedCity);
             }
-            presenter.setCities(cities, selectedCity);
+            cityAdapter.setCities(cities, selectedCity);
             DefaultApplication.saveCities(cities);
         }
     }
 
     @Override
     public void showProgress() {
-        progressDialog = AppUtils.showInfoDialog(getContext(), LanguageManager.INSTANCE.translate("please_wait"));
+        progressDialog = AppUtils.createLoadingDialog(getContext(), LanguageManager.INSTANCE.translate("please_wait"));
         progressDialog.show();
     }
 
@@ -195,7 +192,7 @@ public class MyCitiesFragment extends BaseFragment implements PrayerTimesView, M
         // Needed for onCreateOptionsMenu and onPrepareOptionsMenu to be called.
         setHasOptionsMenu(true);
         locationPresenter = new PrayerTimesPresenter();
-        presenter = new MyCityAdapter(getContext(), this);
+        cityAdapter = new MyCityAdapter(getContext(), this);
     }
 
     @Override
@@ -287,14 +284,14 @@ public class MyCitiesFragment extends BaseFragment implements PrayerTimesView, M
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        recyclerView.setAdapter(presenter);
+        recyclerView.setAdapter(cityAdapter);
         // Attach before this screen can trigger a load.
         locationPresenter.attach(this);
         MyCity selectedCity = (MyCity) DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class);
         // The list is filled only when a saved selection with a name exists; otherwise it stays
         // empty.
         if (selectedCity != null && selectedCity.getName() != null) {
-            presenter.setCities(DefaultApplication.getCities(), (MyCity) DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class));
+            cityAdapter.setCities(DefaultApplication.getCities(), (MyCity) DefaultApplication.getAppSettings().getObject("SELECTED_CITY", MyCity.class));
         }
         // With no saved cities, go straight to the country list to add one.
         if (DefaultApplication.getCities() == null || DefaultApplication.getCities().size() == 0) {

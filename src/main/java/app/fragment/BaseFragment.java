@@ -188,7 +188,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract int getLayoutId();
 
-    public boolean isFullscreen() {
+    public boolean handleBackPressed() {
         return false;
     }
 
@@ -223,7 +223,7 @@ public abstract class BaseFragment extends Fragment {
         }
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        final androidx.appcompat.app.AlertDialog dialog = AppUtils.showInfoDialog(getContext(), LanguageManager.INSTANCE.translate("please_wait"));
+        final androidx.appcompat.app.AlertDialog dialog = AppUtils.createLoadingDialog(getContext(), LanguageManager.INSTANCE.translate("please_wait"));
         dialog.show();
 
         InterstitialAd.load(DefaultApplication.appContext, getString(R.string.interstitial_ad_id), adRequest, new InterstitialAdLoadCallback() {

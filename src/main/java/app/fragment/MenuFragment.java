@@ -99,7 +99,7 @@ public class MenuFragment extends BaseFragment implements PrayerTimesView {
     private MenuAdapter menuAdapter;
     private PrayerTimesPresenter presenter;
     private int spanCount = 3; // default column count for grid view
-    private ContentDownloader downloadManager;
+    private ContentDownloader contentDownloader;
 
     private Integer selectedIndex = 1;
     private AlertDialog progressDialog;
@@ -275,16 +275,16 @@ public class MenuFragment extends BaseFragment implements PrayerTimesView {
      * The listener is set before the download starts, so the first finish event reaches it.
      */
     private void downloadAllThenOpen(List<FileInfoType> fileInfoTypes, MenuItem item, DialogInterface dialogInterface, int i) {
-        downloadManager.setListener(new DownloadAllOpenListener(this,fileInfoTypes,item));
-        downloadManager.downloadFileInfos(fileInfoTypes);
+        contentDownloader.setListener(new DownloadAllOpenListener(this,fileInfoTypes,item));
+        contentDownloader.downloadFileInfos(fileInfoTypes);
     }
     /**
      * Single-translation counterpart of downloadAllThenOpen: the item opens once this one download
      * succeeds.
      */
     private void downloadLanguageThenOpen(MenuItem item,QuranLangModel quranLangModel, DialogInterface dialogInterface, int i) {
-        downloadManager.setListener(new DownloadOpenListener(this,item));
-        downloadManager.downloadQuranTranslation(quranLangModel);
+        contentDownloader.setListener(new DownloadOpenListener(this,item));
+        contentDownloader.downloadQuranTranslation(quranLangModel);
     }
     /**
      * Same null-on-empty contract; on null the caller deletes cached files matching "mesajlar".
@@ -781,7 +781,7 @@ public class MenuFragment extends BaseFragment implements PrayerTimesView {
     public void checkDownloadsThenOpen(List<FileInfoType> fileInfoTypes, com.drasavan.islamvakti.modals.MenuItem item) {
         boolean conditionMet = true;
         for (FileInfoType fileInfoType : fileInfoTypes) {
-            conditionMet = conditionMet && downloadManager.isUpToDate(fileInfoType);
+            conditionMet = conditionMet && contentDownloader.isUpToDate(fileInfoType);
         }
 
         if (conditionMet) {
@@ -816,7 +816,7 @@ public class MenuFragment extends BaseFragment implements PrayerTimesView {
         if (isAdded() && getContext() != null) {
             // Each call replaces the stored reference, and hideProgress dismisses only the last
             // one stored.
-            progressDialog = AppUtils.showInfoDialog(getContext(), LanguageManager.INSTANCE.translate("please_wait"));
+            progressDialog = AppUtils.createLoadingDialog(getContext(), LanguageManager.INSTANCE.translate("please_wait"));
             if (progressDialog != null) {
                 progressDialog.show();
             }
@@ -831,7 +831,7 @@ public class MenuFragment extends BaseFragment implements PrayerTimesView {
     public void checkLanguageThenOpen(com.drasavan.islamvakti.modals.MenuItem item) {
 
         QuranLangModel quranLangModel = LanguageManager.INSTANCE.getSavedQuranTranslation();
-        boolean conditionMet = downloadManager.hasFilesMatching(quranLangModel.getFilename());
+        boolean conditionMet = contentDownloader.hasFilesMatching(quranLangModel.getFilename());
 
         if (conditionMet) {
             openMenuItem(item);
@@ -995,9 +995,9 @@ public class MenuFragment extends BaseFragment implements PrayerTimesView {
         rv.setAdapter(menuAdapter);
         TextView versionTextView = view.findViewById(R.id.version_name);
         versionTextView.setText("v. 1.6.3");
-        // downloadManager exists only from this point on; checkDownloadsThenOpen,
+        // contentDownloader exists only from this point on; checkDownloadsThenOpen,
         // checkLanguageThenOpen and both download helpers depend on it.
-        downloadManager = new ContentDownloader();
+        contentDownloader = new ContentDownloader();
 
         // Without this, onCreateOptionsMenu and the view toggle are never called.
         setHasOptionsMenu(true);

@@ -76,13 +76,13 @@ public abstract class NavigationFragment extends BaseFragment {
     /**
      * While the stack has entries, this pops one and reports true; otherwise it defers to super.
      */
-    public boolean isFullscreen() {
+    public boolean handleBackPressed() {
         if (backStack.size() > 0) {
             navigateBack();
             return true;
         }
 
-        return super.isFullscreen();
+        return super.handleBackPressed();
     }
 
     /**

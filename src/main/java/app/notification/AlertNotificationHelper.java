@@ -59,7 +59,7 @@ public class AlertNotificationHelper {
         /**
          * Accent colour of the notification, given as red, green, blue and alpha (each 0..255).
          */
-        public Builder setLargeIconBounds(int red, int green, int blue, int alpha) {
+        public Builder setColor(int red, int green, int blue, int alpha) {
             this.color = toColor(red, green, blue, alpha);
             return this;
         }
@@ -67,7 +67,7 @@ public class AlertNotificationHelper {
         /**
          * LED colour of the notification, given as red, green, blue and alpha (each 0..255).
          */
-        public Builder setIconBounds(int red, int green, int blue, int alpha) {
+        public Builder setLedColor(int red, int green, int blue, int alpha) {
             this.ledColor = toColor(red, green, blue, alpha);
             return this;
         }

@@ -23,7 +23,7 @@ import com.drasavan.islamvakti.modals.LangModel
 class LanguageSettingsFragment : BaseFragment() {
     private lateinit var languageValueView: TextView
     private lateinit var quranValueView: TextView
-    private val downloadManager = ContentDownloader()
+    private val contentDownloader = ContentDownloader()
 
     override fun getLayoutId() = R.layout.lang_settings_fragment
 
@@ -39,7 +39,7 @@ class LanguageSettingsFragment : BaseFragment() {
         val quranLanguageLabel = view.findViewById<TextView>(R.id.quranLanguageLabel)
         quranLanguageLabel.text = LanguageManager.translate("quranLanguage")
 
-        downloadManager.setListener(object : ContentDownloader.DownloadListener {
+        contentDownloader.setListener(object : ContentDownloader.DownloadListener {
             override fun onDownloadFinish(type: FileInfoType, success: Boolean) {
                 // A successful VERSION download chains into the DAILY download; the restart dialog
                 // appears only after DAILY succeeds, and a failed DAILY shows nothing.
@@ -91,7 +91,7 @@ class LanguageSettingsFragment : BaseFragment() {
                 LanguageManager.ensureTranslationsLoaded(DefaultApplication.appContext)
                 languageValueView.text = selectedLang.toString()
                 // Its result arrives in the listener above as a VERSION download.
-                downloadManager.downloadVersion()
+                contentDownloader.downloadVersion()
                 dialog.dismiss()
             }
             .show()
@@ -192,6 +192,6 @@ class LanguageSettingsFragment : BaseFragment() {
     }
 
     fun requestDailyDownload() {
-        downloadManager.downloadFileInfos(listOf(FileInfoType.DAILY))
+        contentDownloader.downloadFileInfos(listOf(FileInfoType.DAILY))
     }
 }

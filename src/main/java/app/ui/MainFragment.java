@@ -38,7 +38,7 @@ public class MainFragment extends BaseFragment implements ItemAdapter.ItemListen
     public void showProgress() {
         // Each call overwrites the field, so an earlier dialog still showing can no longer be
         // dismissed by hideProgress.
-        this.progressDialog = AppUtils.showInfoDialog(this.getContext(), LanguageManager.INSTANCE.translate("please_wait"));
+        this.progressDialog = AppUtils.createLoadingDialog(this.getContext(), LanguageManager.INSTANCE.translate("please_wait"));
         this.progressDialog.show();
     }
 

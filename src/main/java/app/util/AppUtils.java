@@ -116,7 +116,7 @@ public abstract class AppUtils{
      * The dialog is returned unshown and cannot be cancelled, so the caller must show and dismiss
      * it; a null context gives null.
      */
-    public static AlertDialog showInfoDialog(Context context,String message){
+    public static AlertDialog createLoadingDialog(Context context,String message){
         if(context==null)return null;
         AlertDialog.Builder builder=new AlertDialog.Builder(context);
         builder.setMessage(message);

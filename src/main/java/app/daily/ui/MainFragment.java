@@ -835,7 +835,7 @@ public class MainFragment extends BaseFragment implements PrayerTimesView, DataR
 
     @Override
     public void showProgress() {
-        progressDialog = AppUtils.showInfoDialog(getContext(), LanguageManager.INSTANCE.translate("please_wait"));
+        progressDialog = AppUtils.createLoadingDialog(getContext(), LanguageManager.INSTANCE.translate("please_wait"));
         progressDialog.show();
     }
 

@@ -167,7 +167,7 @@ public class NotificationDetailFragment extends BaseFragment {
      * dismisses the dialog when the write returns.
      */
     private void saveWithProgress() {
-        androidx.appcompat.app.AlertDialog progressDialog = AppUtils.showInfoDialog(this.getContext(), LanguageManager.INSTANCE.translate("please_wait"));
+        androidx.appcompat.app.AlertDialog progressDialog = AppUtils.createLoadingDialog(this.getContext(), LanguageManager.INSTANCE.translate("please_wait"));
         progressDialog.show();
         new Thread() {
             public void run() {

@@ -55,12 +55,12 @@ public class ChildActivity extends AppCompatActivity {
 
     /**
      * A screen that handles back itself (a NavigationFragment popping its stack) answers true from
-     * isFullscreen.
+     * handleBackPressed.
      */
     @Override
     public void onBackPressed() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.child_container);
-        if (fragment instanceof BaseFragment && ((BaseFragment) fragment).isFullscreen()) {
+        if (fragment instanceof BaseFragment && ((BaseFragment) fragment).handleBackPressed()) {
             return;
         }
         super.onBackPressed();

@@ -150,7 +150,7 @@ public class AudioPlayerFragment extends BaseFragment {
      */
     private void onOfflineToggled(File file, CompoundButton button, boolean checked) {
         if (checked) {
-            AlertDialog progressDialog = AppUtils.showInfoDialog(getContext(), LanguageManager.INSTANCE.translate("loading"));
+            AlertDialog progressDialog = AppUtils.createLoadingDialog(getContext(), LanguageManager.INSTANCE.translate("loading"));
             progressDialog.show();
             // Passes the item's title (the track's address), the cache directory and the album. The
             // album is the same key used for cache lookups and deletion.

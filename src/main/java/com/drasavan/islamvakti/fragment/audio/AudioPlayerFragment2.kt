@@ -266,7 +266,7 @@ class AudioPlayerFragment2 : BaseFragment() {
         // is captured once.
         offlineSwitch!!.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                val dialog = AppUtils.showInfoDialog(
+                val dialog = AppUtils.createLoadingDialog(
                     context,
                     LanguageManager.translate("loading"),
                 )!!
@@ -359,9 +359,9 @@ class AudioPlayerFragment2 : BaseFragment() {
     }
 
     /**
-     * The parameter means hidden: true removes the icon from layout.
+     * True removes the icon from layout.
      */
-    fun setPlayIconVisible(hidden: Boolean) {
+    fun setPlayIconHidden(hidden: Boolean) {
         playIcon.visibility = if (hidden) View.GONE else View.VISIBLE
     }
 

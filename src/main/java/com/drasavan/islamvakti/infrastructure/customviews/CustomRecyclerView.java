@@ -63,7 +63,7 @@ public class CustomRecyclerView extends RecyclerView implements SwipeView.SwipeP
     }
 
     @Override
-    public void setSActiveSwipeView(SwipeView view) {
+    public void setActiveSwipeView(SwipeView view) {
         activeSwipeView = view;
     }
 

@@ -211,7 +211,7 @@ public class SwipeView extends FrameLayout {
                 swipeParent.getActiveSwipeView().close(animate);
             }
 
-            swipeParent.setSActiveSwipeView(this);
+            swipeParent.setActiveSwipeView(this);
         }
         // For example, 3 items of 210px give 630px, so the content ends at x = -630.
         float totalMenuWidth = itemWidth * menuItems.size();
@@ -349,7 +349,7 @@ public class SwipeView extends FrameLayout {
 
     public interface SwipeParent {
         void setSwipeState(boolean locked);
-        void setSActiveSwipeView(SwipeView view);
+        void setActiveSwipeView(SwipeView view);
         SwipeView getActiveSwipeView();
     }
 
