@@ -1,21 +1,21 @@
 package app.core;
 
 public interface Preferences {
-    void putLong(String str, long j);
-    void putObject(String str, Object obj);
-    Object getObject(String str, Class cls);
-    void putBoolean(String str, boolean z);
+    void putLong(String key, long value);
+    void putObject(String key, Object value);
+    Object getObject(String key, Class type);
+    void putBoolean(String key, boolean value);
 
-    double getDouble(String str, double d);
-    void putDouble(String str, double d);
+    double getDouble(String key, double defaultValue);
+    void putDouble(String key, double value);
 
-    void putInt(String str, int i);
-    boolean getBoolean(String str, boolean z);
-    int getInt(String str, int i);
+    void putInt(String key, int value);
+    boolean getBoolean(String key, boolean defaultValue);
+    int getInt(String key, int defaultValue);
 
-    long getLong(String str, long j);
-    String getString(String str, String str2);
-    void putString(String str, String str2);
+    long getLong(String key, long defaultValue);
+    String getString(String key, String defaultValue);
+    void putString(String key, String value);
 
-    void remove(String str);
+    void remove(String key);
 }

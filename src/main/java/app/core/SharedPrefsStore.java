@@ -17,10 +17,10 @@ public class SharedPrefsStore implements Preferences {
     }
 
     @Override // app.core.Preferences
-    public void putLong(String str, long j) {
-        SharedPreferences.Editor with = prefs.edit();
-        with.putLong(str, j);
-        with.apply();
+    public void putLong(String key, long value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putLong(key, value);
+        editor.apply();
     }
 
     @Override // app.core.Preferences
@@ -31,19 +31,19 @@ public class SharedPrefsStore implements Preferences {
     }
 
     @Override // app.core.Preferences
-    public Object getObject(String str, Class cls) {
-        String string = prefs.getString(str, "");
-        if (string.length() > 0) {
-            return serializer.fromJson(string, cls);
+    public Object getObject(String key, Class type) {
+        String json = prefs.getString(key, "");
+        if (json.length() > 0) {
+            return serializer.fromJson(json, type);
         }
         return null;
     }
 
     @Override // app.core.Preferences
-    public void putBoolean(String str, boolean z) {
-        SharedPreferences.Editor with = prefs.edit();
-        with.putBoolean(str, z);
-        with.apply();
+    public void putBoolean(String key, boolean value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(key, value);
+        editor.apply();
     }
 
     @Override // app.core.Preferences
@@ -59,36 +59,36 @@ public class SharedPrefsStore implements Preferences {
     }
 
     @Override // app.core.Preferences
-    public void putInt(String str, int i) {
-        SharedPreferences.Editor with = prefs.edit();
-        with.putInt(str, i);
-        with.apply();
+    public void putInt(String key, int value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(key, value);
+        editor.apply();
     }
 
     @Override // app.core.Preferences
-    public boolean getBoolean(String str, boolean z) {
-        return prefs.getBoolean(str, z);
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return prefs.getBoolean(key, defaultValue);
     }
 
     @Override // app.core.Preferences
-    public int getInt(String str, int i) {
-        return prefs.getInt(str, i);
+    public int getInt(String key, int defaultValue) {
+        return prefs.getInt(key, defaultValue);
     }
 
     @Override // app.core.Preferences
-    public long getLong(String str, long j) {
-        return prefs.getLong(str, j);
+    public long getLong(String key, long defaultValue) {
+        return prefs.getLong(key, defaultValue);
     }
 
     @Override // app.core.Preferences
-    public String getString(String str, String str2) {
-        return prefs.getString(str, str2);
+    public String getString(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
     }
 
     @Override // app.core.Preferences
-    public void putString(String str, String str2) {
-        SharedPreferences.Editor with = prefs.edit();
-        with.putString(str, str2);
-        with.apply();
+    public void putString(String key, String value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(key, value);
+        editor.apply();
     }
 }

@@ -15,54 +15,54 @@ public class PlaceParser {
      * A missing title or address becomes "--NA--". If any read throws, the map stays empty,
      * because the puts run only after all four reads succeed.
      */
-    private HashMap parsePlace(JSONObject jSONObject) {
-        HashMap hashMap = new HashMap();
-        Log.d("DataParser", "jsonobject =" + jSONObject.toString());
+    private HashMap parsePlace(JSONObject place) {
+        HashMap result = new HashMap();
+        Log.d("DataParser", "jsonobject =" + place.toString());
         try {
-            String string = !jSONObject.isNull("title") ? jSONObject.getString("title") : "--NA--";
+            String title = !place.isNull("title") ? place.getString("title") : "--NA--";
 
-            String string2 = !jSONObject.isNull("address") ? (jSONObject.getJSONObject("address").getString("label")) : "--NA--";
+            String vicinity = !place.isNull("address") ? (place.getJSONObject("address").getString("label")) : "--NA--";
 
-            String string3 = jSONObject.getJSONObject("position").getString("lat");
+            String lat = place.getJSONObject("position").getString("lat");
 
-            String string4 = jSONObject.getJSONObject("position").getString("lng");
-            hashMap.put("place_name", string);
-            hashMap.put("vicinity", string2);
-            hashMap.put("lat", string3);
-            hashMap.put("lng", string4);
+            String lng = place.getJSONObject("position").getString("lng");
+            result.put("place_name", title);
+            result.put("vicinity", vicinity);
+            result.put("lat", lat);
+            result.put("lng", lng);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return hashMap;
+        return result;
     }
 
-    private List parsePlaces(JSONArray jSONArray) {
-        ArrayList arrayList = new ArrayList();
+    private List parsePlaces(JSONArray items) {
+        ArrayList places = new ArrayList();
         // A null array (the top-level parse failed) or an empty one yields an empty list, never
         // null.
-        if (jSONArray != null && jSONArray.length() > 0) {
-            for (int i = 0; i < jSONArray.length(); i++) {
+        if (items != null && items.length() > 0) {
+            for (int i = 0; i < items.length(); i++) {
                 try {
                     // An entry that fails inside parsePlace still adds its empty map to the list.
-                    arrayList.add(parsePlace((JSONObject) jSONArray.get(i)));
+                    places.add(parsePlace((JSONObject) items.get(i)));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         }
-        return arrayList;
+        return places;
     }
 
-    public List parse(String str) {
-        Log.d("json data", str);
-        JSONArray jSONArray = null;
+    public List parse(String json) {
+        Log.d("json data", json);
+        JSONArray items = null;
         try {
-            // Expects a top-level object holding an "items" array. Otherwise jSONArray stays null
+            // Expects a top-level object holding an "items" array. Otherwise items stays null
             // and the result is empty.
-            jSONArray = new JSONObject(str).getJSONArray("items");
+            items = new JSONObject(json).getJSONArray("items");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return parsePlaces(jSONArray);
+        return parsePlaces(items);
     }
 }

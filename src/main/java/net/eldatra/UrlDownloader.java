@@ -11,7 +11,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
 
 public class UrlDownloader {
     /**
@@ -19,14 +18,14 @@ public class UrlDownloader {
      * re-added. Returns "" when the URL is malformed or the request fails. Only the close in
      * finally can throw.
      */
-    public String download(String str) throws IOException {
-        String str2 = "";
+    public String download(String url) throws IOException {
+        String body = "";
         InputStream inputStream = null;
         HttpURLConnection httpURLConnection = null;
         try {
             // The connection is wrapped for Firebase Performance monitoring. The cast expects an
             // http or https URL.
-            httpURLConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument((URLConnection) new URL(str).openConnection());
+            httpURLConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
             httpURLConnection.connect();
             inputStream = httpURLConnection.getInputStream();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
@@ -38,12 +37,12 @@ public class UrlDownloader {
                 }
                 stringBuffer.append(readLine);
             }
-            str2 = stringBuffer.toString();
+            body = stringBuffer.toString();
             bufferedReader.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             if (inputStream != null) {
                 inputStream.close();
@@ -52,7 +51,7 @@ public class UrlDownloader {
                 httpURLConnection.disconnect();
             }
         }
-        Log.d("DownloadURL", "Returning data= " + str2);
-        return str2;
+        Log.d("DownloadURL", "Returning data= " + body);
+        return body;
     }
 }
