@@ -4,12 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.ads.mediation.inmobi.InMobiAdFactory;
 import com.google.ads.mediation.inmobi.InMobiMediationAdapter;
-import com.google.ads.mediation.inmobi.d_2;
-import com.google.ads.mediation.inmobi.h_2;
-import com.google.ads.mediation.inmobi.i_2;
-import com.google.ads.mediation.inmobi.j_2;
-import com.google.ads.mediation.inmobi.k_2;
+import com.google.ads.mediation.inmobi.InMobiAdapterUtils;
+import com.google.ads.mediation.inmobi.InMobiExtras;
+import com.google.ads.mediation.inmobi.InMobiExtrasBuilder;
+import com.google.ads.mediation.inmobi.InMobiInitializer;
+import com.google.ads.mediation.inmobi.InMobiInterstitialWrapper;
+import com.google.ads.mediation.inmobi.renderers.InMobiInterstitialAd;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
 import com.google.android.gms.ads.mediation.MediationInterstitialAdConfiguration;
@@ -18,60 +20,60 @@ import com.google.android.gms.ads.mediation.MediationInterstitialAdConfiguration
  * Interstitial adapter. It has the same config check and callback flow as the banner adapter, with
  * no size check.
  */
-public class InMobiInterstitialAdapter extends h3.b_2 {
+public class InMobiInterstitialAdapter extends InMobiInterstitialAd {
 
     public InMobiInterstitialAdapter(
             MediationInterstitialAdConfiguration configuration,
             MediationAdLoadCallback loadCallback,
-            j_2 sdkWrapper, com.google.ads.mediation.inmobi.b_2 errorHelper) {
-        super(configuration, loadCallback, sdkWrapper, errorHelper);
+            InMobiInitializer initializer, InMobiAdFactory adFactory) {
+        super(configuration, loadCallback, initializer, adFactory);
     }
 
     /**
-     * Values from the mediation extras and the "c_admob" tag are set before interstitialAd.b()
+     * Values from the mediation extras and the "c_admob" tag are set before interstitialAd.load()
      * runs.
      */
     @Override
-    protected void b(k_2 interstitialAd) {
-        h_2 params = i_2.a(this.b.getContext(),
-                this.b.getMediationExtras(), "c_admob");
-        interstitialAd.d(params.b());
-        interstitialAd.e(params.a());
-        interstitialAd.b();
+    protected void internalLoadAd(InMobiInterstitialWrapper interstitialAd) {
+        InMobiExtras params = InMobiExtrasBuilder.build(this.mediationInterstitialAdConfiguration.getContext(),
+                this.mediationInterstitialAdConfiguration.getMediationExtras(), "c_admob");
+        interstitialAd.setExtras(params.getParameterMap());
+        interstitialAd.setKeywords(params.getKeywords());
+        interstitialAd.load();
     }
 
     public void loadInterstitialAd() {
-        final Context context = this.b.getContext();
-        Bundle serverParameters = this.b.getServerParameters();
+        final Context context = this.mediationInterstitialAdConfiguration.getContext();
+        Bundle serverParameters = this.mediationInterstitialAdConfiguration.getServerParameters();
 
         String accountId = serverParameters.getString("accountid");
         // The placement id is read from the server parameters only.
-        final long placementId = d_2.g(serverParameters);
+        final long placementId = InMobiAdapterUtils.getPlacementId(serverParameters);
 
         // A non-null error means the account or placement id was rejected. Fail and stop before
         // the SDK call.
-        AdError configError = d_2.k(accountId, placementId);
+        AdError configError = InMobiAdapterUtils.validateInMobiAdLoadParams(accountId, placementId);
         if (configError != null) {
-            this.c.onFailure(configError);
+            this.mediationAdLoadCallback.onFailure(configError);
             return;
         }
         // The load continues only when the success branch runs.
-        this.d.b(
+        this.inMobiInitializer.init(
                 context,
                 accountId,
-                new j_2.a_2() {
+                new InMobiInitializer.Listener() {
                     @Override
-                    public void a(AdError error) {
+                    public void onInitializeError(AdError error) {
                         Log.w(InMobiMediationAdapter.TAG, error.toString());
                         // A failure is forwarded only while a load callback is present.
-                        if (InMobiInterstitialAdapter.this.c != null) {
-                            InMobiInterstitialAdapter.this.c.onFailure(error);
+                        if (InMobiInterstitialAdapter.this.mediationAdLoadCallback != null) {
+                            InMobiInterstitialAdapter.this.mediationAdLoadCallback.onFailure(error);
                         }
                     }
 
                     @Override
-                    public void b() {
-                        InMobiInterstitialAdapter.this.a(context, placementId);
+                    public void onInitializeSuccess() {
+                        InMobiInterstitialAdapter.this.createAndLoadInterstitialAd(context, placementId);
                     }
                 });
     }

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.ads.mediation.inmobi.InMobiAdFactory;
 import com.google.ads.mediation.inmobi.InMobiMediationAdapter;
-import com.google.ads.mediation.inmobi.d_2;
-import com.google.ads.mediation.inmobi.h_2;
-import com.google.ads.mediation.inmobi.i_2;
-import com.google.ads.mediation.inmobi.j_2;
-import com.google.ads.mediation.inmobi.n_2;
+import com.google.ads.mediation.inmobi.InMobiAdapterUtils;
+import com.google.ads.mediation.inmobi.InMobiExtras;
+import com.google.ads.mediation.inmobi.InMobiExtrasBuilder;
+import com.google.ads.mediation.inmobi.InMobiInitializer;
+import com.google.ads.mediation.inmobi.InMobiNativeWrapper;
+import com.google.ads.mediation.inmobi.renderers.InMobiNativeAd;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
 import com.google.android.gms.ads.mediation.MediationNativeAdConfiguration;
@@ -18,62 +20,62 @@ import com.google.android.gms.ads.mediation.MediationNativeAdConfiguration;
  * Native adapter. It checks the config, then waits for the success branch before loading by
  * placement id.
  */
-public class InMobiNativeAdapter extends h3.c_2 {
+public class InMobiNativeAdapter extends InMobiNativeAd {
 
 
     public InMobiNativeAdapter(MediationNativeAdConfiguration configuration,
                                MediationAdLoadCallback callback,
-                               j_2 sdkWrapper, com.google.ads.mediation.inmobi.b_2 errorHelper) {
-        super(configuration, callback, sdkWrapper, errorHelper);
+                               InMobiInitializer initializer, InMobiAdFactory adFactory) {
+        super(configuration, callback, initializer, adFactory);
     }
 
     /**
-     * Values from the mediation extras and the "c_admob" tag are set before nativeAd.j() runs.
+     * Values from the mediation extras and the "c_admob" tag are set before nativeAd.load() runs.
      */
     @Override
-    public void b(n_2 nativeAd) {
-        h_2 params = i_2.a(this.a.getContext(),
-                this.a.getMediationExtras(), "c_admob");
-        nativeAd.n(params.b());
-        nativeAd.o(params.a());
-        nativeAd.j();
+    public void internalLoadAd(InMobiNativeWrapper nativeAd) {
+        InMobiExtras params = InMobiExtrasBuilder.build(this.mediationNativeAdConfiguration.getContext(),
+                this.mediationNativeAdConfiguration.getMediationExtras(), "c_admob");
+        nativeAd.setExtras(params.getParameterMap());
+        nativeAd.setKeywords(params.getKeywords());
+        nativeAd.load();
     }
 
 
     public void loadNativeAd() {
-        final Context context = this.a.getContext();
+        final Context context = this.mediationNativeAdConfiguration.getContext();
 
-        Bundle serverParameters = this.a.getServerParameters();
+        Bundle serverParameters = this.mediationNativeAdConfiguration.getServerParameters();
 
         String accountId = serverParameters.getString("accountid");
         // The placement id is read from the server parameters only.
-        final long placementId = d_2.g(serverParameters);
+        final long placementId = InMobiAdapterUtils.getPlacementId(serverParameters);
 
         // Account id and placement id are checked together. An error ends the load before the SDK
         // call.
-        AdError configError = d_2.k(accountId, placementId);
+        AdError configError = InMobiAdapterUtils.validateInMobiAdLoadParams(accountId, placementId);
         if (configError != null) {
-            this.b.onFailure(configError);
+            this.mediationAdLoadCallback.onFailure(configError);
             return;
         }
         // Nothing is loaded unless the success branch below runs.
-        this.e
-                .b(
+        this.inMobiInitializer
+                .init(
                         context,
                         accountId,
-                        new j_2.a_2() {
+                        new InMobiInitializer.Listener() {
                             @Override
-                            public void a(AdError error) {
+                            public void onInitializeError(AdError error) {
                                 Log.w(InMobiMediationAdapter.TAG, error.toString());
                                 // A failure is forwarded only while a load callback is present.
-                                if (InMobiNativeAdapter.this.b != null) {
-                                    InMobiNativeAdapter.this.b.onFailure(error);
+                                if (InMobiNativeAdapter.this.mediationAdLoadCallback != null) {
+                                    InMobiNativeAdapter.this.mediationAdLoadCallback.onFailure(error);
                                 }
                             }
 
                             @Override
-                            public void b() {
-                                InMobiNativeAdapter.this.a(context, placementId);
+                            public void onInitializeSuccess() {
+                                InMobiNativeAdapter.this.createAndLoadNativeAd(context, placementId);
                             }
                         });
 

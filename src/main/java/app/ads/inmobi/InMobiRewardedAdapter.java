@@ -4,12 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.ads.mediation.inmobi.InMobiAdFactory;
 import com.google.ads.mediation.inmobi.InMobiMediationAdapter;
-import com.google.ads.mediation.inmobi.d_2;
-import com.google.ads.mediation.inmobi.h_2;
-import com.google.ads.mediation.inmobi.i_2;
-import com.google.ads.mediation.inmobi.j_2;
-import com.google.ads.mediation.inmobi.k_2;
+import com.google.ads.mediation.inmobi.InMobiAdapterUtils;
+import com.google.ads.mediation.inmobi.InMobiExtras;
+import com.google.ads.mediation.inmobi.InMobiExtrasBuilder;
+import com.google.ads.mediation.inmobi.InMobiInitializer;
+import com.google.ads.mediation.inmobi.InMobiInterstitialWrapper;
+import com.google.ads.mediation.inmobi.renderers.InMobiRewardedAd;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
 import com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration;
@@ -18,58 +20,58 @@ import com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration;
  * Rewarded adapter. It has the same flow as the interstitial adapter, but also hands the load
  * callback on to the load step.
  */
-public class InMobiRewardedAdapter extends h3.d_2 {
+public class InMobiRewardedAdapter extends InMobiRewardedAd {
 
     public InMobiRewardedAdapter(MediationRewardedAdConfiguration configuration,
                                  MediationAdLoadCallback loadCallback,
-                                 j_2 sdkWrapper, com.google.ads.mediation.inmobi.b_2 errorHelper) {
-        super(configuration, loadCallback, sdkWrapper, errorHelper);
+                                 InMobiInitializer initializer, InMobiAdFactory adFactory) {
+        super(configuration, loadCallback, initializer, adFactory);
     }
 
     /**
-     * Values from the mediation extras and the "c_admob" tag are set before rewardedAd.b() runs.
+     * Values from the mediation extras and the "c_admob" tag are set before rewardedAd.load() runs.
      */
     @Override
-    protected void b(k_2 rewardedAd) {
-        h_2 params = i_2.a(this.b.getContext(),
-                this.b.getMediationExtras(), "c_admob");
-        rewardedAd.d(params.b());
-        rewardedAd.e(params.a());
-        rewardedAd.b();
+    protected void internalLoadAd(InMobiInterstitialWrapper rewardedAd) {
+        InMobiExtras params = InMobiExtrasBuilder.build(this.mediationRewardedAdConfiguration.getContext(),
+                this.mediationRewardedAdConfiguration.getMediationExtras(), "c_admob");
+        rewardedAd.setExtras(params.getParameterMap());
+        rewardedAd.setKeywords(params.getKeywords());
+        rewardedAd.load();
     }
 
 
     public void loadRewardedAd() {
-        final Context context = this.b.getContext();
+        final Context context = this.mediationRewardedAdConfiguration.getContext();
 
-        Bundle serverParameters = this.b.getServerParameters();
+        Bundle serverParameters = this.mediationRewardedAdConfiguration.getServerParameters();
 
         String accountId = serverParameters.getString("accountid");
-        final long placementId = d_2.g(serverParameters);
+        final long placementId = InMobiAdapterUtils.getPlacementId(serverParameters);
 
         // A non-null error means the account or placement id was rejected. Fail and stop here.
-        AdError configError = d_2.k(accountId, placementId);
+        AdError configError = InMobiAdapterUtils.validateInMobiAdLoadParams(accountId, placementId);
         if (configError != null) {
-            this.c.onFailure(configError);
+            this.mediationAdLoadCallback.onFailure(configError);
             return;
         }
-        this.d.b(
+        this.inMobiInitializer.init(
                 context,
                 accountId,
-                new j_2.a_2() {
+                new InMobiInitializer.Listener() {
                     @Override
-                    public void a(AdError error) {
+                    public void onInitializeError(AdError error) {
                         Log.w(InMobiMediationAdapter.TAG, error.toString());
                         // A failure is forwarded only while a load callback is present.
-                        if (InMobiRewardedAdapter.this.c != null) {
-                            InMobiRewardedAdapter.this.c.onFailure(error);
+                        if (InMobiRewardedAdapter.this.mediationAdLoadCallback != null) {
+                            InMobiRewardedAdapter.this.mediationAdLoadCallback.onFailure(error);
                         }
                     }
 
                     @Override
-                    public void b() {
+                    public void onInitializeSuccess() {
                         // Unlike the other adapters, the load callback is passed explicitly.
-                        InMobiRewardedAdapter.this.a(context, placementId, InMobiRewardedAdapter.this.c);
+                        InMobiRewardedAdapter.this.createAndLoadRewardAd(context, placementId, InMobiRewardedAdapter.this.mediationAdLoadCallback);
                     }
                 });
     }

@@ -1,29 +1,28 @@
 // Stand-in for the InMobi AdMob mediation adapter (InMobi SDK and adapter are not served here): loads no ad.
-// e_2 stands for InMobiBannerWrapper: f = setExtras, g = setKeywords, b = load. Every load ends without an ad.
 package com.google.ads.mediation.inmobi;
 
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
 
 import java.util.Map;
 
-public class e_2 {
+public class InMobiBannerWrapper {
     private final MediationAdLoadCallback loadCallback;
     private Map<String, String> extras;
     private String keywords;
 
-    public e_2(MediationAdLoadCallback loadCallback) {
+    public InMobiBannerWrapper(MediationAdLoadCallback loadCallback) {
         this.loadCallback = loadCallback;
     }
 
-    public void f(Map<String, String> extras) {
+    public void setExtras(Map<String, String> extras) {
         this.extras = extras;
     }
 
-    public void g(String keywords) {
+    public void setKeywords(String keywords) {
         this.keywords = keywords;
     }
 
-    public void b() {
-        if (loadCallback != null) loadCallback.onFailure(g_2.a(3, "No ad to show."));
+    public void load() {
+        if (loadCallback != null) loadCallback.onFailure(InMobiConstants.createAdapterError(3, "No ad to show."));
     }
 }

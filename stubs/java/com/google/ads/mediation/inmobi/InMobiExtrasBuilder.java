@@ -1,5 +1,4 @@
 // Stand-in for the InMobi AdMob mediation adapter (InMobi SDK and adapter are not served here): loads no ad.
-// i_2 stands for InMobiExtrasBuilder: a(context, mediationExtras, protocol) = build.
 package com.google.ads.mediation.inmobi;
 
 import android.content.Context;
@@ -8,9 +7,9 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-public class i_2 {
+public class InMobiExtrasBuilder {
     /** The extras' text values plus "tp" = protocol; keywords from the "keywords" extra. */
-    public static h_2 a(Context context, Bundle mediationExtras, String protocol) {
+    public static InMobiExtras build(Context context, Bundle mediationExtras, String protocol) {
         Map<String, String> map = new HashMap<>();
         String keywords = null;
         if (mediationExtras != null) {
@@ -21,6 +20,6 @@ public class i_2 {
             keywords = mediationExtras.getString("keywords");
         }
         map.put("tp", protocol);
-        return new h_2(map, keywords);
+        return new InMobiExtras(map, keywords);
     }
 }

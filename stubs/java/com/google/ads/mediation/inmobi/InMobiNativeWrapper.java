@@ -1,29 +1,28 @@
 // Stand-in for the InMobi AdMob mediation adapter (InMobi SDK and adapter are not served here): loads no ad.
-// n_2 stands for InMobiNativeWrapper: n = setExtras, o = setKeywords, j = load. Every load ends without an ad.
 package com.google.ads.mediation.inmobi;
 
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
 
 import java.util.Map;
 
-public class n_2 {
+public class InMobiNativeWrapper {
     private final MediationAdLoadCallback loadCallback;
     private Map<String, String> extras;
     private String keywords;
 
-    public n_2(MediationAdLoadCallback loadCallback) {
+    public InMobiNativeWrapper(MediationAdLoadCallback loadCallback) {
         this.loadCallback = loadCallback;
     }
 
-    public void n(Map<String, String> extras) {
+    public void setExtras(Map<String, String> extras) {
         this.extras = extras;
     }
 
-    public void o(String keywords) {
+    public void setKeywords(String keywords) {
         this.keywords = keywords;
     }
 
-    public void j() {
-        if (loadCallback != null) loadCallback.onFailure(g_2.a(3, "No ad to show."));
+    public void load() {
+        if (loadCallback != null) loadCallback.onFailure(InMobiConstants.createAdapterError(3, "No ad to show."));
     }
 }

@@ -1,6 +1,4 @@
 // Stand-in for the InMobi AdMob mediation adapter (InMobi SDK and adapter are not served here): loads no ad.
-// d_2 stands for InMobiAdapterUtils: b = findClosestBannerSize, g = getPlacementId,
-// k = validateInMobiAdLoadParams.
 package com.google.ads.mediation.inmobi;
 
 import android.content.Context;
@@ -9,11 +7,11 @@ import android.os.Bundle;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdSize;
 
-public class d_2 {
+public class InMobiAdapterUtils {
     private static final AdSize[] BANNER_SIZES = {new AdSize(320, 50), new AdSize(300, 250), new AdSize(728, 90)};
 
     /** The InMobi banner size equal to the requested one, or null. */
-    public static AdSize b(Context context, AdSize requested) {
+    public static AdSize findClosestBannerSize(Context context, AdSize requested) {
         for (AdSize size : BANNER_SIZES) {
             if (requested != null && size.getWidth() == requested.getWidth() && size.getHeight() == requested.getHeight()) {
                 return size;
@@ -23,7 +21,7 @@ public class d_2 {
     }
 
     /** The "placementid" server parameter as a number; 0 when missing or not a number. */
-    public static long g(Bundle serverParameters) {
+    public static long getPlacementId(Bundle serverParameters) {
         try {
             return Long.parseLong(serverParameters.getString("placementid", "").trim());
         } catch (NumberFormatException e) {
@@ -31,12 +29,12 @@ public class d_2 {
         }
     }
 
-    public static AdError k(String accountId, long placementId) {
+    public static AdError validateInMobiAdLoadParams(String accountId, long placementId) {
         if (accountId == null || accountId.isEmpty()) {
-            return g_2.a(101, "Missing or invalid Account ID.");
+            return InMobiConstants.createAdapterError(101, "Missing or invalid Account ID.");
         }
         if (placementId <= 0L) {
-            return g_2.a(101, "Missing or Invalid Placement ID.");
+            return InMobiConstants.createAdapterError(101, "Missing or Invalid Placement ID.");
         }
         return null;
     }
