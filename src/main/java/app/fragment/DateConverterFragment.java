@@ -14,7 +14,7 @@ import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 
 import app.ads.LanguageManager;
 import calendar.CalendarDate;
-import model.City2;
+import model.HijriDayOffset;
 import app.util.AppUtils;
 
 import java.text.SimpleDateFormat;
@@ -89,7 +89,7 @@ public class DateConverterFragment extends BaseFragment {
     }
 
     private void refreshDates() {
-        City2 city = (City2) DefaultApplication.getAppSettings().getObject("HICRI_TIME", City2.class);
+        HijriDayOffset hijriOffset = (HijriDayOffset) DefaultApplication.getAppSettings().getObject("HICRI_TIME", HijriDayOffset.class);
 
         String format = "dd MMMM yyyy";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, new Locale(LanguageManager.INSTANCE.getSavedLanguage().getKey()));
@@ -103,14 +103,14 @@ public class DateConverterFragment extends BaseFragment {
         Calendar cloned = (Calendar) calendar.clone();
         CalendarDate date = new CalendarDate();
 
-        // The global day offset and the city's offset add up. For example, -1 and +1 leave the
+        // The global day offset and the chosen shift add up. For example, -1 and +1 leave the
         // date unchanged.
         cloned.add(Calendar.DATE, DefaultApplication.getHicriTimeOffset());
 
-        // No city is saved under "HICRI_TIME" until one is chosen, so only the global offset
+        // No shift is saved under "HICRI_TIME" until one is chosen, so only the global offset
         // applies then.
-        if (city != null) {
-            cloned.add(Calendar.DATE, city.getDayOffset());
+        if (hijriOffset != null) {
+            cloned.add(Calendar.DATE, hijriOffset.getDayOffset());
         }
 
         date.setTime(cloned.getTime());

@@ -18,7 +18,7 @@ import app.fragment.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.City2;
+import model.HijriDayOffset;
 import ui.adapters.SearchableListAdapter;
 
 /**
@@ -29,10 +29,10 @@ public class HijriDayCorrectionFragment extends BaseFragment implements Searchab
     private EditText searchField;
 
     @Override
-    public void onItemClick(City2 city2) {
+    public void onItemClick(HijriDayOffset offset) {
         // The choice is stored before finishing. Without an attached activity it is still stored,
         // but the screen stays open.
-        DefaultApplication.getAppSettings().putObject("HICRI_TIME", city2);
+        DefaultApplication.getAppSettings().putObject("HICRI_TIME", offset);
         if (getActivity() == null) return;
         getActivity().finish();
     }
@@ -46,16 +46,16 @@ public class HijriDayCorrectionFragment extends BaseFragment implements Searchab
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adapter = new SearchableListAdapter(getContext(), this);
-        // The stored choice is read back as City2 under the same key and handed to the adapter
+        // The stored choice is read back as HijriDayOffset under the same key and handed to the adapter
         // with the list.
-        City2 saved = (City2) DefaultApplication.getAppSettings().getObject("HICRI_TIME", City2.class);
+        HijriDayOffset saved = (HijriDayOffset) DefaultApplication.getAppSettings().getObject("HICRI_TIME", HijriDayOffset.class);
         List cities = new ArrayList();
         // Five fixed entries; the second argument is the shift in days. Zero carries no unit word.
-        cities.add(new City2("-2 " + LanguageManager.INSTANCE.translate("day"), -2));
-        cities.add(new City2("-1 " + LanguageManager.INSTANCE.translate("day"), -1));
-        cities.add(new City2("0", 0));
-        cities.add(new City2("1 " + LanguageManager.INSTANCE.translate("day"), 1));
-        cities.add(new City2("2 " + LanguageManager.INSTANCE.translate("day"), 2));
+        cities.add(new HijriDayOffset("-2 " + LanguageManager.INSTANCE.translate("day"), -2));
+        cities.add(new HijriDayOffset("-1 " + LanguageManager.INSTANCE.translate("day"), -1));
+        cities.add(new HijriDayOffset("0", 0));
+        cities.add(new HijriDayOffset("1 " + LanguageManager.INSTANCE.translate("day"), 1));
+        cities.add(new HijriDayOffset("2 " + LanguageManager.INSTANCE.translate("day"), 2));
         adapter.setItems(cities, saved);
     }
 

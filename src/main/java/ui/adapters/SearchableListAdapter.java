@@ -16,13 +16,13 @@ import com.drasavan.islamvakti.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.City2;
+import model.HijriDayOffset;
 
 /**
- * City list with a text filter. allItems keeps the full set, and items holds the rows shown.
+ * Hijri day-shift list with a text filter. allItems keeps the full set, and items holds the rows shown.
  */
 public class SearchableListAdapter extends RecyclerView.Adapter implements Filterable {
-    private City2 selectedItem;
+    private HijriDayOffset selectedItem;
     private List allItems;
     private Context context;
     private LayoutInflater inflater;
@@ -30,7 +30,7 @@ public class SearchableListAdapter extends RecyclerView.Adapter implements Filte
     private OnItemClickListener listener;
 
     public interface OnItemClickListener {
-        void onItemClick(City2 city2);
+        void onItemClick(HijriDayOffset offset);
     }
 
     public class ItemFilter extends Filter {
@@ -40,9 +40,9 @@ public class SearchableListAdapter extends RecyclerView.Adapter implements Filte
             if (charSequence.length() > 0) {
                 ArrayList arrayList = new ArrayList();
                 synchronized (allItems) {
-                    for (City2 city2 : (List<City2>) allItems) {
-                        if (city2.getName().toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                            arrayList.add(city2);
+                    for (HijriDayOffset offset : (List<HijriDayOffset>) allItems) {
+                        if (offset.getName().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                            arrayList.add(offset);
                         }
                     }
                 }
@@ -93,10 +93,10 @@ public class SearchableListAdapter extends RecyclerView.Adapter implements Filte
     /**
      * Does nothing when no listener was given.
      */
-    private void onItemClicked(City2 city2, View view) {
+    private void onItemClicked(HijriDayOffset offset, View view) {
         OnItemClickListener onItemClickListener = this.listener;
         if (onItemClickListener != null) {
-            onItemClickListener.onItemClick(city2);
+            onItemClickListener.onItemClick(offset);
         }
     }
 
@@ -104,14 +104,14 @@ public class SearchableListAdapter extends RecyclerView.Adapter implements Filte
      * Copies the entries into both lists, so later changes to the argument do not show. Any active
      * filter result is replaced.
      */
-    public void setItems(List list, City2 city2) {
+    public void setItems(List list, HijriDayOffset offset) {
         items.clear();
         items.addAll(list);
         synchronized (allItems) {
             allItems.clear();
             allItems.addAll(list);
         }
-        selectedItem = city2;
+        selectedItem = offset;
         notifyDataSetChanged();
     }
 
@@ -120,8 +120,8 @@ public class SearchableListAdapter extends RecyclerView.Adapter implements Filte
     }
 
     public void bindItem(ItemViewHolder itemViewHolder, int i) {
-        final City2 city2 = (City2) items.get(i);
-        itemViewHolder.titleView.setText(city2.getName());
+        final HijriDayOffset offset = (HijriDayOffset) items.get(i);
+        itemViewHolder.titleView.setText(offset.getName());
         // Rows alternate background by position. This is recomputed on each bind because filtering
         // shifts positions.
         if (i % 2 == 0) {
@@ -132,7 +132,7 @@ public class SearchableListAdapter extends RecyclerView.Adapter implements Filte
         // The check mark shows on every row whose name matches the selection, ignoring case, not
         // only on the selected object.
         if (selectedItem != null) {
-            if (city2.getName().equalsIgnoreCase(selectedItem.getName())) {
+            if (offset.getName().equalsIgnoreCase(selectedItem.getName())) {
                 itemViewHolder.checkView.setVisibility(View.VISIBLE);
             } else {
                 itemViewHolder.checkView.setVisibility(View.GONE);
@@ -140,11 +140,11 @@ public class SearchableListAdapter extends RecyclerView.Adapter implements Filte
         } else {
             itemViewHolder.checkView.setVisibility(View.GONE);
         }
-        // The listener captures this row's city, so a click reports the item bound at that
+        // The listener captures this row's offset, so a click reports the item bound at that
         // position.
         itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                onItemClicked(city2, view);
+                onItemClicked(offset, view);
             }
         });
     }

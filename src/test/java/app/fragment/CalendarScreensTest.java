@@ -18,7 +18,7 @@ import com.drasavan.islamvakti.modals.SpecialDate;
 import java.util.Calendar;
 import java.util.List;
 
-import model.City2;
+import model.HijriDayOffset;
 import app.util.AppUtils;
 
 import org.junit.Before;
@@ -66,7 +66,7 @@ public class CalendarScreensTest {
 
     @Test
     public void storedHijriDayCorrectionShiftsTheConvertedDate() {
-        DefaultApplication.getAppSettings().putObject("HICRI_TIME", new City2("1 gün", 1));
+        DefaultApplication.getAppSettings().putObject("HICRI_TIME", new HijriDayOffset("1 gün", 1));
 
         assertEquals("2 Ramazan 1446", pick(open(DateConverterFragment.class), 2025, Calendar.MARCH, 1));
     }

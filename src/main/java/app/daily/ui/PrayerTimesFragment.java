@@ -24,7 +24,7 @@ import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 import com.drasavan.islamvakti.modals.PrayTime;
 
 import app.notification.ui.NotificationPage;
-import model.City2;
+import model.HijriDayOffset;
 import calendar.CalendarDate;
 import app.tabs.TabPage;
 
@@ -143,7 +143,7 @@ public class PrayerTimesFragment extends ListBaseFragment implements TabPage {
             cal.setTime(prayerDate);
 
             CalendarDate calendarDate = new CalendarDate();
-            City2 hijriTime = (City2) DefaultApplication.getAppSettings().getObject("HICRI_TIME", City2.class);
+            HijriDayOffset hijriTime = (HijriDayOffset) DefaultApplication.getAppSettings().getObject("HICRI_TIME", HijriDayOffset.class);
             
             // The Gregorian day is shifted by the app-wide adjustment plus the stored HICRI_TIME
             // day offset before conversion. For example, adjustment 1 with offset -1 leaves the
@@ -176,7 +176,7 @@ public class PrayerTimesFragment extends ListBaseFragment implements TabPage {
             cal.setTime(prayerDate);
 
             CalendarDate calendarDate = new CalendarDate();
-            City2 hijriTime = (City2) DefaultApplication.getAppSettings().getObject("HICRI_TIME", City2.class);
+            HijriDayOffset hijriTime = (HijriDayOffset) DefaultApplication.getAppSettings().getObject("HICRI_TIME", HijriDayOffset.class);
 
             cal.add(Calendar.DAY_OF_MONTH, DefaultApplication.getHicriTimeOffset());
             if (hijriTime != null) cal.add(Calendar.DAY_OF_MONTH, hijriTime.getDayOffset());

@@ -1,6 +1,6 @@
 package com.drasavan.islamvakti.widget;
 
-import model.City2;
+import model.HijriDayOffset;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -78,12 +78,12 @@ public class WidgetProvider extends AppWidgetProvider implements PrayerTimesView
             CalendarDate calHijri = new CalendarDate();
 
 
-            City2 myCity2 = (City2) DefaultApplication.getAppSettings().getObject("HICRI_TIME", City2.class);
+            HijriDayOffset hijriOffset = (HijriDayOffset) DefaultApplication.getAppSettings().getObject("HICRI_TIME", HijriDayOffset.class);
             // Both the global offset and the per-city day offset are added, in days.
             c.add(Calendar.DATE, DefaultApplication.getHicriTimeOffset());
 
-            if (myCity2 != null) {
-                c.add(Calendar.DATE, myCity2.getDayOffset());
+            if (hijriOffset != null) {
+                c.add(Calendar.DATE, hijriOffset.getDayOffset());
             }
 
             calHijri.setTime(c.getTime());

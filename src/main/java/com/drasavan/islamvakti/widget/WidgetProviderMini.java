@@ -1,6 +1,6 @@
 package com.drasavan.islamvakti.widget;
 
-import model.City2;
+import model.HijriDayOffset;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -76,12 +76,12 @@ public class WidgetProviderMini extends AppWidgetProvider implements PrayerTimes
             CalendarDate calHijri = new CalendarDate();
 
 
-            City2 auto = (City2) DefaultApplication.getAppSettings().getObject("HICRI_TIME", City2.class);
+            HijriDayOffset hijriOffset = (HijriDayOffset) DefaultApplication.getAppSettings().getObject("HICRI_TIME", HijriDayOffset.class);
             // Global offset plus per-city day offset, in days.
             c.add(Calendar.DATE, DefaultApplication.getHicriTimeOffset());
 
-            if (auto != null) {
-                c.add(Calendar.DATE, auto.getDayOffset());
+            if (hijriOffset != null) {
+                c.add(Calendar.DATE, hijriOffset.getDayOffset());
             }
 
             calHijri.setTime(c.getTime());

@@ -3,12 +3,12 @@ package model;
 /**
  * Hijri day-shift option (-2..+2 days); the chosen one is stored under HICRI_TIME.
  */
-public class City2 {
+public class HijriDayOffset {
 
     private String name;
     private int dayOffset;
 
-    public City2(String name, int dayOffset) {
+    public HijriDayOffset(String name, int dayOffset) {
         this.name = name;
         this.dayOffset = dayOffset;
     }
