@@ -51,20 +51,21 @@ public class OffsetAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns i for null, empty or non-integer text. For example, "-" and "5a" both give i.
+     * Returns defaultValue for null, empty or non-integer text. For example, "-" and "5a" both
+     * give defaultValue.
      */
-    static int parseOffset(String str, int i) {
-        return parseIntOrDefault(str, i);
+    static int parseOffset(String text, int defaultValue) {
+        return parseIntOrDefault(text, defaultValue);
     }
 
-    private static int parseIntOrDefault(String str, int i) {
-        if (str == null || str.isEmpty()) {
-            return i;
+    private static int parseIntOrDefault(String text, int defaultValue) {
+        if (text == null || text.isEmpty()) {
+            return defaultValue;
         }
         try {
-            return Integer.parseInt(str);
+            return Integer.parseInt(text);
         } catch (NumberFormatException e) {
-            return i;
+            return defaultValue;
         }
     }
 
@@ -78,19 +79,19 @@ public class OffsetAdapter extends RecyclerView.Adapter {
 
     public void bindItem(final OffsetViewHolder offsetViewHolder, int i) {
         final PrayerTime prayerTime = (PrayerTime) items.get(i);
-        String b = prayerTime.getName();
+        String name = prayerTime.getName();
         // Only these six names get a translated label. Any other name leaves the label unchanged.
-        if (b.equalsIgnoreCase("İmsak")) {
+        if (name.equalsIgnoreCase("İmsak")) {
             offsetViewHolder.nameView.setText(LanguageManager.INSTANCE.translate("fajr"));
-        } else if (b.equalsIgnoreCase("Güneş")) {
+        } else if (name.equalsIgnoreCase("Güneş")) {
             offsetViewHolder.nameView.setText(LanguageManager.INSTANCE.translate("tulu"));
-        } else if (b.equalsIgnoreCase("Öğle")) {
+        } else if (name.equalsIgnoreCase("Öğle")) {
             offsetViewHolder.nameView.setText(LanguageManager.INSTANCE.translate("zuhr"));
-        } else if (b.equalsIgnoreCase("İkindi")) {
+        } else if (name.equalsIgnoreCase("İkindi")) {
             offsetViewHolder.nameView.setText(LanguageManager.INSTANCE.translate("asr"));
-        } else if (b.equalsIgnoreCase("Akşam")) {
+        } else if (name.equalsIgnoreCase("Akşam")) {
             offsetViewHolder.nameView.setText(LanguageManager.INSTANCE.translate("maghrib"));
-        } else if (b.equalsIgnoreCase("Yatsı")) {
+        } else if (name.equalsIgnoreCase("Yatsı")) {
             offsetViewHolder.nameView.setText(LanguageManager.INSTANCE.translate("isha"));
         }
         if (offsetViewHolder.offsetWatcher != null) {
@@ -105,38 +106,38 @@ public class OffsetAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         };
         offsetViewHolder.offsetInput.addTextChangedListener(offsetViewHolder.offsetWatcher);
         offsetViewHolder.minusButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Blank or invalid text counts as 0 before stepping.
-                int parseOffset = OffsetAdapter.parseOffset(offsetViewHolder.offsetInput.getText().toString(), 0);
+                int offset = OffsetAdapter.parseOffset(offsetViewHolder.offsetInput.getText().toString(), 0);
                 // Steps down by one and stops at -60. For example, -59 becomes -60 and -60 stays
                 // -60.
-                if (parseOffset > -60) {
-                    parseOffset--;
+                if (offset > -60) {
+                    offset--;
                 } else {
-                    parseOffset = -60;
+                    offset = -60;
                 }
                 // Writing the text fires the watcher, which stores and saves the new offset.
-                offsetViewHolder.offsetInput.setText(String.valueOf(parseOffset));
+                offsetViewHolder.offsetInput.setText(String.valueOf(offset));
             }
         });
         offsetViewHolder.plusButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                int parseOffset = OffsetAdapter.parseOffset(offsetViewHolder.offsetInput.getText().toString(), 0);
+                int offset = OffsetAdapter.parseOffset(offsetViewHolder.offsetInput.getText().toString(), 0);
                 // Mirrors the minus button: steps up by one and stops at 60.
-                if (parseOffset < 60) {
-                    parseOffset++;
+                if (offset < 60) {
+                    offset++;
                 } else {
-                    parseOffset = 60;
+                    offset = 60;
                 }
-                offsetViewHolder.offsetInput.setText(String.valueOf(parseOffset));
+                offsetViewHolder.offsetInput.setText(String.valueOf(offset));
             }
         });
     }

@@ -52,7 +52,7 @@ public class BizeUlasAdapter extends RecyclerView.Adapter<BizeUlasAdapter.BizeUl
      * RecyclerView passes the view type here, not a position; there is one layout, so it is
      * unused.
      */
-    public BizeUlasViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public BizeUlasViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bize_ulas, parent, false);
         BizeUlasViewHolder holder = new BizeUlasViewHolder(view);
 

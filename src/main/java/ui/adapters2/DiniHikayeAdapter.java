@@ -42,7 +42,7 @@ public class DiniHikayeAdapter extends RecyclerView.Adapter<DiniHikayeAdapter.Di
     /**
      * The second argument is the view type; this adapter has one layout and ignores it.
      */
-    public DiniHikayeViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public DiniHikayeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dinihikaye, parent, false);
         DiniHikayeViewHolder holder = new DiniHikayeViewHolder(view);
 

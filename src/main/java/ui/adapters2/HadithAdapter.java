@@ -41,7 +41,7 @@ public class HadithAdapter extends RecyclerView.Adapter<HadithAdapter.HadithView
     /**
      * The second argument is the view type; there is one layout, so it is unused.
      */
-    public HadithViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public HadithViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hadith, parent, false);
         HadithViewHolder holder = new HadithViewHolder(view);
 

@@ -97,9 +97,9 @@ public class KazaAdapter extends RecyclerView.Adapter<KazaAdapter.KazaViewHolder
     /**
      * The second argument is the view type from getItemViewType, passed on to the holder.
      */
-    public KazaViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public KazaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_kaza, parent, false);
-        KazaViewHolder holder = new KazaViewHolder(view, position);
+        KazaViewHolder holder = new KazaViewHolder(view, viewType);
 
         return holder;
     }

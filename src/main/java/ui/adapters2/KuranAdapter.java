@@ -45,7 +45,7 @@ public class KuranAdapter extends RecyclerView.Adapter<KuranAdapter.KuranViewHol
     /**
      * The second argument is the view type; there is one layout, so it is unused.
      */
-    public KuranViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public KuranViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_surename, parent, false);
         KuranViewHolder holder = new KuranViewHolder(view);
 

@@ -48,7 +48,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
         }
     }
 
-    public MenuViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // gridMode is set only in the constructor, so every holder of this adapter uses the same
         // layout.
         if (gridMode) {

@@ -44,7 +44,7 @@ public class TitledItemAdapter extends RecyclerView.Adapter<TitledItemAdapter.Ti
     /**
      * The second argument is the view type; there is one layout, so it is unused.
      */
-    public TitledItemViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public TitledItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_surename, parent, false);
         TitledItemViewHolder holder = new TitledItemViewHolder(view);
 
