@@ -73,10 +73,10 @@ public class MemorizeFragment extends BaseFragment implements PlayerListener, Du
     private LinearLayout optionsLayout,speedLayout,loopButton;
     private ImageView speedIcon;
     /**
-     * paused is set when an interstitial is shown, so returning from the ad does not trigger
-     * another one in onResume.
+     * Set when an interstitial is shown, so returning from the ad does not trigger another one in
+     * onResume.
      */
-    boolean paused=false;
+    boolean interstitialShown=false;
     boolean fullscreenOpened=false;
     boolean showOption=false;
     private boolean isCuz;
@@ -217,15 +217,15 @@ public class MemorizeFragment extends BaseFragment implements PlayerListener, Du
     public void onResume() {
         super.onResume();
         // An ad is loaded only after coming back from full screen, and only once. After an ad has
-        // been shown, paused stays true.
-        if(!paused && fullscreenOpened)
+        // been shown, interstitialShown stays true.
+        if(!interstitialShown && fullscreenOpened)
             loadInterstitialAd();
     }
     @Override
     public void showInterstitialAd()
     {
         super.showInterstitialAd();
-        paused=true;
+        interstitialShown=true;
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -35,9 +35,9 @@ class TorsarioPageFragment : BaseFragment() {
 
     private lateinit var webView: WebView
 
-    private lateinit var beforeTV: AppCompatImageView
-    private lateinit var nextTV: AppCompatImageView
-    private lateinit var fl_bottom: FragmentContainerView
+    private lateinit var previousButton: AppCompatImageView
+    private lateinit var nextButton: AppCompatImageView
+    private lateinit var playerContainer: FragmentContainerView
 
     private var items: List<TorsarioItem> = emptyList()
     private val audioItems = ArrayList<AudioItem>()
@@ -91,9 +91,9 @@ class TorsarioPageFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         webView = view.findViewById(R.id.webView)
-        beforeTV = view.findViewById(R.id.im_fragTorsarioPage_before)
-        nextTV = view.findViewById(R.id.im_fragTorsarioPage_next)
-        fl_bottom = view.findViewById(R.id.fl_fragTorsarioPage)
+        previousButton = view.findViewById(R.id.im_fragTorsarioPage_before)
+        nextButton = view.findViewById(R.id.im_fragTorsarioPage_next)
+        playerContainer = view.findViewById(R.id.fl_fragTorsarioPage)
 
         items = context?.let { DataDBManager(it) }?.getTorsario()!!
         // audioItems is built in the same order as items, so index i in both refers to the same
@@ -121,10 +121,10 @@ class TorsarioPageFragment : BaseFragment() {
         // The restored pageIndex is used directly, so it must be a valid index into items.
         buildPage(items[pageIndex])
         setHeader(miniAudioTitle)
-        if (pageIndex == 100) fl_bottom.visibility = View.GONE
+        if (pageIndex == 100) playerContainer.visibility = View.GONE
 
-        nextTV.setOnClickListener { goToNextPage(it) }
-        beforeTV.setOnClickListener { goToPreviousPage(it) }
+        nextButton.setOnClickListener { goToNextPage(it) }
+        previousButton.setOnClickListener { goToPreviousPage(it) }
         EventBus.getDefault().register(this)
     }
 
@@ -172,12 +172,12 @@ class TorsarioPageFragment : BaseFragment() {
         showPage(pageIndex - 1)
     }
 
-    fun showPage(h: Int) {
+    fun showPage(index: Int) {
         // Out-of-range indices are ignored, so "previous" on page 0 and "next" on page 100 do
         // nothing.
-        if (h !in 0..100) return
+        if (index !in 0..100) return
 
-        pageIndex = h
+        pageIndex = index
         DefaultApplication.getAppSettings().putString("LAST_TORSARIO_POSITION", pageIndex.toString())
         buildPage(items[pageIndex])
 
@@ -187,15 +187,15 @@ class TorsarioPageFragment : BaseFragment() {
 
         // The last page is the closing prayer; the audio bar is hidden there
         if (pageIndex == 100) {
-            fl_bottom.visibility = View.GONE
+            playerContainer.visibility = View.GONE
             miniAudioFragment.setPlayIconHidden(true)
             return
         }
 
         // The bar is shown again when leaving page 100.
-        fl_bottom.visibility = View.VISIBLE
-        // Index h selects audioItems[h], the file bab(h+1)bab.mp3.
-        miniAudioFragment.setItemIndex(h)
+        playerContainer.visibility = View.VISIBLE
+        // The index selects audioItems[index], the file bab(index+1)bab.mp3.
+        miniAudioFragment.setItemIndex(index)
         miniAudioFragment.setPlayIconHidden(false)
         miniAudioFragment.refreshOfflineState()
         miniAudioFragment.restartPlayback()
