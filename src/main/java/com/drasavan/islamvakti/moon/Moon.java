@@ -55,17 +55,17 @@ public class Moon extends View {
         paint.setColor(Color.WHITE);
         paint.setMaskFilter(new BlurMaskFilter((float) 1, BlurMaskFilter.Blur.NORMAL));
 
-        int Widht = w / 2;
-        int Height = h / 2;
-        int MinSize = Math.min(Widht, Height);
+        int centerX = w / 2;
+        int centerY = h / 2;
+        int halfMinSize = Math.min(centerX, centerY);
 
         // Radius is 95% of the smaller half-dimension. For example, a 200x300 view gives a radius
         // of 95 centred at (100, 150).
-        float size = (float) (MinSize * 0.95);
+        float size = (float) (halfMinSize * 0.95);
 
         // Create moon outline
         if (phase != 0)
-            canvas.drawCircle(Widht, Height, size, paint);
+            canvas.drawCircle(centerX, centerY, size, paint);
         if (phase > 0) {
             // Black covers the left half, then a black ellipse of half-width size*(1-2*phase)
             // darkens part of the right half. At 0.25 that is size/2, and at 0.5 it is zero,
@@ -75,8 +75,8 @@ public class Moon extends View {
                 paint.setColor(Color.parseColor("#000000"));
                 paint.setMaskFilter(new BlurMaskFilter((float) 1, BlurMaskFilter.Blur.NORMAL));
 
-                canvas.drawRect(0, Height - size - 8, Widht, Height + size + 8, paint);
-                rectF.set((float) (Widht - size + 2*size * phase), Height - size - 8, (float) (Widht + size - 2*size * phase), Height + size + 8);
+                canvas.drawRect(0, centerY - size - 8, centerX, centerY + size + 8, paint);
+                rectF.set((float) (centerX - size + 2*size * phase), centerY - size - 8, (float) (centerX + size - 2*size * phase), centerY + size + 8);
 
                 canvas.drawOval(rectF, paint);
             } else {
@@ -88,9 +88,9 @@ public class Moon extends View {
                 paint2.setColor(Color.WHITE);
                 paint2.setMaskFilter(new BlurMaskFilter((float) 1, BlurMaskFilter.Blur.NORMAL));
 
-                canvas.drawRect(0, Height - size - 8, Widht, Height + size+8, paint);
+                canvas.drawRect(0, centerY - size - 8, centerX, centerY + size+8, paint);
 
-                rectF.set((float) (Widht+size -2*size * phase), Height - size, (float) (Widht - size +2*size * phase), Height + size);
+                rectF.set((float) (centerX+size -2*size * phase), centerY - size, (float) (centerX - size +2*size * phase), centerY + size);
 
                 canvas.drawOval(rectF, paint2);
             }
@@ -106,9 +106,9 @@ public class Moon extends View {
                 paint2.setColor(Color.WHITE);
                 paint2.setMaskFilter(new BlurMaskFilter((float) 1, BlurMaskFilter.Blur.NORMAL));
 
-                canvas.drawRect(Widht, Height - size-8, w, Height + size+8, paint);
+                canvas.drawRect(centerX, centerY - size-8, w, centerY + size+8, paint);
 
-                rectF.set((float) (Widht + size -2*size * Math.abs(phase)), Height - size, (float) (Widht - size +2*size * Math.abs(phase)), Height + size);
+                rectF.set((float) (centerX + size -2*size * Math.abs(phase)), centerY - size, (float) (centerX - size +2*size * Math.abs(phase)), centerY + size);
 
                 canvas.drawOval(rectF, paint2);
             } else {
@@ -116,9 +116,9 @@ public class Moon extends View {
                 paint.setColor(Color.parseColor("#000000"));
                 paint.setMaskFilter(new BlurMaskFilter((float) 1, BlurMaskFilter.Blur.NORMAL));
 
-                canvas.drawRect(Widht, Height - size - 8, w, Height + size + 8, paint);
+                canvas.drawRect(centerX, centerY - size - 8, w, centerY + size + 8, paint);
 
-                rectF.set((float) (Widht - size + 2*size * Math.abs(phase)), Height - size - 8, (float) (Widht + size -2*size * Math.abs(phase)), Height + size + 8);
+                rectF.set((float) (centerX - size + 2*size * Math.abs(phase)), centerY - size - 8, (float) (centerX + size -2*size * Math.abs(phase)), centerY + size + 8);
 
                 canvas.drawOval(rectF, paint);
             }
@@ -146,10 +146,10 @@ public class Moon extends View {
         int measureHeight = getMeasuredHeight();
 
         // Example: measured at 300x200, the view reports 200x200.
-        int dimeter = measureWidth > measureHeight
+        int diameter = measureWidth > measureHeight
                 ? measureHeight : measureWidth;
         // Use the smallest measurement for both width and height
-        setMeasuredDimension(dimeter, dimeter);
+        setMeasuredDimension(diameter, diameter);
     }
 
     public Moon(Context context) {
