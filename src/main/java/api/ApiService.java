@@ -27,43 +27,43 @@ public interface ApiService {
                                  @Query("deviceId") String deviceId);
 
     /**
-     * Districts of one city. posId is the request key ("ilceler"), type the city's SehirDID, libId
-     * the country's UlkeDID (null or 0: any country).
+     * Districts of one city. key is the request key ("ilceler"), cityId the city's SehirDID,
+     * countryId the country's UlkeDID (null or 0: any country).
      */
     @GET("api/districts")
-    Call<ResponeDistrict> getDistricts(@Query("key") String posId, @Query("city") Integer type,
-                                       @Query("country") Integer libId);
+    Call<ResponeDistrict> getDistricts(@Query("key") String key, @Query("city") Integer cityId,
+                                       @Query("country") Integer countryId);
 
     /**
      * Ramadan and Sacrifice feast dates, Hijri dates and feast-prayer times for a place. language
-     * is tr, de or en (others: tr); active is the place: an IlceDID, or a SehirDID.
+     * is tr, de or en (others: tr); placeId is the place: an IlceDID, or a SehirDID.
      */
     @GET("api/bayram")
-    Call<ResponseBayram> getBayram(@Query("lang") String language, @Query("place") int active);
+    Call<ResponseBayram> getBayram(@Query("lang") String language, @Query("place") int placeId);
 
-    /** Cities of a country: countryCode is the request key ("sehirler"), loadAll the UlkeDID. */
+    /** Cities of a country: key is the request key ("sehirler"), countryId the UlkeDID. */
     @GET("api/cities")
-    Call<ResponeCity> getCities(@Query("key") String countryCode, @Query("country") int loadAll);
+    Call<ResponeCity> getCities(@Query("key") String key, @Query("country") int countryId);
 
     /** Countries with names in appLang (tr, de or en; others: tr). */
     @GET("api/countries")
     Call<ResponeCountry> getCountries(@Query("lang") String appLang);
 
-    /** Districts of one city: countryCode is the request key ("ilceler"), loadAll the SehirDID. */
+    /** Districts of one city: key is the request key ("ilceler"), cityId the SehirDID. */
     @GET("api/districts")
-    Call<ResponeDistrict> getDistrictList(@Query("key") String countryCode, @Query("city") int loadAll);
+    Call<ResponeDistrict> getDistrictList(@Query("key") String key, @Query("city") int cityId);
 
     /** Currency and gold prices. The path holds "getKurlar", so ApiClient sends it without the token. */
     @GET("api/getKurlar")
     Call<KurModelList> getKurList();
 
     /**
-     * Prayer times, 30 days from validationKey (dd.MM.yyyy; empty or unreadable: today), one entry
-     * a day. bolgeKod is the request key ("vakit"); paging, saat and calculationID are the place's
-     * UlkeDID, SehirDID and IlceDID (IlceDID 0: the city itself).
+     * Prayer times, 30 days from date (dd.MM.yyyy; empty or unreadable: today), one entry a day.
+     * key is the request key ("vakit"); countryId, cityId and districtId are the place's UlkeDID,
+     * SehirDID and IlceDID (IlceDID 0: the city itself).
      */
     @GET("api/praytimes")
-    Call<ResponePrayTime> getPrayTimes(@Query("key") String bolgeKod, @Query("country") int paging,
-                                       @Query("city") int saat, @Query("district") int calculationID,
-                                       @Query("date") String validationKey);
+    Call<ResponePrayTime> getPrayTimes(@Query("key") String key, @Query("country") int countryId,
+                                       @Query("city") int cityId, @Query("district") int districtId,
+                                       @Query("date") String date);
 }

@@ -8,11 +8,11 @@ import com.drasavan.islamvakti.modals.country.ResponePrayTime;
 import api.PromoResult;
 
 public class PrayerTimesPresenter extends BaseRequest<PrayerTimesView> {
-    public void loadPrayerTimes(String type, int year, int month, int day, String lat) {
+    public void loadPrayerTimes(String key, int countryId, int cityId, int districtId, String date) {
         if (getValue() != null) {
             getValue().showProgress();
         }
-        getCache().getDataService().getPrayTimes(type, year, month, day, lat, new ResultCallback<ResponePrayTime>() {
+        getCache().getDataService().getPrayTimes(key, countryId, cityId, districtId, date, new ResultCallback<ResponePrayTime>() {
             public void handleResponse(ResponePrayTime data) {
                 if (getValue() != null) {
                     getValue().hideProgress();

@@ -106,8 +106,8 @@ public class ApiClient {
         });
     }
 
-    public void fetchDistricts(String posId, Integer type, Integer libId, ResponseCallback callback) {
-        service.getDistricts(posId, type, libId)
+    public void fetchDistricts(String key, Integer cityId, Integer countryId, ResponseCallback callback) {
+        service.getDistricts(key, cityId, countryId)
             .enqueue(new Callback<>() {
 
                 @Override
@@ -130,8 +130,8 @@ public class ApiClient {
             });
     }
 
-    public void fetchBayram(String language, int active, ResponseCallback callback) {
-        service.getBayram(language, active)
+    public void fetchBayram(String language, int placeId, ResponseCallback callback) {
+        service.getBayram(language, placeId)
                 .enqueue(new Callback<>() {
 
                     @Override
@@ -156,8 +156,8 @@ public class ApiClient {
                 });
     }
 
-    public void fetchCities(String countryCode, int loadAll, ResponseCallback callback) {
-        service.getCities(countryCode, loadAll).enqueue(new Callback<>() {
+    public void fetchCities(String key, int countryId, ResponseCallback callback) {
+        service.getCities(key, countryId).enqueue(new Callback<>() {
 
             @Override
             public void onResponse(Call<ResponeCity> call, retrofit2.Response<ResponeCity> response) {
@@ -202,8 +202,8 @@ public class ApiClient {
         });
     }
 
-    public void fetchDistrictList(String countryCode, int loadAllDistrict, ResponseCallback callback) {
-        service.getDistrictList(countryCode, loadAllDistrict).enqueue(new Callback<>() {
+    public void fetchDistrictList(String key, int cityId, ResponseCallback callback) {
+        service.getDistrictList(key, cityId).enqueue(new Callback<>() {
 
             @Override
             public void onResponse(Call<ResponeDistrict> call, retrofit2.Response<ResponeDistrict> response) {
@@ -247,10 +247,10 @@ public class ApiClient {
         });
     }
 
-    public void fetchPrayTimes(String bolgeKod, int paging, int saat, int calculationID, String validationKey, ResponseCallback callback) {
+    public void fetchPrayTimes(String key, int countryId, int cityId, int districtId, String date, ResponseCallback callback) {
         // Arguments are forwarded unchanged and in the same order as the service method's
         // parameters.
-        service.getPrayTimes(bolgeKod, paging, saat, calculationID, validationKey).enqueue(new Callback<>() {
+        service.getPrayTimes(key, countryId, cityId, districtId, date).enqueue(new Callback<>() {
             @Override
             public void onResponse(Call<ResponePrayTime> call, retrofit2.Response<ResponePrayTime> response) {
                 if (response.body() != null) {

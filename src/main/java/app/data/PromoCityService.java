@@ -50,8 +50,8 @@ public class PromoCityService extends BaseDownloader {
      * Cities and countries both narrow the district query. The result is cast to ResponeDistrict,
      * the same type getDistrictsByCity returns.
      */
-    public void getDistrictList(String apiKey, Integer cityId, Integer countryId, ResultCallback callback) {
-        apiClient.fetchDistricts(apiKey, cityId, countryId, new ResponseCallback() {
+    public void getDistrictList(String key, Integer cityId, Integer countryId, ResultCallback callback) {
+        apiClient.fetchDistricts(key, cityId, countryId, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult apiResult) {
                 callback.onSuccess((ResponeDistrict) apiResult.getValue());
@@ -73,11 +73,11 @@ public class PromoCityService extends BaseDownloader {
 
 
     /**
-     * Holidays for one year, cast to ResponseBayram.
+     * Feast dates of one place, cast to ResponseBayram.
      */
-    public void getBayram(String apiKey, int year, ResultCallback callback) {
+    public void getBayram(String language, int placeId, ResultCallback callback) {
 
-        apiClient.fetchBayram(apiKey, year, new ResponseCallback() {
+        apiClient.fetchBayram(language, placeId, new ResponseCallback() {
 
             @Override
             public void onSuccess(ApiResult apiResult) {
@@ -100,9 +100,9 @@ public class PromoCityService extends BaseDownloader {
     /**
      * Cities of one country, cast to ResponeCity.
      */
-    public void getCities(String apiKey, int countryId, ResultCallback callback) {
+    public void getCities(String key, int countryId, ResultCallback callback) {
 
-        apiClient.fetchCities(apiKey, countryId, new ResponseCallback() {
+        apiClient.fetchCities(key, countryId, new ResponseCallback() {
 
             @Override
             public void onSuccess(ApiResult apiResult) {
@@ -125,9 +125,9 @@ public class PromoCityService extends BaseDownloader {
     /**
      * Needs only the key. The result is cast to ResponeCountry.
      */
-    public void getCountries(String apiKey, ResultCallback callback) {
+    public void getCountries(String language, ResultCallback callback) {
 
-        apiClient.fetchCountries(apiKey, new ResponseCallback() {
+        apiClient.fetchCountries(language, new ResponseCallback() {
 
             @Override
             public void onSuccess(ApiResult apiResult) {
@@ -150,8 +150,8 @@ public class PromoCityService extends BaseDownloader {
     /**
      * Districts looked up by city alone, also cast to ResponeDistrict.
      */
-    public void getDistrictsByCity(String apiKey, int cityId, ResultCallback callback) {
-        apiClient.fetchDistrictList(apiKey, cityId, new ResponseCallback() {
+    public void getDistrictsByCity(String key, int cityId, ResultCallback callback) {
+        apiClient.fetchDistrictList(key, cityId, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult apiResult) {
                 callback.onSuccess((ResponeDistrict) apiResult.getValue());
@@ -194,10 +194,10 @@ public class PromoCityService extends BaseDownloader {
     }
 
     /**
-     * Prayer times for one city and month of a year, cast to ResponePrayTime.
+     * Prayer times of one place, 30 days from the date, cast to ResponePrayTime.
      */
-    public void getPrayTimes(String apiKey, int cityId, int year, int month, String time, ResultCallback callback) {
-        apiClient.fetchPrayTimes(apiKey, cityId, year, month, time, new ResponseCallback() {
+    public void getPrayTimes(String key, int countryId, int cityId, int districtId, String date, ResultCallback callback) {
+        apiClient.fetchPrayTimes(key, countryId, cityId, districtId, date, new ResponseCallback() {
 
             @Override
             public void onSuccess(ApiResult apiResult) {
