@@ -9,26 +9,26 @@ import api.PromoResult;
 
 public class PrayerTimesPresenter extends BaseRequest<PrayerTimesView> {
     public void loadPrayerTimes(String key, int countryId, int cityId, int districtId, String date) {
-        if (getValue() != null) {
-            getValue().showProgress();
+        if (getView() != null) {
+            getView().showProgress();
         }
         getCache().getDataService().getPrayTimes(key, countryId, cityId, districtId, date, new ResultCallback<ResponePrayTime>() {
             public void handleResponse(ResponePrayTime data) {
-                if (getValue() != null) {
-                    getValue().hideProgress();
+                if (getView() != null) {
+                    getView().hideProgress();
                     if (data != null) {
                         PromoResult status = data.getStatus();
                         if (status.isSuccess()) {
                             if (data.getData() != null) {
-                                getValue().showPrayerTimes(data.getData());
+                                getView().showPrayerTimes(data.getData());
                             } else {
-                                getValue().showError("Namaz vakitleri al\u0131n\u0131rken hata olu\u015ftu. L\u00fctfen \u015fehir se\u00e7imi yaparak tekrar deneyiniz.");
+                                getView().showError("Namaz vakitleri al\u0131n\u0131rken hata olu\u015ftu. L\u00fctfen \u015fehir se\u00e7imi yaparak tekrar deneyiniz.");
                             }
                         } else {
-                            getValue().showError(status.getMessage());
+                            getView().showError(status.getMessage());
                         }
                     } else {
-                        getValue().showError("Namaz vakitleri al\u0131n\u0131rken hata olu\u015ftu. L\u00fctfen \u015fehir se\u00e7imi yaparak tekrar deneyiniz.");
+                        getView().showError("Namaz vakitleri al\u0131n\u0131rken hata olu\u015ftu. L\u00fctfen \u015fehir se\u00e7imi yaparak tekrar deneyiniz.");
                     }
                 }
             }
@@ -38,17 +38,17 @@ public class PrayerTimesPresenter extends BaseRequest<PrayerTimesView> {
 
             @Override
             public void onError(String errorMessage) {
-                if (getValue() != null) {
-                    getValue().hideProgress();
-                    getValue().showRetry();
+                if (getView() != null) {
+                    getView().hideProgress();
+                    getView().showRetry();
                 }
             }
 
             @Override
             public void onFailure(String errorMessage) {
-                if (getValue() != null) {
-                    getValue().hideProgress();
-                    getValue().showRetry();
+                if (getView() != null) {
+                    getView().hideProgress();
+                    getView().showRetry();
                 }
             }
         });

@@ -5,7 +5,7 @@ package app.data;
  * ApiProvider singleton if needed.
  */
 public abstract class BaseRequest<V> {
-    private V value;
+    private V view;
     private MainThreadHandler handler;
     private ApiProvider cache;
 
@@ -14,7 +14,7 @@ public abstract class BaseRequest<V> {
     }
 
     public void attach(V object) {
-        this.value = object;
+        this.view = object;
     }
 
     public void attachView(V view) {
@@ -22,22 +22,22 @@ public abstract class BaseRequest<V> {
     }
 
     /**
-     * After this call, getValue() returns null until attach is called again.
+     * After this call, getView() returns null until attach is called again.
      */
     public void detach() {
-        this.value = null;
+        this.view = null;
     }
 
     public void detachView() {
         detach();
     }
 
-    protected V getValue() {
-        return this.value;
+    protected V getView() {
+        return this.view;
     }
 
     protected V getListener() {
-        return this.value;
+        return this.view;
     }
 
     public void setHandler(MainThreadHandler handler) {

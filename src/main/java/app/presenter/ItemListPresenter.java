@@ -13,19 +13,19 @@ import app.view.ItemListView;
 public class ItemListPresenter extends BaseRequest<ItemListView> {
 
     public void loadItems() {
-        getValue().showProgress();
+        getView().showProgress();
         getCache().getFileDownloader().loadTopics(new BaseDownloader.ResultCallback<List>() {
             @Override
             public void onSuccess(List items) {
-                if (getValue() == null) return;
-                getValue().hideProgress();
-                getValue().showItems(items);
+                if (getView() == null) return;
+                getView().hideProgress();
+                getView().showItems(items);
             }
 
             @Override
             public void onFailure(String error) {
-                if (getValue() == null) return;
-                getValue().hideProgress();
+                if (getView() == null) return;
+                getView().hideProgress();
             }
 
             @Override

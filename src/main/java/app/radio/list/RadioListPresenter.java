@@ -7,19 +7,19 @@ import app.data.BaseRequest;
 import radio.RadioListView;
 
 /**
- * Presenter that loads the radio list for the RadioListView held in getValue().
+ * Presenter that loads the radio list for the RadioListView held in getView().
  */
 public class RadioListPresenter extends BaseRequest {
     public void loadRadioList() {
 
-        ((RadioListView) getValue()).showLoading();
-        // Every callback checks getValue() for null first, because the view can be gone before the
+        ((RadioListView) getView()).showLoading();
+        // Every callback checks getView() for null first, because the view can be gone before the
         // download finishes. Failure and error only hide the loading indicator.
         getCache().getFileDownloader().loadRadios(new BaseDownloader.ResultCallback() {
             @Override
             public void onFailure (String message) {
-                if (getValue () == null) return;
-                ((RadioListView) getValue ()).hideLoading();
+                if (getView () == null) return;
+                ((RadioListView) getView ()).hideLoading();
             }
 
             @Override
@@ -29,15 +29,15 @@ public class RadioListPresenter extends BaseRequest {
             }
 
             public void onRadioListReceived (ResponeRadioList data) {
-                if (getValue () == null) return;
-                ((RadioListView) getValue ()).hideLoading();
-                ((RadioListView) getValue ()).showRadioList(data.getData());
+                if (getView () == null) return;
+                ((RadioListView) getView ()).hideLoading();
+                ((RadioListView) getView ()).showRadioList(data.getData());
             }
 
             @Override
             public void onError (String error) {
-                if (getValue () == null) return;
-                ((RadioListView) getValue ()).hideLoading();
+                if (getView () == null) return;
+                ((RadioListView) getView ()).hideLoading();
             }
         });
     }
