@@ -8,7 +8,7 @@ import android.os.Looper
 import app.data.BaseDownloader.FileCallback
 import app.data.BaseRequest
 import app.data.FileStore
-import com.downloader.Progress as DownloadResponse
+import com.downloader.Progress
 import app.util.AppUtils
 import com.drasavan.islamvakti.R
 import com.drasavan.islamvakti.infrastructure.DefaultApplication
@@ -155,7 +155,7 @@ class ContentDownloader : BaseRequest<Any>() {
      */
     private fun startDownload(currentFile: FileInfo, remainingFiles: List<FileInfo>) {
         cache.fileDownloader.downloadFile(currentFile, object : FileCallback {
-            override fun onProgress(progress: DownloadResponse) {
+            override fun onProgress(progress: Progress) {
                 val progressPercentage = (progress.currentBytes * 100) / progress.totalBytes
                 println("Download progress: $progressPercentage%")
             }
@@ -325,7 +325,7 @@ class ContentDownloader : BaseRequest<Any>() {
         alertDialog.showSafely(activity)
 
         cache.fileDownloader.downloadFileIndex(object : FileCallback {
-            override fun onProgress(progress: DownloadResponse) {
+            override fun onProgress(progress: Progress) {
                 val progressPercentage = (progress.currentBytes * 100) / progress.totalBytes
                 println("Download progress: $progressPercentage%")
             }
@@ -391,7 +391,7 @@ class ContentDownloader : BaseRequest<Any>() {
         alertDialog.showSafely(activity)
 
         cache.fileDownloader.downloadQuranLanguage(model, object : FileCallback {
-            override fun onProgress(progress: DownloadResponse) {
+            override fun onProgress(progress: Progress) {
                 val percentage = (progress.currentBytes * 100) / progress.totalBytes
                 println("Download progress: $percentage%")
             }
@@ -454,7 +454,7 @@ class ContentDownloader : BaseRequest<Any>() {
      */
     fun downloadVersion() {
         cache.fileDownloader.checkFileIndexUpdate(object : FileCallback {
-            override fun onProgress(progress: DownloadResponse) {
+            override fun onProgress(progress: Progress) {
             }
 
             override fun onFileReady(file: File?) {

@@ -6,6 +6,6 @@ import java.util.Date;
 public interface DateFormatter
 {
     String formatMillis(String format, long millis);
-    Date parse(String format, String pattern) throws ParseException;
+    Date parse(String pattern, String text) throws ParseException;
     String format(String pattern, Date date);
 }

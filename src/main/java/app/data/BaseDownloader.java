@@ -9,7 +9,7 @@ import java.io.File;
 public abstract class BaseDownloader {
     protected FileStore fileCache;
     protected ApiClient apiClient;
-    protected RemoteClient dataService;
+    protected RemoteClient remoteClient;
 
     public interface FileCallback {
         void onProgress(com.downloader.Progress progress);
@@ -25,11 +25,11 @@ public abstract class BaseDownloader {
 
     public BaseDownloader(
         FileStore fileCache,
-        ApiClient service,
-        RemoteClient dataService
+        ApiClient apiClient,
+        RemoteClient remoteClient
     ) {
         this.fileCache = fileCache;
-        this.apiClient = service;
-        this.dataService = dataService;
+        this.apiClient = apiClient;
+        this.remoteClient = remoteClient;
     }
 }

@@ -23,16 +23,16 @@ import java.util.List;
  */
 public class FileDownloader extends BaseDownloader {
 
-    public FileDownloader(FileStore fileCache, ApiClient apiClient, RemoteClient dataService) {
-        super(fileCache, apiClient, dataService);
+    public FileDownloader(FileStore fileCache, ApiClient apiClient, RemoteClient remoteClient) {
+        super(fileCache, apiClient, remoteClient);
     }
 
     /**
-     * The store lookup is keyed by state, while the URL and the lookup after the download are
+     * The store lookup is keyed by storeKey, while the URL and the lookup after the download are
      * keyed by fileName.
      */
-    public void downloadAudio(String state, String fileName, FileCallback callback) {
-        File file = fileCache.getFile(state);
+    public void downloadAudio(String storeKey, String fileName, FileCallback callback) {
+        File file = fileCache.getFile(storeKey);
 
         // On a cache hit, onFileReady runs synchronously on the caller's thread and onProgress
         // never fires.
@@ -71,9 +71,9 @@ public class FileDownloader extends BaseDownloader {
      * FileInfo supplies the store key, the save name and the URL; the key and the save name are
      * the same value.
      */
-    public void downloadFile(FileInfo state, FileCallback callback) {
-        String fileName = state.getFileName();
-        String fileURL = state.getFileURL();
+    public void downloadFile(FileInfo fileInfo, FileCallback callback) {
+        String fileName = fileInfo.getFileName();
+        String fileURL = fileInfo.getFileURL();
 
         File file = fileCache.getFile(fileName);
         if (file != null) {
@@ -182,10 +182,10 @@ public class FileDownloader extends BaseDownloader {
         });
     }
 
-    public void downloadQuranLanguage(QuranLangModel state, FileCallback callback) {
+    public void downloadQuranLanguage(QuranLangModel translation, FileCallback callback) {
         // The .zip suffix is part of both the store key and the save name. In downloadAudio it
         // appears only in the URL.
-        String filename = state.getFilename() + ".zip";
+        String filename = translation.getFilename() + ".zip";
         String url = ServerUrl.of("https://cdn.media-host.example/islamvakti/quran/" + filename);
 
         File file = fileCache.getFile(filename);
@@ -256,8 +256,8 @@ public class FileDownloader extends BaseDownloader {
      * onError. The cast in onSuccess is unchecked, so a value of another type throws
      * ClassCastException there.
      */
-    public void loadTopics(ResultCallback callback) {
-        this.dataService.fetchHutbeUrls(new ResponseCallback() {
+    public void loadSermonLinks(ResultCallback callback) {
+        this.remoteClient.fetchHutbeUrls(new ResponseCallback() {
             @Override
             public void onNoData(String errorMsg) {
                 callback.onError(errorMsg);
@@ -274,7 +274,7 @@ public class FileDownloader extends BaseDownloader {
     }
 
     public void loadRadios(ResultCallback callback) {
-        this.dataService.fetchRadioList(new ResponseCallback() {
+        this.remoteClient.fetchRadioList(new ResponseCallback() {
             @Override
             public void onNoData(String errorMsg) {
                 callback.onError(errorMsg);
@@ -290,8 +290,8 @@ public class FileDownloader extends BaseDownloader {
         });
     }
 
-    public void loadPlaylists(ResultCallback callback) {
-        this.dataService.fetchWallpapers(new ResponseCallback() {
+    public void loadWallpapers(ResultCallback callback) {
+        this.remoteClient.fetchWallpapers(new ResponseCallback() {
             @Override
             public void onNoData(String errorMsg) {
                 callback.onError(errorMsg);

@@ -14,7 +14,7 @@ public class ItemListPresenter extends BaseRequest<ItemListView> {
 
     public void loadItems() {
         getView().showProgress();
-        getCache().getFileDownloader().loadTopics(new BaseDownloader.ResultCallback<List>() {
+        getCache().getFileDownloader().loadSermonLinks(new BaseDownloader.ResultCallback<List>() {
             @Override
             public void onSuccess(List items) {
                 if (getView() == null) return;

@@ -9,26 +9,26 @@ import com.google.android.datatransport.runtime.time.Clock;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
 public final class EventStoreFactory implements Factory {
-    private final Provider dataProvider;
+    private final Provider clockProvider;
 
-    public EventStoreFactory(Provider dataProvider) {
-        this.dataProvider = dataProvider;
+    public EventStoreFactory(Provider clockProvider) {
+        this.clockProvider = clockProvider;
     }
 
     /**
      * Returns a SchedulerConfig built from the clock; a null from UploadConfigModule.create is
      * rejected by checkNotNull.
      */
-    public static SchedulerConfig provideEventStore(Clock dataSource) {
-        return (SchedulerConfig)Preconditions.checkNotNull(UploadConfigModule.create(dataSource));
+    public static SchedulerConfig provideSchedulerConfig(Clock clock) {
+        return Preconditions.checkNotNull(UploadConfigModule.create(clock));
     }
 
-    public static EventStoreFactory create(Provider dataProvider) {
-        return new EventStoreFactory(dataProvider);
+    public static EventStoreFactory create(Provider clockProvider) {
+        return new EventStoreFactory(clockProvider);
     }
 
     @Override
     public SchedulerConfig get() {
-        return provideEventStore((Clock)this.dataProvider.get());
+        return provideSchedulerConfig((Clock)this.clockProvider.get());
     }
 }

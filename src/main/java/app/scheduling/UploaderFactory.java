@@ -18,26 +18,25 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkSch
 public final class UploaderFactory implements Factory {
     private final Provider contextProvider;
     private final Provider storeProvider;
-    private final Provider eventStoreProvider;
-    private final Provider guardProvider;
+    private final Provider configProvider;
+    private final Provider clockProvider;
 
-    public UploaderFactory(Provider contextProvider, Provider storeProvider, Provider eventStoreProvider, Provider guardProvider) {
+    public UploaderFactory(Provider contextProvider, Provider storeProvider, Provider configProvider, Provider clockProvider) {
         this.contextProvider = contextProvider;
         this.storeProvider = storeProvider;
-        this.eventStoreProvider = eventStoreProvider;
-        this.guardProvider = guardProvider;
+        this.configProvider = configProvider;
+        this.clockProvider = clockProvider;
     }
 
-    public static UploaderFactory create(Provider contextProvider, Provider storeProvider, Provider eventStoreProvider, Provider guardProvider) {
-        return new UploaderFactory(contextProvider, storeProvider, eventStoreProvider, guardProvider);
+    public static UploaderFactory create(Provider contextProvider, Provider storeProvider, Provider configProvider, Provider clockProvider) {
+        return new UploaderFactory(contextProvider, storeProvider, configProvider, clockProvider);
     }
 
     /**
-     * Despite their names, the third argument is the SchedulerConfig and the fourth the Clock; a null
-     * module result is rejected by checkNotNull.
+     * A null module result is rejected by checkNotNull.
      */
-    public static WorkScheduler provideUploader(Context context, EventStore store, SchedulerConfig eventStore, Clock guard) {
-        return (WorkScheduler)Preconditions.checkNotNull(UploaderModule.create(context, store, eventStore, guard));
+    public static WorkScheduler provideUploader(Context context, EventStore store, SchedulerConfig config, Clock clock) {
+        return Preconditions.checkNotNull(UploaderModule.create(context, store, config, clock));
     }
 
     @Override
@@ -46,8 +45,8 @@ public final class UploaderFactory implements Factory {
         // provideUploader.
         return provideUploader((Context)this.contextProvider.get(),
                 (EventStore)this.storeProvider.get(),
-                (SchedulerConfig)this.eventStoreProvider.get(),
-                (Clock)this.guardProvider.get());
+                (SchedulerConfig)this.configProvider.get(),
+                (Clock)this.clockProvider.get());
     }
 
 }

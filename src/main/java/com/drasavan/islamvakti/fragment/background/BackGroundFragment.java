@@ -46,7 +46,7 @@ public class BackGroundFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), 3));
         // A failed load leaves the grid empty.
-        ApiProvider.getInstance().getFileDownloader().loadPlaylists(new BaseDownloader.ResultCallback<List<Wallpaper>>() {
+        ApiProvider.getInstance().getFileDownloader().loadWallpapers(new BaseDownloader.ResultCallback<List<Wallpaper>>() {
             @Override
             public void onSuccess(List<Wallpaper> wallpapers) {
                 if (isAdded()) recyclerView.setAdapter(new WallpaperAdapter(wallpapers));

@@ -11,7 +11,7 @@ public class KurModel {
 
     @SerializedName("ID")
     @Expose
-    private int iD;
+    private int id;
     @SerializedName("Ad")
     @Expose
     private String ad;
@@ -31,7 +31,7 @@ public class KurModel {
     }
 
     public int getID() {
-        return iD;
+        return id;
     }
 
     public long getUpdateTime() {
@@ -46,8 +46,8 @@ public class KurModel {
         this.buying = buying;
     }
 
-    public void setID(int iD) {
-        this.iD = iD;
+    public void setID(int id) {
+        this.id = id;
     }
 
     public void setUpdateTime(long updateTime) {
