@@ -605,7 +605,7 @@ public abstract class NotificationHelper {
                         // Index i must line up across times, allTimes() and allNames(): each list
                         // must hold the prayers in the same order, or alerts get the wrong time or
                         // name.
-                        Date now = (Date) prayTime.allTimes().get(i);
+                        Date now = prayTime.allTimes().get(i);
 
                         Calendar calClear = Calendar.getInstance();
                         calClear.setTime(now);
@@ -632,7 +632,7 @@ public abstract class NotificationHelper {
                             } else if ("de".equalsIgnoreCase(LanguageManager.INSTANCE.getSavedLanguage().getKey())) {
                                 messageBeforeTime = "Noch {time} Minuten bis zur {name} Zeit für {city}";
                             }
-                            message = messageBeforeTime.replace("{time}", String.valueOf(ntf.getMinutesBefore())).replace("{name}", ((CharSequence) prayTime.allNames().get(i))).replace("{city}", city.getName());
+                            message = messageBeforeTime.replace("{time}", String.valueOf(ntf.getMinutesBefore())).replace("{name}", prayTime.allNames().get(i)).replace("{city}", city.getName());
                             // Keys combine the prefix, the prayer index and the city name, e.g.
                             // "NMB2" plus the city. Keys differ per prayer and per kind.
                             temp.add(new ScheduledNotification(message, beforeCal, "NMB" + i + city.getName(), ntf.getBeforeSound()));
@@ -647,7 +647,7 @@ public abstract class NotificationHelper {
                             } else if ("de".equalsIgnoreCase(LanguageManager.INSTANCE.getSavedLanguage().getKey())) {
                                 messageBeforeTime = "{name} Zeit für {city}";
                             }
-                            message = messageBeforeTime.replace("{name}", ((CharSequence) prayTime.allNames().get(i))).replace("{city}", city.getName());
+                            message = messageBeforeTime.replace("{name}", prayTime.allNames().get(i)).replace("{city}", city.getName());
                             temp.add(new ScheduledNotification(message, calClear, "NM" + i + city.getName(), ntf.getOnTimeSound()));
                         }
 

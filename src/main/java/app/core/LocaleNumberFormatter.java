@@ -35,7 +35,7 @@ public class LocaleNumberFormatter
             return formatDecimal(parsed, digits, fallback);
         } catch (ParseException e) {
             return fallback;
-        } catch (NullPointerException e2) {
+        } catch (NullPointerException e) {
             return "-";
         }
     }

@@ -108,7 +108,7 @@ public class MainFragment extends BaseFragment implements PrayerTimesView, DataR
     private boolean autoStartPromptShown = false;
     private BroadcastReceiver soundReceiver;
     private boolean receiverRegistered = false;
-    private final int cityRequestCode = 10;
+    private final int moduleSelectionRequestCode = 10;
 
     private int makruhMinutes = 45;
     private long tickIntervalMillis = 1000;
@@ -502,7 +502,7 @@ public class MainFragment extends BaseFragment implements PrayerTimesView, DataR
 
         settingsButton.setOnClickListener(v -> onSettingsClick(v));
 
-        editButton.setOnClickListener(v -> onInfoClick(v));
+        editButton.setOnClickListener(v -> onEditClick(v));
 
         kerahatView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -749,9 +749,9 @@ public class MainFragment extends BaseFragment implements PrayerTimesView, DataR
         openChildScreen(MenuFragment.class, null);
     }
 
-    private void onInfoClick(View v) {
+    private void onEditClick(View v) {
 
-        openChildScreenForResult(ModuleSelectionFragment.class, null, cityRequestCode);
+        openChildScreenForResult(ModuleSelectionFragment.class, null, moduleSelectionRequestCode);
     }
 
     private void onCityClick(View view) {
@@ -986,7 +986,7 @@ public class MainFragment extends BaseFragment implements PrayerTimesView, DataR
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == cityRequestCode) {
+        if (requestCode == moduleSelectionRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 // The module selection screen returns the chosen module names in display order
                 // under "List".

@@ -237,31 +237,31 @@ public String getTitle() {
 private int getAdjustedYear() {
     Date currentDate = new Date();
     Calendar cal = Calendar.getInstance();
-    int CURRENTYEAR = cal.get(Calendar.YEAR);
+    int currentYear = cal.get(Calendar.YEAR);
 
     try {
         DateFormat formatter = new SimpleDateFormat("dd.MM.yyyy");
-        // Formatting and re-parsing drops the time of day. d2 is then midnight, so equals()
+        // Formatting and re-parsing drops the time of day. today is then midnight, so equals()
         // matches on the start day itself.
-        Date d2 = formatter.parse(formatter.format(currentDate));
+        Date today = formatter.parse(formatter.format(currentDate));
 
-        if (CURRENTYEAR == 2025) {
+        if (currentYear == 2025) {
             // Eğer tarih 21.12.2025 veya sonraysa 2026 yılını göster
             Date ramazan2026Start = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy", "21.12.2025");
-            if (d2.equals(ramazan2026Start) || d2.after(ramazan2026Start)) {
-                return CURRENTYEAR + 1;
+            if (today.equals(ramazan2026Start) || today.after(ramazan2026Start)) {
+                return currentYear + 1;
             }
-        } else if (CURRENTYEAR == 2026) {
+        } else if (currentYear == 2026) {
             // Eğer tarih 10.12.2026 veya sonraysa 2027 yılını göster
             Date ramazan2027Start = DefaultApplication.createDateFormatter().parse("dd.MM.yyyy", "10.12.2026");
-            if (d2.equals(ramazan2027Start) || d2.after(ramazan2027Start)) {
-                return CURRENTYEAR + 1;
+            if (today.equals(ramazan2027Start) || today.after(ramazan2027Start)) {
+                return currentYear + 1;
             }
         }
     } catch (ParseException pe) {
     }
 
     // A parse failure also ends here, with the plain calendar year.
-    return CURRENTYEAR;
+    return currentYear;
 }
 }

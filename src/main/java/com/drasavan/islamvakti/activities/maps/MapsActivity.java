@@ -78,10 +78,10 @@ public class MapsActivity extends AppCompatActivity
      * only URL-safe characters. Coordinates use Double.toString, for example at=41.0082,28.9784.
      */
     private String buildSearchUrl(double latitude, double longitude, String placeType) {
-        StringBuilder googlePlacesUrl = new StringBuilder("https://discover.search.hereapi.com/v1/discover?");
-        googlePlacesUrl.append("at=" + latitude + "," + longitude);
-        googlePlacesUrl.append("&q=" + placeType);
-        googlePlacesUrl.append("&apiKey=YOUR_HERE_API_KEY");
+        StringBuilder searchUrl = new StringBuilder("https://discover.search.hereapi.com/v1/discover?");
+        searchUrl.append("at=" + latitude + "," + longitude);
+        searchUrl.append("&q=" + placeType);
+        searchUrl.append("&apiKey=YOUR_HERE_API_KEY");
 
         //--- Animate the camera to the searched position
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -94,7 +94,7 @@ public class MapsActivity extends AppCompatActivity
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 14f), 1500, null);
         }
 
-        return (ServerUrl.of(googlePlacesUrl.toString()));
+        return (ServerUrl.of(searchUrl.toString()));
     }
 
     @Override
@@ -138,11 +138,11 @@ public class MapsActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
 
-        TextView appsName = (TextView) findViewById(R.id.label_mosque);
+        TextView titleLabel = (TextView) findViewById(R.id.label_mosque);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        appsName.setText(LanguageManager.INSTANCE.translate("mosqueFinder"));
+        titleLabel.setText(LanguageManager.INSTANCE.translate("mosqueFinder"));
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

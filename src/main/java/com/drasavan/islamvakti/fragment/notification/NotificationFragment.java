@@ -228,7 +228,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
         } else {
             dndSwitch.setChecked(true);
             DefaultApplication.getAppSettings().putBoolean("DND_ACTIVE", true);
-            this.refreshNotifications();
+            this.rescheduleDndAlarms();
         }
 
     }
@@ -372,14 +372,14 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
         var minuteText = LanguageManager.INSTANCE.translate("tv_dnd_minute_value");
         minuteText = minuteText.replace("{value}", String.valueOf(value));
         dndMinuteDescription.setText(minuteText);
-        NotificationFragment.this.refreshNotifications();
+        NotificationFragment.this.rescheduleDndAlarms();
     }
 
     /**
      * Both DND alarms are cancelled before the enable alarm is scheduled again, so only one
      * schedule based on the current settings remains.
      */
-    private void refreshNotifications() {
+    private void rescheduleDndAlarms() {
         NotificationHelper.cancelDndDisableAlarm();
         NotificationHelper.cancelDndEnableAlarm();
         NotificationHelper.scheduleDndEnable();
@@ -465,7 +465,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
             this.startActivityForResult(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"), 10003);
         } else {
             DefaultApplication.getAppSettings().putBoolean("DND_ACTIVE", true);
-            this.refreshNotifications();
+            this.rescheduleDndAlarms();
         }
 
     }

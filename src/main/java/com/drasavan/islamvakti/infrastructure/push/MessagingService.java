@@ -48,8 +48,8 @@ public class MessagingService extends FirebaseMessagingService  {
         }
     }
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
     }
 
     /**
@@ -80,7 +80,7 @@ public class MessagingService extends FirebaseMessagingService  {
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP );
         // A distinct request code per message keeps the one-shot tap intents from colliding with
         // each other.
-        PendingIntent intent = PendingIntent.getActivity(this, notificationId, notificationIntent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, notificationId, notificationIntent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT);
         NotificationManager mNotificationManager = (NotificationManager) getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // The channel id here must match the id created in createChannel.
@@ -91,7 +91,7 @@ public class MessagingService extends FirebaseMessagingService  {
                 .setContentText(message)
                 .setAutoCancel(true)
                 .setSound(soundUri)
-                .setContentIntent(intent)
+                .setContentIntent(contentIntent)
                 .setTicker(message);
         mNotificationManager.notify(notificationId, mBuilder.build());
         notificationId++;
