@@ -43,7 +43,7 @@ public class VerseAdapter extends RecyclerView.Adapter {
         public final TextView meaningText;
         public final TextView readingText;
         public final View root;
-        public KuranSure verse;
+        public KuranSure sura;
         public ImageView openButton;
         public ImageView playButton;
 
@@ -77,7 +77,7 @@ public class VerseAdapter extends RecyclerView.Adapter {
     }
 
     public void bindVerse(VerseViewHolder verseViewHolder, int position) {
-        verseViewHolder.verse = kuranSure;
+        verseViewHolder.sura = kuranSure;
         // Numbers are 1-based, so position 0 shows "1".
         verseViewHolder.numberText.setText(String.valueOf(position + 1));
         // Settings are read on every bind, defaulting to true, so a change appears once rows are
@@ -86,10 +86,9 @@ public class VerseAdapter extends RecyclerView.Adapter {
         verseViewHolder.arabicText.setVisibility(isArapca ? View.VISIBLE : View.GONE);
         verseViewHolder.meaningText.setVisibility(DefaultApplication.getAppSettings().getBoolean("IsMeal", true) ? View.VISIBLE : View.GONE);
         verseViewHolder.readingText.setVisibility(!DefaultApplication.getAppSettings().getBoolean("IsOkunus", true) ? View.GONE : View.VISIBLE);
-        // Each list element must be a CharSequence for this cast.
-        verseViewHolder.arabicText.setText((CharSequence) verseViewHolder.verse.getArabic().get(position));
-        verseViewHolder.meaningText.setText((CharSequence) verseViewHolder.verse.getMeaning().get(position));
-        verseViewHolder.readingText.setText((CharSequence) verseViewHolder.verse.getReading().get(position));
+        verseViewHolder.arabicText.setText(verseViewHolder.sura.getArabic().get(position));
+        verseViewHolder.meaningText.setText(verseViewHolder.sura.getMeaning().get(position));
+        verseViewHolder.readingText.setText(verseViewHolder.sura.getReading().get(position));
         if (position % 2 == 0) {
             verseViewHolder.root.setBackgroundResource(R.color.even_row);
         } else {

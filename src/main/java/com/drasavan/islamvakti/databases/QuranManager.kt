@@ -55,8 +55,8 @@ class QuranManager(private val context: Context) {
      */
     private fun parseStringListJson(fileName: String): List<String> {
         val gson = Gson()
-        val jsonString = context.resources.assets.open(fileName)
-        val reader = InputStreamReader(jsonString)
+        val assetStream = context.resources.assets.open(fileName)
+        val reader = InputStreamReader(assetStream)
 
         return reader.use { gson.fromJson(it, Array<String>::class.java).toList() }
     }
@@ -68,8 +68,8 @@ class QuranManager(private val context: Context) {
 
     fun parseChaptersJson(): List<Chapters> {
         val gson = Gson()
-        val jsonString = context.resources.assets.open("chapters.json")
-        val reader = InputStreamReader(jsonString)
+        val assetStream = context.resources.assets.open("chapters.json")
+        val reader = InputStreamReader(assetStream)
         // A TypeToken keeps the element type, which is erased at runtime. A plain class literal
         // would yield map objects instead of Chapters.
         val typeToken = object : TypeToken<List<Chapters>>() {}.type

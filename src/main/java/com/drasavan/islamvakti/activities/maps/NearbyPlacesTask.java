@@ -30,11 +30,11 @@ class NearbyPlacesTask extends AsyncTask<Object, String, String> {
 
     // --- Downloads the places data from the given URL
     @Override
-    protected String doInBackground(Object... inputObject) {
+    protected String doInBackground(Object... params) {
         //--- Create reference to the google map object
-        map = (GoogleMap) inputObject[0];
+        map = (GoogleMap) params[0];
         //--- Url passed as the second parameter
-        url = (String) inputObject[1];
+        url = (String) params[1];
 
         UrlDownloader urlDownloader = new UrlDownloader();
         try {
@@ -76,7 +76,7 @@ class NearbyPlacesTask extends AsyncTask<Object, String, String> {
             HashMap<String, String> googlePlace = list.get(i);
 
             //--- Get the name of the place
-            String place_name = googlePlace.get("place_name");
+            String placeName = googlePlace.get("place_name");
             //--- Get the address (vicinity) of the place
             String vicinity = googlePlace.get("vicinity");
             //--- Get the latitude of the place
@@ -91,7 +91,7 @@ class NearbyPlacesTask extends AsyncTask<Object, String, String> {
             //--- Set text body of the marker
             markerOptions.snippet(vicinity);
             //--- Set title of the marker
-            markerOptions.title(place_name);
+            markerOptions.title(placeName);
             //--- Set color of the marker (or icon)
             markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE));
 
@@ -104,8 +104,8 @@ class NearbyPlacesTask extends AsyncTask<Object, String, String> {
      * Runs on the main thread, so markers can be added to the map here.
      */
     @Override
-    protected void onPostExecute(String o) {
+    protected void onPostExecute(String result) {
         // The result may be null when the download failed.
-        parseAndShow(o);
+        parseAndShow(result);
     }
 }

@@ -307,15 +307,15 @@ public class AudioPlayerFragment extends BaseFragment {
     public void updateRepeatView(int count) {
         repeatCount = count;
         repeatCountText.setText(String.valueOf(count));
-        int repeatMode;
+        int tintColor;
         // Accent tint while the repeat count is above 0, plain text colour at 0. The count also
         // goes to the service once it is bound.
         if (repeatCount > 0) {
-            repeatMode = ContextCompat.getColor(DefaultApplication.appContext, R.color.colorAccent);
-            repeatButton.setColorFilter(repeatMode, PorterDuff.Mode.SRC_IN);
+            tintColor = ContextCompat.getColor(DefaultApplication.appContext, R.color.colorAccent);
+            repeatButton.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
         } else {
-            repeatMode = ContextCompat.getColor(DefaultApplication.appContext, R.color.textColor);
-            repeatButton.setColorFilter(repeatMode, PorterDuff.Mode.SRC_IN);
+            tintColor = ContextCompat.getColor(DefaultApplication.appContext, R.color.textColor);
+            repeatButton.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
         }
         if (this.service != null) {
             this.service.repeatCount = count;

@@ -135,25 +135,25 @@ class AudioPlayerFragment2 : BaseFragment() {
         // Accent tint marks an active repeat count; zero gets the red tint. The value is also
         // pushed to the service when it is bound.
         if (count > 0) {
-            val bg = ContextCompat.getColor(
+            val tintColor = ContextCompat.getColor(
                 DefaultApplication.appContext,
                 R.color.colorAccent,
             )
-            repeatIcon.setColorFilter(bg, PorterDuff.Mode.SRC_IN)
+            repeatIcon.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
         } else {
-            val bg = ContextCompat.getColor(
+            val tintColor = ContextCompat.getColor(
                 DefaultApplication.appContext,
                 R.color.red_mid,
             )
-            repeatIcon.setColorFilter(bg, PorterDuff.Mode.SRC_IN)
+            repeatIcon.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
         }
         playerService?.repeatCount = repeatCount
     }
 
     fun refreshOfflineState() {
         // The switch is on exactly when the cache holds a file keyed by the current item's album.
-        val offline = DefaultApplication.getCache().getFile(audioList!![itemIndex].album)
-        offlineSwitch!!.isChecked = offline != null
+        val cachedFile = DefaultApplication.getCache().getFile(audioList!![itemIndex].album)
+        offlineSwitch!!.isChecked = cachedFile != null
     }
 
     override fun getTitle(): String {
@@ -236,7 +236,7 @@ class AudioPlayerFragment2 : BaseFragment() {
 
         titleText!!.text = pageTitle
 
-        val offline = DefaultApplication.getCache().getFile(audioList!![itemIndex].album)
+        val cachedFile = DefaultApplication.getCache().getFile(audioList!![itemIndex].album)
 
         playIcon.setOnClickListener {
             val service = playerService ?: return@setOnClickListener
@@ -259,10 +259,10 @@ class AudioPlayerFragment2 : BaseFragment() {
         // effect.
         stopPlayback(itemIndex)
 
-        offlineSwitch!!.isChecked = offline != null
+        offlineSwitch!!.isChecked = cachedFile != null
 
         // Turning the switch on downloads the item into the cache dir under its album name;
-        // turning it off deletes only when a cached file existed at view creation, since offline
+        // turning it off deletes only when a cached file existed at view creation, since cachedFile
         // is captured once.
         offlineSwitch!!.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
@@ -280,7 +280,7 @@ class AudioPlayerFragment2 : BaseFragment() {
                 ).build().setOnProgressListener {
                 }.start(DownloadCallback(dialog, this))
 
-            } else if (offline != null) {
+            } else if (cachedFile != null) {
                 DefaultApplication.getCache().delete(audioList!![itemIndex].album)
             }
         }
@@ -388,8 +388,8 @@ class AudioPlayerFragment2 : BaseFragment() {
 
         if (!isAdded) return
 
-        val repeatDialog = LayoutInflater.from(act).inflate(R.layout.layout_repeat_dialog, null)
-        val repeatCountDialog: TextView = repeatDialog.findViewById(R.id.repeat_count_dialog)
+        val dialogView = LayoutInflater.from(act).inflate(R.layout.layout_repeat_dialog, null)
+        val repeatCountDialog: TextView = dialogView.findViewById(R.id.repeat_count_dialog)
 
         // Count chosen in this dialog; applied only when confirmed
         var selectedCount = 0
@@ -408,22 +408,22 @@ class AudioPlayerFragment2 : BaseFragment() {
             repeatCountDialog.text = selectedCount.toString()
         }
 
-        val dialog = AlertDialog.Builder(context)
-            .setView(repeatDialog).setCancelable(true)
+        val dialogBuilder = AlertDialog.Builder(context)
+            .setView(dialogView).setCancelable(true)
 
-        dialog.setPositiveButton(
+        dialogBuilder.setPositiveButton(
             LanguageManager.translate("done")
         ) { _, _ ->
             setRepeatCount(selectedCount)
         }
 
-        dialog.setNegativeButton(
+        dialogBuilder.setNegativeButton(
             LanguageManager.translate("cancel")
         ) { dialog: DialogInterface, _: Int ->
             dialog.dismiss()
         }
 
-        val alertDialog = dialog.create()
+        val alertDialog = dialogBuilder.create()
         alertDialog.show()
     }
 
