@@ -30,7 +30,9 @@ import app.fragment.BaseFragment;
 import app.util.AppUtils;
 
 import com.drasavan.islamvakti.R;
+import com.drasavan.islamvakti.databases.Chapters;
 import com.drasavan.islamvakti.databases.DuaItem;
+import com.drasavan.islamvakti.databases.QuranManager;
 import com.drasavan.islamvakti.infrastructure.DefaultApplication;
 
 import app.adapter.DuaAdapter;
@@ -391,7 +393,11 @@ public class MemorizeFragment extends BaseFragment implements PlayerListener, Du
         }
 
 
-        int kacinciIndex = kacinciSure * kacinciAyet;
+        // Tafsir rows run through the whole Quran, so the ayets of every earlier sure come first.
+        int kacinciIndex = kacinciAyet;
+        for (Chapters chapter : new QuranManager(getContext()).parseChaptersJson()) {
+            if (chapter.getSureID() < kacinciSure) kacinciIndex += chapter.getAyet_count();
+        }
 
         if (fileInfoType == FileInfoType.TEFSIR) {
             // Sets the tafsir flag in settings before navigating to the tafsir screen.

@@ -214,6 +214,18 @@ public class QuranTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         until(() -> page(screen, "Fâtiha") instanceof TafsirFragment);
         assertTrue(((TextView) screen.findViewById(R.id.tafsir_text)).getText().toString().startsWith("Rahmân ve Rahîm sıfatları"));
+
+        // a later surah's tafsir follows the verses of the surahs before it
+        ((app.navigation.NavigationFragment) shown(screen)).navigateBack();
+        ((app.navigation.NavigationFragment) shown(screen)).navigateBack();
+        ShadowLooper.idleMainLooper();
+        tap(list(screen), " 2. Bakara (286)");
+        ShadowLooper.idleMainLooper();
+        verses(screen).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.panel_menu).performClick();
+        choose(0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        until(() -> page(screen, "Bakara") instanceof TafsirFragment);
+        assertTrue(((TextView) page(screen, "Bakara").getView().findViewById(R.id.tafsir_text)).getText().toString().startsWith("Bakara'nın ilk"));
     }
     @Test
     public void theTopicIndexOpensTheVersesOfATopic() {

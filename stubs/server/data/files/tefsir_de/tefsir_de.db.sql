@@ -7,4 +7,5 @@ INSERT INTO tefsir (content) VALUES
   ('Allah allein herrscht am Tag des Gerichts, an dem jeder den Lohn seiner Taten erhält.'),
   ('Dienst und Bitte um Hilfe richten sich allein an Allah.'),
   ('Der gerade Weg führt zu Allahs Wohlgefallen, ohne abzuweichen.'),
-  ('Erbeten wird der Weg der Begnadeten, nicht der Weg derer, die Zorn erregten oder irregingen.');
+  ('Erbeten wird der Weg der Begnadeten, nicht der Weg derer, die Zorn erregten oder irregingen.'),
+  ('Alif, Lam, Mim am Anfang von Al-Baqara gehören zu den einzeln gelesenen Buchstaben, mit denen manche Suren beginnen.');

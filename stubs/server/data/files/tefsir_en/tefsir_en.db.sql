@@ -7,4 +7,5 @@ INSERT INTO tefsir (content) VALUES
   ('Allah alone rules the Day of Judgment, when everyone meets the reward of their deeds.'),
   ('Worship and the asking of help are directed to Allah alone.'),
   ('The straight path is the one that leads to Allah''s pleasure without straying.'),
-  ('The path of the favoured is asked for, not the path of those who earned anger or went astray.');
+  ('The path of the favoured is asked for, not the path of those who earned anger or went astray.'),
+  ('Alif, Lam, Mim at the opening of Al-Baqara are among the separate letters that begin some surahs.');

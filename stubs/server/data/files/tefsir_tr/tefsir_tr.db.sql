@@ -7,4 +7,5 @@ INSERT INTO tefsir (content) VALUES
   ('Hesap gününün tek hâkimi Allah''tır; o gün herkes yaptığının karşılığını görür.'),
   ('Kulluk ve yardım dileme yalnız Allah''a yöneltilir.'),
   ('Doğru yol, Allah''ın rızasına götüren ve sapmadan izlenen yoldur.'),
-  ('Nimet verilenlerin yolu istenir; gazaba uğrayanların ve sapanların yolundan sakındırılır.');
+  ('Nimet verilenlerin yolu istenir; gazaba uğrayanların ve sapanların yolundan sakındırılır.'),
+  ('Bakara''nın ilk âyetindeki Elif, Lâm, Mîm, bazı surelerin başında gelen ayrı okunan harflerdendir.');
