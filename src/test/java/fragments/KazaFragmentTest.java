@@ -2,8 +2,11 @@ package fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,8 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import static com.drasavan.islamvakti.testing.Screens.laidOut;
+import static com.drasavan.islamvakti.testing.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -59,5 +70,36 @@ public class KazaFragmentTest {
         ((SwitchCompat) screen.get().findViewById(R.id.switch_compat)).setChecked(true);
         screen.destroy();
         assertTrue(DefaultApplication.isBadgeShown());
+    }
+
+    private void add(String name) {
+        Shadows.shadowOf(screen.get()).clickMenuItem(R.id.add_kaza);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ArrayList<View> fields = new ArrayList<>();
+        dialog.getWindow().getDecorView().addFocusables(fields, View.FOCUS_DOWN);
+        for (View field : fields) if (field instanceof EditText) ((EditText) field).setText(name);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String name(RecyclerView rows, int position) {
+        return ((TextView) laidOut(rows).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.kaza_name)).getText().toString();
+    }
+
+    @Test
+    public void addedRowsShowAndASwipeDeletesTheRowItWasTappedOn() {
+        RecyclerView rows = open();
+        add("Cuma");
+        add("Bayram");
+        add("Kandil");
+        assertEquals("Kandil", name(rows, 8));
+
+        tap(rows.findViewHolderForAdapterPosition(6).itemView, "Sil");
+        // the Bayram row has moved up without being bound again
+        tap(laidOut(rows).findViewHolderForAdapterPosition(6).itemView, "Sil");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Kandil", name(rows, 6));
+        assertEquals(7, rows.getChildCount());
+        assertEquals("Kandil", ((Kaza) DefaultApplication.getKazaList().get(6)).getName());
     }
 }

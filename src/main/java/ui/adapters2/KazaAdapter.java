@@ -35,8 +35,8 @@ public class KazaAdapter extends RecyclerView.Adapter<KazaAdapter.KazaViewHolder
     private final int VIEW_TYPE_EXISTING = 1;
 
     /**
-     * Removes by object, then notifies with the position captured at bind time. Saves after the
-     * removal.
+     * Removes by object, then notifies with the row's position at the time of the tap. Saves after
+     * the removal.
      */
     private void removeItem(Kaza item, int position) {
         items.remove(item);
@@ -190,7 +190,7 @@ public class KazaAdapter extends RecyclerView.Adapter<KazaAdapter.KazaViewHolder
         // The lookup is null when the holder was built without the Delete item.
         SwipeView.MenuItem2 deleteMenuItem = holder.swipeView.findMenuItem("Delete");
         if (deleteMenuItem != null) {
-            deleteMenuItem.setAction(() -> removeItem(item, position));
+            deleteMenuItem.setAction(() -> removeItem(item, holder.getAdapterPosition()));
         }
     }
 
@@ -210,7 +210,7 @@ public class KazaAdapter extends RecyclerView.Adapter<KazaAdapter.KazaViewHolder
     }
 
     /**
-     * Replaces the list, saves it, then refreshes only the last row.
+     * Replaces the list, saves it, then refreshes every row.
      */
     public void setItems(List<Kaza> items)
     {
@@ -218,7 +218,7 @@ public class KazaAdapter extends RecyclerView.Adapter<KazaAdapter.KazaViewHolder
 
         DefaultApplication.saveKazaList (items);
 
-        notifyItemChanged(items.size() - 1);
+        notifyDataSetChanged();
     }
 
     @Override
