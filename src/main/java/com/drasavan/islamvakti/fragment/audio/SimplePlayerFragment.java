@@ -47,10 +47,10 @@ public class SimplePlayerFragment extends BaseFragment {
             // already playing.
             if (!service.isPlaying()) {
                 service.playMedia();
-                playButton.setImageResource(R.drawable.ic_play_circle_filled_24dp);
+                playButton.setImageResource(R.drawable.ic_pause_circle_filled_24dp);
             } else if (service.isPlaying()) {
                 service.stopMedia();
-                playButton.setImageResource(R.drawable.ic_pause_circle_filled_24dp);
+                playButton.setImageResource(R.drawable.ic_play_circle_filled_24dp);
             }
         }
 
@@ -62,8 +62,8 @@ public class SimplePlayerFragment extends BaseFragment {
 
     private void onPlayPauseClicked(View view) {
         MediaPlayerService mediaService = service;
-        // The service must already be bound. Until it is prepared, a click only shows a toast.
-        if (!mediaService.prepared) {
+        // Until the service is bound and prepared, a click only shows a toast.
+        if (mediaService == null || !mediaService.prepared) {
             Toast.makeText(getContext(), "Medya hazırlanıyor...", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -152,11 +152,13 @@ public class SimplePlayerFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Stops playback before unbinding. stopSelf is called only when a binding exists.
-        service.stopMedia();
+        // Stops playback before unbinding. stopSelf is called only when a binding exists; a new
+        // view binds again.
+        if (service != null) service.stopMedia();
         if (serviceBound) {
             getActivity().unbindService(serviceConnection);
             service.stopSelf();
+            serviceBound = false;
         }
     }
 
